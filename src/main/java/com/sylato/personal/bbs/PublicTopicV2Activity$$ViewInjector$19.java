@@ -1,0 +1,20 @@
+package com.sylato.personal.bbs;
+
+import android.view.View;
+
+/**
+ * Click listener for R.id.iv_add_cosmetic. It ignores the clicked view and calls
+ * onAddCosmeticClick.
+ */
+final class PublicTopicV2Activity$$ViewInjector$19 implements View.OnClickListener {
+          final PublicTopicV2Activity activity;
+          PublicTopicV2Activity$$ViewInjector$19(PublicTopicV2Activity activity) {
+            this.activity = activity;
+          }
+
+          @Override public void onClick(
+            View view) {
+
+            activity.onAddCosmeticClick();
+          }
+        }

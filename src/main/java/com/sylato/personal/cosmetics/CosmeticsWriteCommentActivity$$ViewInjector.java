@@ -1,0 +1,56 @@
+package com.sylato.personal.cosmetics;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.sylato.personal.R;
+
+public class CosmeticsWriteCommentActivity$$ViewInjector {
+  /**
+   * Every lookup is required, so a layout missing any of these ids fails here rather than later
+   * with a null field.
+   */
+  public static void inject(ButterKnife.Finder finder, final CosmeticsWriteCommentActivity target, Object source) {
+    target.mRatingBar = (RatingBar) finder.findRequiredView(source, R.id.rating_bar_item_cosmetic, "field 'mRatingBar'");
+    target.mEditText = (EditText) finder.findRequiredView(source, R.id.ed_content, "field 'mEditText'");
+    target.mImageView = (ImageView) finder.findRequiredView(source, R.id.iv_image, "field 'mImageView'");
+    View view;
+    // The same five label views get a click listener here and are collected into mRateTextViews
+    // below.
+    view = finder.findRequiredView(source, R.id.tv_rate_1, "method 'onClickRate'");
+    view.setOnClickListener(new CosmeticsWriteCommentActivity$$ViewInjector$1(target));
+    view = finder.findRequiredView(source, R.id.tv_rate_2, "method 'onClickRate'");
+    view.setOnClickListener(new CosmeticsWriteCommentActivity$$ViewInjector$2(target));
+    view = finder.findRequiredView(source, R.id.tv_rate_3, "method 'onClickRate'");
+    view.setOnClickListener(new CosmeticsWriteCommentActivity$$ViewInjector$3(target));
+    view = finder.findRequiredView(source, R.id.tv_rate_4, "method 'onClickRate'");
+    view.setOnClickListener(new CosmeticsWriteCommentActivity$$ViewInjector$4(target));
+    view = finder.findRequiredView(source, R.id.tv_rate_5, "method 'onClickRate'");
+    view.setOnClickListener(new CosmeticsWriteCommentActivity$$ViewInjector$5(target));
+    view = finder.findRequiredView(source, R.id.vi_insert_picture, "method 'onClickInsertPicture'");
+    view.setOnClickListener(new CosmeticsWriteCommentActivity$$ViewInjector$6(target));
+    // List order tv_rate_1..5 matters: onCreate assigns label text by index and submitComment
+    // sends the first selected label.
+    target.mRateTextViews = ButterKnife.Finder.listOf(
+        (TextView) finder.findRequiredView(source, R.id.tv_rate_1, "mRateTextViews"),
+        (TextView) finder.findRequiredView(source, R.id.tv_rate_2, "mRateTextViews"),
+        (TextView) finder.findRequiredView(source, R.id.tv_rate_3, "mRateTextViews"),
+        (TextView) finder.findRequiredView(source, R.id.tv_rate_4, "mRateTextViews"),
+        (TextView) finder.findRequiredView(source, R.id.tv_rate_5, "mRateTextViews"));
+  }
+
+  /**
+   * Clears only the view fields; mCosmeticId and imageFile are left as they are.
+   */
+  public static void reset(CosmeticsWriteCommentActivity target) {
+    target.mRatingBar = null;
+    target.mEditText = null;
+    target.mImageView = null;
+    target.mRateTextViews = null;
+  }
+}

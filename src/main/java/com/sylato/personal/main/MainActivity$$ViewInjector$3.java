@@ -1,0 +1,17 @@
+package com.sylato.personal.main;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on the test-skin tab to onClickTab.
+ */
+final class MainActivity$$ViewInjector$3 implements View.OnClickListener {
+  MainActivity$$ViewInjector$3(MainActivity activity) {
+    this.activity = activity;
+  }
+  final MainActivity activity;
+  @Override public void onClick(
+    View view) {
+    activity.onClickTab(view);
+  }
+}

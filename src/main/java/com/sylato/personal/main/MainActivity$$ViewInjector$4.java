@@ -1,0 +1,17 @@
+package com.sylato.personal.main;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on the cosmetic tab to onClickTab.
+ */
+final class MainActivity$$ViewInjector$4 implements View.OnClickListener {
+  MainActivity$$ViewInjector$4(MainActivity activity) {
+    this.activity = activity;
+  }
+  final MainActivity activity;
+  @Override public void onClick(
+    View view) {
+    activity.onClickTab(view);
+  }
+}

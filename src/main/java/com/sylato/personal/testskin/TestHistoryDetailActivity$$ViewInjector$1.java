@@ -1,0 +1,19 @@
+package com.sylato.personal.testskin;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on the first tab to onTabClick. It holds the activity.
+ */
+final class TestHistoryDetailActivity$$ViewInjector$1 implements View.OnClickListener {
+    final TestHistoryDetailActivity val$target;
+
+    TestHistoryDetailActivity$$ViewInjector$1(TestHistoryDetailActivity activity) {
+        this.val$target = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        val$target.onTabClick(view);
+    }
+}

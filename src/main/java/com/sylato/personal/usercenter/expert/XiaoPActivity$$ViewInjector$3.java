@@ -1,0 +1,19 @@
+package com.sylato.personal.usercenter.expert;
+
+import android.view.View;
+
+/**
+ * Forwards each click on iv_xiao_p_test to onTestClick on the held activity.
+ */
+final class XiaoPActivity$$ViewInjector$3
+        implements View.OnClickListener {
+    final XiaoPActivity activity;
+
+    XiaoPActivity$$ViewInjector$3(XiaoPActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        this.activity.onTestClick();
+    }
+}
