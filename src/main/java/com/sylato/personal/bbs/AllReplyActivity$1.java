@@ -14,12 +14,12 @@ class AllReplyActivity$1 implements PullToRefreshBase.OnRefreshListener2<ScrollV
   /**
    * Left empty, so this callback sends no request.
    */
-  @Override public void a(PullToRefreshBase<ScrollView> pullToRefreshBase) {
+  @Override public void onPullDownToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
 
   }
 
   // loads the next page
-  @Override public void b(PullToRefreshBase<ScrollView> pullToRefreshBase) {
+  @Override public void onPullUpToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
     // Asks for pageNum + 1 without changing pageNum. Pulling again before the response arrives
     // asks for the same page.
     activity.getDataAdapter().requestAllReply(activity.mTopicComment.getTopicId(), activity.mTopicComment.getId(), activity.pageNum + 1);

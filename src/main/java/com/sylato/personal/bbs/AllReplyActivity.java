@@ -64,7 +64,7 @@ public class AllReplyActivity extends BaseActivity {
 		View headerView = LayoutInflater.from(this).inflate(R.layout.list_item_topic_detail, mLayoutContainer, false);
 		mLayoutContainer.addView(headerView);
 		headerHolder = new TopicDetailsListAdapter.TopicDetailViewHolder();
-		headerHolder.initViews(headerView);
+		headerHolder.findViews(headerView);
 		bindHeader();
 
 		mScrollView.setOnRefreshListener(new AllReplyActivity$1(this));
@@ -96,17 +96,19 @@ public class AllReplyActivity extends BaseActivity {
 						mTopicComment.getComments().addAll(allTopicReplyResult.getData().getComments());
 						// Rebinds the header with the whole accumulated reply list.
 						bindHeader();
-						mScrollView.f();
-						// With no further page, pulling is switched off, and nothing in this class
-						// switches it back on.
+						mScrollView.onRefreshComplete();
+						// With no further page, pulling is switched off until a reply reload brings
+						// back a page with more after it.
 						if (!allTopicReplyResult.getData().isNext())
 							mScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
+						else
+							mScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 					} else {
-						mScrollView.f();
+						mScrollView.onRefreshComplete();
 						Hint.showShort(this, allTopicReplyResult.getMsg());
 					}
 				}else
-					mScrollView.f();
+					mScrollView.onRefreshComplete();
 				break;
 			// reply posted
 			case 1030:
@@ -117,9 +119,9 @@ public class AllReplyActivity extends BaseActivity {
 						mEdContent.setText("");
 						mEdContent.setHint("回复楼主");
 						Hint.showShort(this, "回复成功");
-						// Reloads the current page so the new reply appears. On page 1 the list is
-						// cleared first.
-						getDataAdapter().requestAllReply(mTopicComment.getTopicId(), mTopicComment.getId(), pageNum);
+						// Reloads from page 1, which replaces the list, so no page is shown twice.
+						// Later pages load again on pull-up.
+						getDataAdapter().requestAllReply(mTopicComment.getTopicId(), mTopicComment.getId(), 1);
 					} else {
 						Hint.showShort(this, topicReplyResult.getMsg());
 					}

@@ -10,7 +10,7 @@ public class AllTopicCommentActivity$$ExtraInjector
 {
   public static void inject(Dart.Finder finder, AllTopicCommentActivity target, Object source)
   {
-    Object topic_id = finder.a(source, "topic_id");
+    Object topic_id = finder.getExtra(source, "topic_id");
     // Both extras are required. A missing one throws IllegalStateException before any view work,
     // so mAuthor is never null afterwards.
     if (topic_id == null) {
@@ -19,7 +19,7 @@ public class AllTopicCommentActivity$$ExtraInjector
 
     target.mTopicId = ((String)topic_id);
 
-    Object author = finder.a(source, "author");
+    Object author = finder.getExtra(source, "author");
     if (author == null) {
       throw new IllegalStateException("Required extra with key 'author' for field 'mAuthor' was not found. If this extra is optional add '@Optional' annotation.");
     }

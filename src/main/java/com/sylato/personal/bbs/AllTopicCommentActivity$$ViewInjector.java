@@ -24,7 +24,7 @@ public class AllTopicCommentActivity$$ViewInjector
   {
     // The same local view is reused for each view that needs a click listener, so the order of
     // lookup and listener assignment matters.
-    View view = finder.a(source, R.id.ed_content, "field 'mEdContent' and method 'onEditTextClick'");
+    View view = finder.findRequiredView(source, R.id.ed_content, "field 'mEdContent' and method 'onEditTextClick'");
     target.mEdContent = (EditText)view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -34,10 +34,10 @@ public class AllTopicCommentActivity$$ViewInjector
         target.onEditTextClick();
       }
     });
-    target.mListView = ((PullToRefreshListView)finder.a(source, R.id.list, "field 'mListView'"));
+    target.mListView = ((PullToRefreshListView)finder.findRequiredView(source, R.id.list, "field 'mListView'"));
     // Also invoked directly by the activity after a picture or cosmetic is chosen, not only on
     // click.
-    view = finder.a(source, R.id.iv_add_pic_or_cosmetic, "field 'mIvAdd' and method 'onAddClick'");
+    view = finder.findRequiredView(source, R.id.iv_add_pic_or_cosmetic, "field 'mIvAdd' and method 'onAddClick'");
     target.mIvAdd= (ImageView)view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -47,7 +47,7 @@ public class AllTopicCommentActivity$$ViewInjector
         target.onAddClick();
       }
     });
-    view = finder.a(source, R.id.btn_submmit, "field 'mBtnSubmmit' and method 'onSubmitClick'");
+    view = finder.findRequiredView(source, R.id.btn_submmit, "field 'mBtnSubmmit' and method 'onSubmitClick'");
     target.mBtnSubmmit = ((Button)view);
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -57,17 +57,17 @@ public class AllTopicCommentActivity$$ViewInjector
         target.onSubmitClick();
       }
     });
-    target.mLayoutBottomBar = ((LinearLayout)finder.a(source, R.id.layout_bottom_bar, "field 'mLayoutBottomBar'"));
-    target.mIvAddedImage = ((ImageView)finder.a(source, R.id.iv_added_image, "field 'mIvAddedImage'"));
-    target.mThumbnailsImageView= ((ImageView)finder.a(source, R.id.iv_cosmetic_thumbnails, "field 'mThumbnailsImageView'"));
-    target.mTvItemCosmeticTitle= ((TextView)finder.a(source, R.id.tv_item_cosmetic_title, "field 'mTvItemCosmeticTitle'"));
-    target.mEffectTextView= ((TextView)finder.a(source, R.id.tv_item_cosmetic_effect, "field 'mEffectTextView'"));
-    target.mPriceTextView = ((TextView)finder.a(source, R.id.tv_item_cosmetic_price, "field 'mPriceTextView'"));
-    target.mRatingBar = ((RatingBar)finder.a(source, R.id.rating_bar_item_cosmetic, "field 'mRatingBar'"));
-    target.mRateTextView= ((TextView)finder.a(source, R.id.tv_item_cosmetic_rate, "field 'mRateTextView'"));
-    target.mTvItemCosmeticMyComment= ((TextView)finder.a(source, R.id.tv_item_cosmetic_my_comment, "field 'mTvItemCosmeticMyComment'"));
-    target.mLayoutCosmetic = ((FrameLayout)finder.a(source, R.id.layout_include_cosmetic, "field 'mLayoutCosmetic'"));
-    view = finder.a(source, R.id.iv_add_pic, "field 'mIvAddPic' and method 'onAddPicClick'");
+    target.mLayoutBottomBar = ((LinearLayout)finder.findRequiredView(source, R.id.layout_bottom_bar, "field 'mLayoutBottomBar'"));
+    target.mIvAddedImage = ((ImageView)finder.findRequiredView(source, R.id.iv_added_image, "field 'mIvAddedImage'"));
+    target.mThumbnailsImageView= ((ImageView)finder.findRequiredView(source, R.id.iv_cosmetic_thumbnails, "field 'mThumbnailsImageView'"));
+    target.mTvItemCosmeticTitle= ((TextView)finder.findRequiredView(source, R.id.tv_item_cosmetic_title, "field 'mTvItemCosmeticTitle'"));
+    target.mEffectTextView= ((TextView)finder.findRequiredView(source, R.id.tv_item_cosmetic_effect, "field 'mEffectTextView'"));
+    target.mPriceTextView = ((TextView)finder.findRequiredView(source, R.id.tv_item_cosmetic_price, "field 'mPriceTextView'"));
+    target.mRatingBar = ((RatingBar)finder.findRequiredView(source, R.id.rating_bar_item_cosmetic, "field 'mRatingBar'"));
+    target.mRateTextView= ((TextView)finder.findRequiredView(source, R.id.tv_item_cosmetic_rate, "field 'mRateTextView'"));
+    target.mTvItemCosmeticMyComment= ((TextView)finder.findRequiredView(source, R.id.tv_item_cosmetic_my_comment, "field 'mTvItemCosmeticMyComment'"));
+    target.mLayoutCosmetic = ((FrameLayout)finder.findRequiredView(source, R.id.layout_include_cosmetic, "field 'mLayoutCosmetic'"));
+    view = finder.findRequiredView(source, R.id.iv_add_pic, "field 'mIvAddPic' and method 'onAddPicClick'");
     target.mIvAddPic = ((ImageView)view);
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -77,7 +77,7 @@ public class AllTopicCommentActivity$$ViewInjector
         target.onAddPicClick();
       }
     });
-    view = finder.a(source, R.id.iv_add_cosmetic, "field 'mIvAddCosmetic' and method 'onAddCosmeticClick'");
+    view = finder.findRequiredView(source, R.id.iv_add_cosmetic, "field 'mIvAddCosmetic' and method 'onAddCosmeticClick'");
     target.mIvAddCosmetic= (ImageView)view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -87,8 +87,8 @@ public class AllTopicCommentActivity$$ViewInjector
         target.onAddCosmeticClick();
       }
     });
-    target.mLayoutAdd = ((LinearLayout)finder.a(source, R.id.layout_add, "field 'mLayoutAdd'"));
-    target.mLayoutBehindKeyboard = ((LinearLayout)finder.a(source, R.id.layout_behind_keyboard, "field 'mLayoutBehindKeyboard'"));
+    target.mLayoutAdd = ((LinearLayout)finder.findRequiredView(source, R.id.layout_add, "field 'mLayoutAdd'"));
+    target.mLayoutBehindKeyboard = ((LinearLayout)finder.findRequiredView(source, R.id.layout_behind_keyboard, "field 'mLayoutBehindKeyboard'"));
   }
 
   /**

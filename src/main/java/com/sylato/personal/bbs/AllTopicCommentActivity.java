@@ -101,8 +101,8 @@ public class AllTopicCommentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_comment);
         setTitle(R.string.title_activity_all_comment);
-        ButterKnife.a(this);
-        Dart.a(this);
+        ButterKnife.inject(this);
+        Dart.inject(this);
 
         int screenHeight = getResources().getDisplayMetrics().heightPixels; //获取屏幕高度
         // Half of the screen height left after the status bar and action bar, e.g. (1920 - 75 -
@@ -120,20 +120,20 @@ public class AllTopicCommentActivity extends BaseActivity {
         });
 
         replyAdapter = new AllTopicCommentAdapter(this);
-        replyAdapter.setItems(comments);
+        replyAdapter.setData(comments);
         mListView.setAdapter(replyAdapter);
 
         // Pull-down asks for page 1 again. Pull-up asks for the page after the last one the server
         // reported in pageNum.
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
-                getDataAdapter().a(mTopicId, null, 1);
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                getDataAdapter().requestAllReply(mTopicId, null, 1);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
-                getDataAdapter().a(mTopicId, null, pageNum + 1);
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                getDataAdapter().requestAllReply(mTopicId, null, pageNum + 1);
             }
         });
 
@@ -171,11 +171,11 @@ public class AllTopicCommentActivity extends BaseActivity {
                             // picture drops any chosen cosmetic.
                             cosmetic = null;
                             photoFile = imageFile;
-                            Picasso.a(AllTopicCommentActivity.this)
-                                    .a(photoFile)
-                                    .b(300, 300)
-                                    .e()
-                                    .a(mIvAddedImage);
+                            Picasso.with(AllTopicCommentActivity.this)
+                                    .load(photoFile)
+                                    .resize(300, 300)
+                                    .centerInside()
+                                    .into(mIvAddedImage);
                             // Refreshes the panel so it shows the new picture instead of the
                             // choice buttons.
                             onAddClick();
@@ -191,9 +191,9 @@ public class AllTopicCommentActivity extends BaseActivity {
         });
 
         showLoading(true);
-        getDataAdapter().a(mTopicId, null, pageNum);
+        getDataAdapter().requestAllReply(mTopicId, null, pageNum);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class AllTopicCommentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Pairs with the registration at the end of onCreate.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -245,19 +245,21 @@ public class AllTopicCommentActivity extends BaseActivity {
                         comments.addAll(result.getData().getComments());
                         replyAdapter.notifyDataSetChanged();
 
-                        mListView.f();
-                        // DISABLED turns off both pull directions, including pull-down refresh.
-                        // Nothing here turns them back on.
+                        mListView.onRefreshComplete();
+                        // DISABLED turns off both pull directions, including pull-down refresh,
+                        // until a reply reload brings back a page with more after it.
                         if(!result.getData().isNext()){
                             mListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                        } else {
+                            mListView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
 
                     } else {
-                        mListView.f();
+                        mListView.onRefreshComplete();
                         Hint.showShort(this, result.getMsg());
                     }
                 } else {
-                    mListView.f();
+                    mListView.onRefreshComplete();
                 }
                 break;
 
@@ -281,8 +283,8 @@ public class AllTopicCommentActivity extends BaseActivity {
 
                         Hint.showShort(this, "回复成功");
 
-                        // Reloads the current page so the new reply can appear.
-                        getDataAdapter().a(mTopicId, null, pageNum);
+                        // Reloads from page 1, which replaces the list, so no page is shown twice.
+                        getDataAdapter().requestAllReply(mTopicId, null, 1);
                     } else {
                         Hint.showShort(this, submitReply.getMsg());
                     }
@@ -326,12 +328,13 @@ public class AllTopicCommentActivity extends BaseActivity {
                         @Override
                         public void onCompressed(ArrayList<String> compressed) {
                             photoFile = new File(compressed.get(0));
-                            getDataAdapter().a(mTopicId, id, content, photoFile, cosmeticId);
+                            getDataAdapter().replyTopic(mTopicId, id, content, photoFile, cosmeticId);
                         }
 
                         @Override
                         public void onError(String errorMessage) {
                             Hint.showShort(AllTopicCommentActivity.this, errorMessage);
+                            showLoading(false);
                         }
                     });
                     ArrayList<String> paths = new ArrayList<String>();
@@ -339,7 +342,7 @@ public class AllTopicCommentActivity extends BaseActivity {
                     compress.compressImages(this, paths);
                 } else {
                     showLoading(true);
-                    getDataAdapter().a(mTopicId, id, content, photoFile, cosmeticId);
+                    getDataAdapter().replyTopic(mTopicId, id, content, photoFile, cosmeticId);
                 }
             }
 
@@ -430,13 +433,13 @@ public class AllTopicCommentActivity extends BaseActivity {
      * Requires cosmetic to be non-null. It is called only right after a cosmetic result is read.
      */
     private void showCosmetic() {
-        Picasso.a(this)
-                .a(cosmetic.getIcon())
-                .a(R.drawable.default_cosmetic)
-                .b(R.drawable.default_cosmetic)
-                .a(mThumbnailsImageView);
+        Picasso.with(this)
+                .load(cosmetic.getIcon())
+                .placeholder(R.drawable.default_cosmetic)
+                .error(R.drawable.default_cosmetic)
+                .into(mThumbnailsImageView);
 
-        titleView.setText(cosmetic.getName());
+        mTvItemCosmeticTitle.setText(cosmetic.getName());
         // The effect line is hidden when the cosmetic has no effect text.
         if (!TextUtils.isEmpty(cosmetic.getEffect())) {
             mEffectTextView.setText(App.getInstance().getString(R.string.cosmetics_effect_format, cosmetic.getEffect()));

@@ -32,7 +32,7 @@ public class AllTopicCommentAdapter extends SimpleBaseListAdapter<TopicComment>
      * replyListener may still be null if items are bound before setReplyListener is called.
      */
     @Override
-    protected void bindItem(TopicComment item, BaseListAdapter.BaseViewHolder holder, int position)
+    protected void bindView(TopicComment item, BaseListAdapter.BaseViewHolder holder, int position)
     {
         ((TopicDetailsListAdapter.TopicDetailViewHolder)holder).bind(context, item.getAuthor(), false, item, replyListener, false);
     }

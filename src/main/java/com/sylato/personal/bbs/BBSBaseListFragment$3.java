@@ -19,13 +19,13 @@ class BBSBaseListFragment$3
   }
 
   @Override
-  public void a(PullToRefreshBase<ListView> refreshView)
+  public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
   {
     this.fragment.refresh();
   }
 
   @Override
-  public void b(PullToRefreshBase<ListView> refreshView)
+  public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
   {
     this.fragment.loadTopics();
   }

@@ -33,10 +33,10 @@ class BBSBaseListFragment$5 implements AbsListView.OnScrollListener
     {
     case 0:
     case 1:
-      picasso.c(this.fragment);
+      picasso.resumeTag(this.fragment);
       break;
     default:
-      picasso.b(this.fragment);
+      picasso.pauseTag(this.fragment);
     }
   }
 }

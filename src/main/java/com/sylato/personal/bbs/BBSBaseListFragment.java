@@ -168,7 +168,7 @@ public abstract class BBSBaseListFragment extends BaseFragment implements DataCa
 
                         topics.addAll(result.getData().getTopics());
                         topicAdapter.notifyDataSetChanged();
-                        listView.f();
+                        listView.onRefreshComplete();
                         // More pages keep both pull directions. The last page leaves only pull
                         // from start.
                         if (result.getData().getNext())
@@ -176,14 +176,14 @@ public abstract class BBSBaseListFragment extends BaseFragment implements DataCa
                         else
                             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
-                        listView.f();
+                        listView.onRefreshComplete();
                         Hint.showShort(getActivity(), result.getMsg());
                     }
                 }
                 else
                 {
-                    // A null result still gets the same listView.f() call as the other branches.
-                    listView.f();
+                    // A null result still gets the same listView.onRefreshComplete() call as the other branches.
+                    listView.onRefreshComplete();
                 }
                 break;
             case 1026:
@@ -217,7 +217,7 @@ public abstract class BBSBaseListFragment extends BaseFragment implements DataCa
                     }
                 }
                 // Runs after every 1026 message, whether it succeeded, failed or was null.
-                listView.f();
+                listView.onRefreshComplete();
                 break;
 
             case 1023:
@@ -226,7 +226,7 @@ public abstract class BBSBaseListFragment extends BaseFragment implements DataCa
                 FollowResult followResult = (FollowResult)msg.obj;
                 if(followResult!= null){
                     if (followResult.getRet() == 0) {
-                        EventBus.getDefault().e(
+                        EventBus.getDefault().post(
                                 new FollowStatusChangeEvent(followResult.getFollowUser(), followResult.isFollow()));
                     } else {
                         Hint.showShort(getActivity(), followResult.getMsg());
@@ -238,7 +238,7 @@ public abstract class BBSBaseListFragment extends BaseFragment implements DataCa
                 FollowResult unFollowResult = (FollowResult)msg.obj;
                 if(unFollowResult!= null){
                     if (unFollowResult.getRet() == 0) {
-                        EventBus.getDefault().e(
+                        EventBus.getDefault().post(
                                 new FollowStatusChangeEvent(unFollowResult.getFollowUser(), unFollowResult.isFollow()));
                     } else {
                         Hint.showShort(getActivity(), unFollowResult.getMsg());

@@ -19,25 +19,25 @@ public class BBSFragment$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, BBSFragment fragment, Object source)
   {
-    fragment.mEditText = ((EditText)finder.a(source, R.id.ed_bbs_search, "field 'mEditText'"));
-    View view = finder.a(source, R.id.layout_start_search, "field 'mLayoutStartSearch' and method 'onStartSearchClick'");
+    fragment.mEditText = ((EditText)finder.findRequiredView(source, R.id.ed_bbs_search, "field 'mEditText'"));
+    View view = finder.findRequiredView(source, R.id.layout_start_search, "field 'mLayoutStartSearch' and method 'onStartSearchClick'");
     fragment.mLayoutStartSearch = ((RelativeLayout)view);
     view.setOnClickListener(new BBSFragment$$ViewInjector$1(fragment));
-    view = finder.a(source, R.id.layout_search_keys, "field 'mLayoutSearchKeys' and method 'onEmptySearchAreaClick'");
+    view = finder.findRequiredView(source, R.id.layout_search_keys, "field 'mLayoutSearchKeys' and method 'onEmptySearchAreaClick'");
     fragment.mLayoutSearchKeys = ((LinearLayout)view);
     view.setOnClickListener(new BBSFragment$$ViewInjector$2(fragment));
-    fragment.mLayoutInput = ((RelativeLayout)finder.a(source, R.id.layout_input, "field 'mLayoutInput'"));
-    fragment.mTvKeyHint = ((TextView)finder.a(source, R.id.tv_key_hint, "field 'mTvKeyHint'"));
-    fragment.mLayoutSearch = ((LinearLayout)finder.a(source, R.id.layout_search, "field 'mLayoutSearch'"));
-    fragment.mListKey = ((HorizontalListView)finder.a(source, R.id.list_key, "field 'mListKey'"));
-    view = finder.a(source, R.id.iv_tri_1, "field 'mIvTri1' and method 'onIvTri1'");
+    fragment.mLayoutInput = ((RelativeLayout)finder.findRequiredView(source, R.id.layout_input, "field 'mLayoutInput'"));
+    fragment.mTvKeyHint = ((TextView)finder.findRequiredView(source, R.id.tv_key_hint, "field 'mTvKeyHint'"));
+    fragment.mLayoutSearch = ((LinearLayout)finder.findRequiredView(source, R.id.layout_search, "field 'mLayoutSearch'"));
+    fragment.mListKey = ((HorizontalListView)finder.findRequiredView(source, R.id.list_key, "field 'mListKey'"));
+    view = finder.findRequiredView(source, R.id.iv_tri_1, "field 'mIvTri1' and method 'onIvTri1'");
     fragment.mIvTri1 = ((ImageView)view);
     view.setOnClickListener(new BBSFragment$$ViewInjector$3(fragment));
-    view = finder.a(source, R.id.iv_tri_2, "field 'mIvTri2' and method 'onIvTri2'");
+    view = finder.findRequiredView(source, R.id.iv_tri_2, "field 'mIvTri2' and method 'onIvTri2'");
     fragment.mIvTri2 = ((ImageView)view);
     view.setOnClickListener(new BBSFragment$$ViewInjector$4(fragment));
     // The list order follows the ids, iv_bbs_key_1 through iv_bbs_key_8.
-    fragment.mKeyImageViews = ButterKnife.Finder.b(new ImageView[] { (ImageView)finder.a(source, R.id.iv_bbs_key_1, "mKeyImageViews"), (ImageView)finder.a(source, R.id.iv_bbs_key_2, "mKeyImageViews"), (ImageView)finder.a(source, R.id.iv_bbs_key_3, "mKeyImageViews"), (ImageView)finder.a(source, R.id.iv_bbs_key_4, "mKeyImageViews"), (ImageView)finder.a(source, R.id.iv_bbs_key_5, "mKeyImageViews"), (ImageView)finder.a(source, R.id.iv_bbs_key_6, "mKeyImageViews"), (ImageView)finder.a(source, R.id.iv_bbs_key_7, "mKeyImageViews"), (ImageView)finder.a(source, R.id.iv_bbs_key_8, "mKeyImageViews") });
+    fragment.mKeyImageViews = ButterKnife.Finder.listOf(new ImageView[] { (ImageView)finder.findRequiredView(source, R.id.iv_bbs_key_1, "mKeyImageViews"), (ImageView)finder.findRequiredView(source, R.id.iv_bbs_key_2, "mKeyImageViews"), (ImageView)finder.findRequiredView(source, R.id.iv_bbs_key_3, "mKeyImageViews"), (ImageView)finder.findRequiredView(source, R.id.iv_bbs_key_4, "mKeyImageViews"), (ImageView)finder.findRequiredView(source, R.id.iv_bbs_key_5, "mKeyImageViews"), (ImageView)finder.findRequiredView(source, R.id.iv_bbs_key_6, "mKeyImageViews"), (ImageView)finder.findRequiredView(source, R.id.iv_bbs_key_7, "mKeyImageViews"), (ImageView)finder.findRequiredView(source, R.id.iv_bbs_key_8, "mKeyImageViews") });
   }
 
   /**

@@ -90,10 +90,10 @@ public class BBSFragment extends BaseFragment {
         // A new list fragment is created each time the view is made. setKeyword depends on this
         // having run first.
         listFragment = new BBSListFragment();
-        FragmentManager fm = t();
-        FragmentTransaction ft = fm.a();
-        ft.b(R.id.layout_container, listFragment);
-        ft.h();
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.layout_container, listFragment);
+        ft.commit();
     }
 
     public void setKeyword(String keyword){
@@ -101,7 +101,7 @@ public class BBSFragment extends BaseFragment {
         // differs gets through, so setting "" twice does nothing.
         if (currentKey == null || (keyword!=null && !currentKey.equals(keyword))){
             currentKey = keyword;
-            listFragment.setKey(currentKey);
+            listFragment.search(currentKey);
             // An empty or null keyword restores the plain title and left icon. A real keyword
             // shows it in the title and shows a left text instead.
             if(!TextUtils.isEmpty(currentKey)){

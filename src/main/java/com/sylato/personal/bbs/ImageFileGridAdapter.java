@@ -25,19 +25,19 @@ public class ImageFileGridAdapter extends SimpleBaseListAdapter<String> {
 
     @Override
     public int getCount() {
-        if (mData!=null){
+        if (items!=null){
             // Fewer than 9 images adds one trailing "add" cell. For example, 3 images give 4
             // cells, while 9 images give 9 cells and no add cell.
-            return mData.size()<9?mData.size()+1:mData.size();
+            return items.size()<9?items.size()+1:items.size();
         }
         return 0;
     }
 
     @Override
     public Object getItem(int position) {
-        if (mData!=null){
+        if (items!=null){
             // The trailing add cell has no data item, so it returns null.
-            return position<mData.size()? mData.get(position) :null;
+            return position<items.size()? items.get(position) :null;
         }
         return null;
     }
@@ -53,12 +53,12 @@ public class ImageFileGridAdapter extends SimpleBaseListAdapter<String> {
     }
 
     @Override
-    protected void bindViewHolder(String imagePath, BaseListAdapter.BaseViewHolder holder, final int position) {
+    protected void bindView(String imagePath, BaseListAdapter.BaseViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder)holder;
 
         // Cancels any load still pending on a recycled view so an old image cannot land in this
         // cell.
-        Picasso.with(mContext).cancelRequest(viewHolder.mIvImage);
+        Picasso.with(context).cancelRequest(viewHolder.mIvImage);
         // Visibility is set on every bind because recycled views keep the previous state.
         if(deleteMode){
             viewHolder.mIvDelete.setVisibility(View.VISIBLE);
@@ -67,17 +67,17 @@ public class ImageFileGridAdapter extends SimpleBaseListAdapter<String> {
         }
 
         // This position is the add cell, which only exists while there are fewer than 9 images.
-        if(position==mData.size()){
+        if(position==items.size()){
             viewHolder.mIvImage.setImageResource(R.drawable.icon_add_more_image);
             viewHolder.mIvDelete.setVisibility(View.GONE);
         }else {
-            Picasso.with(mContext).load(new File(imagePath)).resize(300, 300).d().into(viewHolder.mIvImage);
+            Picasso.with(context).load(new File(imagePath)).resize(300, 300).centerCrop().into(viewHolder.mIvImage);
             viewHolder.mIvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is captured at bind time. notifyDataSetChanged rebinds every
                     // cell, so the shifted items get fresh positions.
-                    mData.remove(position);
+                    items.remove(position);
                     notifyDataSetChanged();
                 }
             });

@@ -40,11 +40,11 @@ public class NetworkImageGridAdapter extends SimpleBaseListAdapter<String> {
     }
 
     @Override
-    protected void bindViewHolder(String imagePath, BaseListAdapter.BaseViewHolder holder, int postion) {
+    protected void bindView(String imagePath, BaseListAdapter.BaseViewHolder holder, int postion) {
         final ViewHolder viewHolder = (ViewHolder)holder;
 
         // Images are decoded at 300x300 rather than full size.
-        Picasso.with(mContext).load(imagePath).resize(300, 300).a(R.drawable.drawable_gray).d().into(viewHolder.mIvImage);
+        Picasso.with(context).load(imagePath).resize(300, 300).placeholder(R.drawable.drawable_gray).centerCrop().into(viewHolder.mIvImage);
 
         // The listener is set again on each bind because views are recycled.
         viewHolder.mIvImage.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class NetworkImageGridAdapter extends SimpleBaseListAdapter<String> {
             public void onClick(View v) {
                 // Every cell opens the viewer with the whole imagePaths list; the tapped position
                 // is not passed.
-                Router.openImageViewer(mContext,imagePaths);
+                Router.openImageViewer(context,imagePaths);
             }
         });
 

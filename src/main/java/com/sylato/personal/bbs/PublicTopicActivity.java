@@ -110,7 +110,7 @@ public class PublicTopicActivity extends BaseActivity {
                 }
             }
         });
-        setRightButtonText("发布");
+        updateRightText("发布");
         pictureGetter = new PictureGetter(this, new PictureGetter.OnPictureGetterListener() {
             @Override
             public void onSuccess(ArrayList<String> paths) {
@@ -261,8 +261,8 @@ public class PublicTopicActivity extends BaseActivity {
      */
     private void bindCosmetic() {
         Picasso.with(this).load(selectedCosmetic.getIcon())
-                .a(R.drawable.default_cosmetic)
-                .b(R.drawable.default_cosmetic)
+                .placeholder(R.drawable.default_cosmetic)
+                .error(R.drawable.default_cosmetic)
                 .into(mThumbnailsImageView);
         mTitleTextView.setText(selectedCosmetic.getName());
         // The effect line is hidden when the cosmetic has no effect text.

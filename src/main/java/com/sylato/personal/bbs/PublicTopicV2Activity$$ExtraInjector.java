@@ -9,12 +9,12 @@ public class PublicTopicV2Activity$$ExtraInjector {
    */
   public static void inject(Dart.Finder finder, final com.sylato.personal.bbs.PublicTopicV2Activity target, Object source) {
     Object _extra;
-    _extra = finder.a(source, "school_id");
+    _extra = finder.getExtra(source, "school_id");
     if (_extra == null) {
       throw new IllegalStateException("Required extra with key 'school_id' for field 'mExtraSchoolId' was not found. If this extra is optional add '@Optional' annotation.");
     }
     target.mExtraSchoolId = (java.lang.String)(_extra);
-    _extra = finder.a(source, "chat_id");
+    _extra = finder.getExtra(source, "chat_id");
     if (_extra == null) {
       throw new IllegalStateException("Required extra with key 'chat_id' for field 'mExtraChatId' was not found. If this extra is optional add '@Optional' annotation.");
     }

@@ -13,98 +13,98 @@ import com.sylato.personal.R;
 public class PublicTopicV2Activity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.sylato.personal.bbs.PublicTopicV2Activity target, Object source) {
     View view;
-    view = finder.a(source, R.id.ed_title, "field 'mEdTitle'");
+    view = finder.findRequiredView(source, R.id.ed_title, "field 'mEdTitle'");
     target.mEdTitle = (android.widget.EditText)view;
-    view = finder.a(source, R.id.ed_content, "field 'mEdContent'");
+    view = finder.findRequiredView(source, R.id.ed_content, "field 'mEdContent'");
     target.mEdContent = (android.widget.EditText)view;
     // The same view both fills a field and gets a click listener. Here and for tv_cosmetic, the
     // field name and the handler share one lookup.
-    view = finder.a(source, R.id.tv_photo, "field 'mTvPhoto' and method 'onTvPhoto'");
+    view = finder.findRequiredView(source, R.id.tv_photo, "field 'mTvPhoto' and method 'onTvPhoto'");
     target.mTvPhoto = (android.widget.TextView)view;
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$1(target));
-    view = finder.a(source, R.id.tv_cosmetic, "field 'mTvCosmetic' and method 'onTvCosmetic'");
+    view = finder.findRequiredView(source, R.id.tv_cosmetic, "field 'mTvCosmetic' and method 'onTvCosmetic'");
     target.mTvCosmetic = (android.widget.TextView)view;
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$2(target));
-    view = finder.a(source, R.id.layout_add, "field 'mLayoutAdd'");
+    view = finder.findRequiredView(source, R.id.layout_add, "field 'mLayoutAdd'");
     target.mLayoutAdd = (android.widget.LinearLayout)view;
-    view = finder.a(source, R.id.layout_include_cosmetic, "field 'mLayoutCosmetic'");
+    view = finder.findRequiredView(source, R.id.layout_include_cosmetic, "field 'mLayoutCosmetic'");
     target.mLayoutCosmetic = (android.view.View)view;
-    view = finder.a(source, R.id.iv_cosmetic_thumbnails, "field 'mThumbnailsImageView'");
+    view = finder.findRequiredView(source, R.id.iv_cosmetic_thumbnails, "field 'mThumbnailsImageView'");
     target.mThumbnailsImageView = (android.widget.ImageView)view;
-    view = finder.a(source, R.id.tv_item_cosmetic_title, "field 'mTitleTextView'");
+    view = finder.findRequiredView(source, R.id.tv_item_cosmetic_title, "field 'mTitleTextView'");
     target.mTitleTextView = (android.widget.TextView)view;
-    view = finder.a(source, R.id.tv_item_cosmetic_effect, "field 'mEffectTextView'");
+    view = finder.findRequiredView(source, R.id.tv_item_cosmetic_effect, "field 'mEffectTextView'");
     target.mEffectTextView = (android.widget.TextView)view;
-    view = finder.a(source, R.id.tv_item_cosmetic_price, "field 'mPriceTextView'");
+    view = finder.findRequiredView(source, R.id.tv_item_cosmetic_price, "field 'mPriceTextView'");
     target.mPriceTextView = (android.widget.TextView)view;
-    view = finder.a(source, R.id.rating_bar_item_cosmetic, "field 'mRatingBar'");
+    view = finder.findRequiredView(source, R.id.rating_bar_item_cosmetic, "field 'mRatingBar'");
     target.mRatingBar = (android.widget.RatingBar)view;
-    view = finder.a(source, R.id.tv_item_cosmetic_rate, "field 'mRateTextView'");
+    view = finder.findRequiredView(source, R.id.tv_item_cosmetic_rate, "field 'mRateTextView'");
     target.mRateTextView = (android.widget.TextView)view;
-    view = finder.a(source, R.id.grid_image, "field 'mImageGridView'");
+    view = finder.findRequiredView(source, R.id.grid_image, "field 'mImageGridView'");
     target.mImageGridView = (android.widget.GridView)view;
     // Each type and effect view gets its own listener instance. All of them forward to one shared
     // handler, which tells the views apart by id.
-    view = finder.a(source, R.id.iv_type_1, "method 'onTypeClick'");
+    view = finder.findRequiredView(source, R.id.iv_type_1, "method 'onTypeClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$3(target));
-    view = finder.a(source, R.id.iv_type_2, "method 'onTypeClick'");
+    view = finder.findRequiredView(source, R.id.iv_type_2, "method 'onTypeClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$4(target));
-    view = finder.a(source, R.id.iv_type_3, "method 'onTypeClick'");
+    view = finder.findRequiredView(source, R.id.iv_type_3, "method 'onTypeClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$5(target));
-    view = finder.a(source, R.id.iv_type_5, "method 'onTypeClick'");
+    view = finder.findRequiredView(source, R.id.iv_type_5, "method 'onTypeClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$6(target));
-    view = finder.a(source, R.id.iv_effect_1, "method 'onEffectClick'");
+    view = finder.findRequiredView(source, R.id.iv_effect_1, "method 'onEffectClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$7(target));
-    view = finder.a(source, R.id.iv_effect_2, "method 'onEffectClick'");
+    view = finder.findRequiredView(source, R.id.iv_effect_2, "method 'onEffectClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$8(target));
-    view = finder.a(source, R.id.iv_effect_3, "method 'onEffectClick'");
+    view = finder.findRequiredView(source, R.id.iv_effect_3, "method 'onEffectClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$9(target));
-    view = finder.a(source, R.id.iv_effect_4, "method 'onEffectClick'");
+    view = finder.findRequiredView(source, R.id.iv_effect_4, "method 'onEffectClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$10(target));
-    view = finder.a(source, R.id.iv_effect_5, "method 'onEffectClick'");
+    view = finder.findRequiredView(source, R.id.iv_effect_5, "method 'onEffectClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$11(target));
-    view = finder.a(source, R.id.iv_effect_6, "method 'onEffectClick'");
+    view = finder.findRequiredView(source, R.id.iv_effect_6, "method 'onEffectClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$12(target));
-    view = finder.a(source, R.id.iv_effect_7, "method 'onEffectClick'");
+    view = finder.findRequiredView(source, R.id.iv_effect_7, "method 'onEffectClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$13(target));
-    view = finder.a(source, R.id.iv_effect_8, "method 'onEffectClick'");
+    view = finder.findRequiredView(source, R.id.iv_effect_8, "method 'onEffectClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$14(target));
-    view = finder.a(source, R.id.iv_effect_9, "method 'onEffectClick'");
+    view = finder.findRequiredView(source, R.id.iv_effect_9, "method 'onEffectClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$15(target));
-    view = finder.a(source, R.id.iv_effect_10, "method 'onEffectClick'");
+    view = finder.findRequiredView(source, R.id.iv_effect_10, "method 'onEffectClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$16(target));
-    view = finder.a(source, R.id.iv_effect_11, "method 'onEffectClick'");
+    view = finder.findRequiredView(source, R.id.iv_effect_11, "method 'onEffectClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$17(target));
-    view = finder.a(source, R.id.iv_effect_12, "method 'onEffectClick'");
+    view = finder.findRequiredView(source, R.id.iv_effect_12, "method 'onEffectClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$18(target));
     // These two add buttons only get click listeners; no field holds them.
-    view = finder.a(source, R.id.iv_add_cosmetic, "method 'onAddCosmeticClick'");
+    view = finder.findRequiredView(source, R.id.iv_add_cosmetic, "method 'onAddCosmeticClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$19(target));
-    view = finder.a(source, R.id.iv_add_pic, "method 'onAddPicClick'");
+    view = finder.findRequiredView(source, R.id.iv_add_pic, "method 'onAddPicClick'");
     view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$20(target));
     // The views are given in the same order as the @InjectViews ids. The activity indexes
     // R.array.topic_type by position in this list, so reordering here shifts which type name is
     // sent.
-    target.typeImageViews = ButterKnife.Finder.b(
-        (android.widget.ImageView) finder.a(source, R.id.iv_type_1, "mTypeImageViews"), 
-        (android.widget.ImageView) finder.a(source, R.id.iv_type_2, "mTypeImageViews"), 
-        (android.widget.ImageView) finder.a(source, R.id.iv_type_3, "mTypeImageViews"), 
-        (android.widget.ImageView) finder.a(source, R.id.iv_type_5, "mTypeImageViews"));
+    target.typeImageViews = ButterKnife.Finder.listOf(
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_type_1, "mTypeImageViews"), 
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_type_2, "mTypeImageViews"), 
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_type_3, "mTypeImageViews"), 
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_type_5, "mTypeImageViews"));
     // Twelve effect views in id order. A position in this list indexes R.array.topic_effect, so
     // the order must match that array.
-    target.effectImageViews = ButterKnife.Finder.b(
-        (android.widget.ImageView) finder.a(source, R.id.iv_effect_1, "mEffectImageViews"), 
-        (android.widget.ImageView) finder.a(source, R.id.iv_effect_2, "mEffectImageViews"), 
-        (android.widget.ImageView) finder.a(source, R.id.iv_effect_3, "mEffectImageViews"), 
-        (android.widget.ImageView) finder.a(source, R.id.iv_effect_4, "mEffectImageViews"), 
-        (android.widget.ImageView) finder.a(source, R.id.iv_effect_5, "mEffectImageViews"), 
-        (android.widget.ImageView) finder.a(source, R.id.iv_effect_6, "mEffectImageViews"), 
-        (android.widget.ImageView) finder.a(source, R.id.iv_effect_7, "mEffectImageViews"), 
-        (android.widget.ImageView) finder.a(source, R.id.iv_effect_8, "mEffectImageViews"), 
-        (android.widget.ImageView) finder.a(source, R.id.iv_effect_9, "mEffectImageViews"), 
-        (android.widget.ImageView) finder.a(source, R.id.iv_effect_10, "mEffectImageViews"), 
-        (android.widget.ImageView) finder.a(source, R.id.iv_effect_11, "mEffectImageViews"), 
-        (android.widget.ImageView) finder.a(source, R.id.iv_effect_12, "mEffectImageViews"));
+    target.effectImageViews = ButterKnife.Finder.listOf(
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_effect_1, "mEffectImageViews"), 
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_effect_2, "mEffectImageViews"), 
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_effect_3, "mEffectImageViews"), 
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_effect_4, "mEffectImageViews"), 
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_effect_5, "mEffectImageViews"), 
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_effect_6, "mEffectImageViews"), 
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_effect_7, "mEffectImageViews"), 
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_effect_8, "mEffectImageViews"), 
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_effect_9, "mEffectImageViews"), 
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_effect_10, "mEffectImageViews"), 
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_effect_11, "mEffectImageViews"), 
+        (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_effect_12, "mEffectImageViews"));
   }
 
   /**

@@ -138,7 +138,7 @@ public class PublicTopicV2Activity extends BaseActivity {
         // Only the cell one past the last image opens the picker.
         mImageGridView.setOnItemClickListener(new PublicTopicV2Activity$1(this));
 
-        setRightText("发布");
+        updateRightText("发布");
 
         pictureGetter = new PictureGetter(this, new PublicTopicV2Activity$2(this));
     }
@@ -193,7 +193,7 @@ public class PublicTopicV2Activity extends BaseActivity {
                         }
 
                         Hint.showShort(this, "发布话题成功");
-                        EventBus.getDefault().e(new SchoolDetailRefreshEvent());
+                        EventBus.getDefault().post(new SchoolDetailRefreshEvent());
                         //  发送回Topic
                         Intent intent = new Intent();
                         intent.putExtra("id", result.getTopic().getId());
@@ -302,7 +302,7 @@ public class PublicTopicV2Activity extends BaseActivity {
      * Requires cosmetic to be non-null; it is called only after a successful pick.
      */
     private void showCosmeticInfo() {
-        Picasso.with(this).load(cosmetic.getIcon()).a(R.drawable.default_cosmetic).b(R.drawable.default_cosmetic).into(mThumbnailsImageView);
+        Picasso.with(this).load(cosmetic.getIcon()).placeholder(R.drawable.default_cosmetic).error(R.drawable.default_cosmetic).into(mThumbnailsImageView);
         mTitleTextView.setText(cosmetic.getName());
         // The effect line is hidden when the cosmetic has no effect text.
         if (!TextUtils.isEmpty(cosmetic.getEffect())) {

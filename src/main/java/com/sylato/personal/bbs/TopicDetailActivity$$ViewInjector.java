@@ -22,21 +22,21 @@ import com.sylato.personal.R;
 public class TopicDetailActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final TopicDetailActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.iv_cosmetic_thumbnails, "field 'mThumbnailsImageView'");
+    view = finder.findRequiredView(source, R.id.iv_cosmetic_thumbnails, "field 'mThumbnailsImageView'");
     target.mThumbnailsImageView = (ImageView) view;
-    view = finder.a(source, R.id.tv_item_cosmetic_title, "field 'mTitleTextView'");
+    view = finder.findRequiredView(source, R.id.tv_item_cosmetic_title, "field 'mTitleTextView'");
     target.mTitleTextView = (TextView) view;
-    view = finder.a(source, R.id.tv_item_cosmetic_effect, "field 'mEffectTextView'");
+    view = finder.findRequiredView(source, R.id.tv_item_cosmetic_effect, "field 'mEffectTextView'");
     target.mEffectTextView = (TextView) view;
-    view = finder.a(source, R.id.tv_item_cosmetic_price, "field 'mPriceTextView'");
+    view = finder.findRequiredView(source, R.id.tv_item_cosmetic_price, "field 'mPriceTextView'");
     target.mPriceTextView = (TextView) view;
-    view = finder.a(source, R.id.rating_bar_item_cosmetic, "field 'mRatingBar'");
+    view = finder.findRequiredView(source, R.id.rating_bar_item_cosmetic, "field 'mRatingBar'");
     target.mRatingBar = (RatingBar) view;
-    view = finder.a(source, R.id.tv_item_cosmetic_rate, "field 'mRateTextView'");
+    view = finder.findRequiredView(source, R.id.tv_item_cosmetic_rate, "field 'mRateTextView'");
     target.mRateTextView = (TextView) view;
     // Taps on the text field call hideReplyPanel, which hides the attachment panel after a short
     // delay and clears replyTarget.
-    view = finder.a(source, R.id.ed_content, "field 'mEdContent' and method 'onEditTextClick'");
+    view = finder.findRequiredView(source, R.id.ed_content, "field 'mEdContent' and method 'onEditTextClick'");
     target.mEdContent = (EditText) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -47,7 +47,7 @@ public class TopicDetailActivity$$ViewInjector {
         }
       });
     // Submit taps call submitReply, which checks login and empty text before sending.
-    view = finder.a(source, R.id.btn_submmit, "field 'mBtnSubmit' and method 'onSubmitClick'");
+    view = finder.findRequiredView(source, R.id.btn_submmit, "field 'mBtnSubmit' and method 'onSubmitClick'");
     target.mBtnSubmit = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -57,11 +57,11 @@ public class TopicDetailActivity$$ViewInjector {
           target.submitReply();
         }
       });
-    view = finder.a(source, R.id.iv_added_image, "field 'mIvAddedImage'");
+    view = finder.findRequiredView(source, R.id.iv_added_image, "field 'mIvAddedImage'");
     target.mIvAddedImage = (ImageView) view;
     // The add-picture button opens the picture picker. Its result comes back through pictureGetter
     // in onActivityResult.
-    view = finder.a(source, R.id.iv_add_pic, "field 'mIvAddPic' and method 'onAddPicClick'");
+    view = finder.findRequiredView(source, R.id.iv_add_pic, "field 'mIvAddPic' and method 'onAddPicClick'");
     target.mIvAddPic = (ImageView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class TopicDetailActivity$$ViewInjector {
       });
     // The add-cosmetic button opens the cosmetic search with request code 11, which
     // onActivityResult matches.
-    view = finder.a(source, R.id.iv_add_cosmetic, "field 'mIvAddCosmetic' and method 'onAddCosmeticClick'");
+    view = finder.findRequiredView(source, R.id.iv_add_cosmetic, "field 'mIvAddCosmetic' and method 'onAddCosmeticClick'");
     target.mIvAddCosmetic = (ImageView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -83,23 +83,23 @@ public class TopicDetailActivity$$ViewInjector {
           target.chooseCosmetic();
         }
       });
-    view = finder.a(source, R.id.layout_add, "field 'mLayoutAdd'");
+    view = finder.findRequiredView(source, R.id.layout_add, "field 'mLayoutAdd'");
     target.mLayoutAdd = (LinearLayout) view;
-    view = finder.a(source, R.id.layout_behind_keyboard, "field 'mLayoutBehindKeyboard'");
+    view = finder.findRequiredView(source, R.id.layout_behind_keyboard, "field 'mLayoutBehindKeyboard'");
     target.mLayoutBehindKeyboard = (LinearLayout) view;
-    view = finder.a(source, R.id.layout_bottom_bar, "field 'mLayoutBottomBar'");
+    view = finder.findRequiredView(source, R.id.layout_bottom_bar, "field 'mLayoutBottomBar'");
     target.mLayoutBottomBar = (LinearLayout) view;
-    view = finder.a(source, R.id.list_topic_detail, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.list_topic_detail, "field 'mListView'");
     target.mListView = (PullToRefreshListView) view;
-    view = finder.a(source, R.id.tv_tag_effect, "field 'mTvTagEffect'");
+    view = finder.findRequiredView(source, R.id.tv_tag_effect, "field 'mTvTagEffect'");
     target.mTvTagEffect = (TextView) view;
-    view = finder.a(source, R.id.tv_tag_type, "field 'mTvTagType'");
+    view = finder.findRequiredView(source, R.id.tv_tag_type, "field 'mTvTagType'");
     target.mTvTagType = (TextView) view;
-    view = finder.a(source, R.id.layout_include_cosmetic, "field 'mLayoutCosmetic'");
+    view = finder.findRequiredView(source, R.id.layout_include_cosmetic, "field 'mLayoutCosmetic'");
     target.mLayoutCosmetic = (FrameLayout) view;
     // Reopens the attachment panel through showReplyPanel. The activity hides this button while a
     // comment reply is in progress.
-    view = finder.a(source, R.id.iv_add_pic_or_cosmetic, "field 'mIvAdd' and method 'onAddClick'");
+    view = finder.findRequiredView(source, R.id.iv_add_pic_or_cosmetic, "field 'mIvAdd' and method 'onAddClick'");
     target.mIvAdd = (ImageView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -109,15 +109,15 @@ public class TopicDetailActivity$$ViewInjector {
           target.showReplyPanel();
         }
       });
-    view = finder.a(source, R.id.layout_topic_detail, "field 'mLayoutTopicDetail'");
+    view = finder.findRequiredView(source, R.id.layout_topic_detail, "field 'mLayoutTopicDetail'");
     target.mLayoutTopicDetail = (LinearLayout) view;
-    view = finder.a(source, R.id.layout_slot_machine, "field 'mLayoutSlotMachine'");
+    view = finder.findRequiredView(source, R.id.layout_slot_machine, "field 'mLayoutSlotMachine'");
     target.mLayoutSlotMachine = (LinearLayout) view;
-    view = finder.a(source, R.id.layout_web_view, "field 'mLayoutWebView'");
+    view = finder.findRequiredView(source, R.id.layout_web_view, "field 'mLayoutWebView'");
     target.mLayoutWebView = (LinearLayout) view;
-    view = finder.a(source, R.id.layout_new_year, "field 'mLayoutNewYear'");
+    view = finder.findRequiredView(source, R.id.layout_new_year, "field 'mLayoutNewYear'");
     target.mLayoutNewYear = (LinearLayout) view;
-    view = finder.a(source, R.id.web_view, "field 'mWebView'");
+    view = finder.findRequiredView(source, R.id.web_view, "field 'mWebView'");
     target.mWebView = (WebView) view;
   }
 

@@ -213,7 +213,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     TextView resultText;
 
     /**
-     * Set by any wheel's scroll listener in its a callback. Only the fourth wheel's
+     * Set by any wheel's scroll listener in its onScrollingStarted callback. Only the fourth wheel's
      * prizeScrollListener clears it. While it is true, the start button sends no new request.
      */
     boolean scrolling = false;
@@ -255,12 +255,12 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         // Keeps the attachment panel at least half the usable height. Example: a 1920 px screen
         // with a 60 px status bar and a 144 px title bar gives (1920 - 60 - 144) / 2 = 858 px.
         // Integer division drops any half pixel.
-        mLayoutBehindKeyboard.setMinimumHeight((windowHeight - CommonUtils.getStatusBarHeight(this) - CommonUtils.getTitleBarHeight(this)) / 2);
+        mLayoutBehindKeyboard.setMinimumHeight((windowHeight - CommonUtils.getStatusBarHeight(this) - CommonUtils.getActionBarHeight(this)) / 2);
 
         //评论列表
         listAdapter = new TopicDetailsListAdapter(this);
         listAdapter.setTopicDetailListener(detailListener);
-        listAdapter.setComments(comments);
+        listAdapter.setData(comments);
         mListView.setAdapter(listAdapter);
 
         showLoading(true);
@@ -324,7 +324,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                             // drops the image.
                             selectedCosmetic = null;
                             imageFile = file;
-                            Picasso.with(TopicDetailActivity.this).load(imageFile).b(300, 300).e().into(mIvAddedImage);
+                            Picasso.with(TopicDetailActivity.this).load(imageFile).resize(300, 300).centerInside().into(mIvAddedImage);
                             showReplyPanel();
                         }
                     }
@@ -332,20 +332,20 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(String errMessage) {
-                Hint.show(TopicDetailActivity.this, errMessage);
+            public void onError(String errMessage) {
+                Hint.showShort(TopicDetailActivity.this, errMessage);
             }
         });
 
         mEdContent.setHint("回复楼主:");
 
         //注册event bus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         //友盟分享
-        shareService = UMServiceFactory.a("com.umeng.share");
+        shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
         // 添加腾讯微博SSO授权的Handler
-        shareService.c().a(new TencentWBSsoHandler());
-        shareService.c().a(new SinaSsoHandler());
+        shareService.getConfig().setSsoHandler(new TencentWBSsoHandler());
+        shareService.getConfig().setSsoHandler(new SinaSsoHandler());
         //slot machine
         slotMachineImage = (ImageView) findViewById(R.id.iv_slot_machine);
         slotItemLayout = (LinearLayout) findViewById(R.id.layout_slot_item);
@@ -388,7 +388,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 // WebView never handles the original navigation itself.
                 if (url.startsWith("topic:")) {
                     String topicId = url.substring("topic:".length());
-                    Router.openTopic(context, topicId);
+                    Router.openTopicDetail(context, topicId, null, null, null);
                 } else {
                     view.loadUrl(url);
                 }
@@ -408,7 +408,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     public void finish() {
         // Hides the keyboard before the window goes, so it does not stay open over the next
         // screen.
-        CommonUtils.hideKeyboard(this, mEdContent);
+        CommonUtils.hideSoftInput(this, mEdContent);
         super.finish();
     }
 
@@ -418,9 +418,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
         // Every result is offered to the share service's handler and to pictureGetter first,
         // before request 11 is checked.
-        UMSsoHandler ssoHandler = shareService.c().a(requestCode);
+        UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
         pictureGetter.onActivityResult(requestCode, resultCode, data);
 
@@ -436,7 +436,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         //注销event bus
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -457,7 +457,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                         // A detail without content entries is reported as an invalid topic id, and
                         // the screen is left as it was.
                         if (topicDetailData == null || topicDetailData.getContents() == null || topicDetailData.getContents().size() <= 0) {
-                            Hint.show(this, "错误的topicId");
+                            Hint.showShort(this, "错误的topicId");
                         } else {
                             TopicComment comment = topicDetailData.getContents().get(0);
 
@@ -520,11 +520,11 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                     } else {
-                        Hint.show(context, result.getMsg());
+                        Hint.showShort(context, result.getMsg());
                     }
                 }
                 // Runs for every 1005 outcome, including a null result and a server error.
-                mListView.f();
+                mListView.onRefreshComplete();
                 break;
             }
 
@@ -538,14 +538,14 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                     String prize = result.getData().getPrize();
                     if (prize.equals("0")) {
                         prizeWon = false;
-                        int[] prizeIndex = CommonUtils.randomSlotIndexes();
+                        int[] prizeIndex = CommonUtils.generateDigits();
                         showPrizeResult(prizeIndex);
                         AppLogger.logInfoTagged("test", "未中奖：" + prizeIndex[0] + "-" + prizeIndex[1] + "-" + prizeIndex[2] + "-" + prizeIndex[3]);
                     } else {
                         prizeWon = true;
                         prizeIndex = Integer.valueOf(result.getData().getPrize()) - 1;
                         prizeMessage = result.getMsg();
-                        int[] prizeIndex1 = CommonUtils.randomSlotIndexes();
+                        int[] prizeIndex1 = CommonUtils.generateDigits();
                         // For a win these random indexes are not used: prizeWon is true, so
                         // spinWheel sets every wheel to prizeIndex and all four match.
                         showPrizeResult(prizeIndex1);
@@ -572,9 +572,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                         // The list must be non-empty here.
                         comments.get(0).setIsFans(true);
                         listAdapter.notifyDataSetChanged();
-                        EventBus.getDefault().e(new FollowStatusChangeEvent(result.getFollowUser(), result.isFollow()));
+                        EventBus.getDefault().post(new FollowStatusChangeEvent(result.getFollowUser(), result.isFollow()));
                     } else {
-                        Hint.show(this, result.getMsg());
+                        Hint.showShort(this, result.getMsg());
                     }
                 }
                 break;
@@ -584,7 +584,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 BaseResult result = (BaseResult) msg.obj;
                 if (result != null) {
                     if (result.getRet() == 0) {
-                        Hint.show(this, "收藏成功");
+                        Hint.showShort(this, "收藏成功");
                         if (collectView != null) {
                             collectView.setSelected(true);
                         }
@@ -594,7 +594,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                             topicDetail.getContents().get(0).setCollect(true);
                         }
                     } else {
-                        Hint.show(this, result.getMsg());
+                        Hint.showShort(this, result.getMsg());
                     }
                 }
                 break;
@@ -604,7 +604,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 BaseResult result = (BaseResult) msg.obj;
                 if (result != null) {
                     if (result.getRet() == 0) {
-                        Hint.show(this, "取消收藏成功");
+                        Hint.showShort(this, "取消收藏成功");
                         if (collectView != null) {
                             collectView.setSelected(false);
                         }
@@ -612,7 +612,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                             topicDetail.getContents().get(0).setCollect(false);
                         }
                     } else {
-                        Hint.show(this, result.getMsg());
+                        Hint.showShort(this, result.getMsg());
                     }
                 }
                 break;
@@ -630,19 +630,19 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                             // Deletes only files under the app cache directory, such as the
                             // compressed copy made in submitReply. A picked file stored elsewhere
                             // stays on disk.
-                            if (path.startsWith(DirectoryUtils.getCacheDirPath(this))) {
+                            if (path.startsWith(DirectoryUtils.getExternalCachePath(this))) {
                                 imageFile.delete();
                                 imageFile = null;
                             }
                         }
                         selectedCosmetic = null;
                         mEdContent.setHint("回复楼主");
-                        Hint.show(this, "回复成功");
+                        Hint.showShort(this, "回复成功");
                         // Reloads the whole detail so the new reply shows. The result arrives in
                         // case 1005.
                         getDataAdapter().getTopicDetail(mTopicId);
                     } else {
-                        Hint.show(this, result.getMsg());
+                        Hint.showShort(this, result.getMsg());
                     }
                 }
                 break;
@@ -660,7 +660,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         public void onCommentClick(TopicComment comment) {
             // Requires login. Replying to a comment hides the attachment button; onBackPressed
             // shows it again when the reply target is dropped.
-            if (CommonUtils.checkLogin(TopicDetailActivity.this)) {
+            if (CommonUtils.checkLoggedIn(TopicDetailActivity.this)) {
                 mIvAdd.setVisibility(View.GONE);
                 //记录回复的对象
                 replyTarget = comment;
@@ -676,7 +676,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 mEdContent.setHint("回复" + commentAuthor.getNick() + ":");
                 //显示键盘
 
-                CommonUtils.showKeyboard(TopicDetailActivity.this, mEdContent);
+                CommonUtils.showSoftInput2(TopicDetailActivity.this, mEdContent);
             }
         }
     };
@@ -750,69 +750,69 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         // Share path: every platform gets the same title, text and image. The link is the
         // share_target_url value with the topic id appended, e.g. that value followed by "123".
         if (menuId == 0) {
-            Bitmap bitmap = CommonUtils.getShareBitmap(this);
+            Bitmap bitmap = CommonUtils.captureScreenBitmap(this);
             UmengUtils.initShare(this);
-            final String setShareTitle = MobclickAgent.e(context, "share_title");
-            final String setShareContent = MobclickAgent.e(context, "share_content");
-            final String setShareUrl = MobclickAgent.e(context, "share_target_url") + mTopicId;
+            final String setShareTitle = MobclickAgent.getConfigParams(context, "share_title");
+            final String setShareContent = MobclickAgent.getConfigParams(context, "share_content");
+            final String setShareUrl = MobclickAgent.getConfigParams(context, "share_target_url") + mTopicId;
 
             // 微信策略
             WeiXinShareContent weixinContent = new WeiXinShareContent();
-            weixinContent.d(setShareContent);
-            weixinContent.a(setShareTitle);
-            weixinContent.b(setShareUrl);
-            weixinContent.a(new UMImage(this, bitmap));
-            shareService.a(weixinContent);
+            weixinContent.setShareContent(setShareContent);
+            weixinContent.setTitle(setShareTitle);
+            weixinContent.setTargetUrl(setShareUrl);
+            weixinContent.setShareImage(new UMImage(this, bitmap));
+            shareService.setShareMedia(weixinContent);
 
             // 设置朋友圈分享内容
             CircleShareContent circleMedia = new CircleShareContent();
-            circleMedia.d(setShareContent);
-            circleMedia.a(setShareTitle);
-            circleMedia.a(new UMImage(this, bitmap));
-            circleMedia.b(setShareUrl);
-            shareService.a(circleMedia);
+            circleMedia.setShareContent(setShareContent);
+            circleMedia.setTitle(setShareTitle);
+            circleMedia.setShareImage(new UMImage(this, bitmap));
+            circleMedia.setTargetUrl(setShareUrl);
+            shareService.setShareMedia(circleMedia);
 
 
             QQShareContent qqShareContent = new QQShareContent();
-            qqShareContent.d(setShareContent);
-            qqShareContent.a(setShareTitle);
-            qqShareContent.a(new UMImage(this, bitmap));
-            qqShareContent.b(setShareUrl);
-            shareService.a(qqShareContent);
+            qqShareContent.setShareContent(setShareContent);
+            qqShareContent.setTitle(setShareTitle);
+            qqShareContent.setShareImage(new UMImage(this, bitmap));
+            qqShareContent.setTargetUrl(setShareUrl);
+            shareService.setShareMedia(qqShareContent);
 
             SinaShareContent sinaShareContent = new SinaShareContent();
             // Sina, Tencent Weibo and QZone append the link to the body text. The WeChat, Moments
             // and QQ text is the content alone.
-            sinaShareContent.d(setShareContent + setShareUrl);
-            sinaShareContent.a(setShareTitle);
-            sinaShareContent.a(new UMImage(this, bitmap));
-            sinaShareContent.b(setShareUrl);
-            shareService.a(sinaShareContent);
+            sinaShareContent.setShareContent(setShareContent + setShareUrl);
+            sinaShareContent.setTitle(setShareTitle);
+            sinaShareContent.setShareImage(new UMImage(this, bitmap));
+            sinaShareContent.setTargetUrl(setShareUrl);
+            shareService.setShareMedia(sinaShareContent);
 
 
             TencentWbShareContent tencent = new TencentWbShareContent();
-            tencent.d(setShareContent + setShareUrl);
-            tencent.a(setShareTitle);
-            tencent.a(new UMImage(this, bitmap));
-            tencent.b(setShareUrl);
-            shareService.a(tencent);
+            tencent.setShareContent(setShareContent + setShareUrl);
+            tencent.setTitle(setShareTitle);
+            tencent.setShareImage(new UMImage(this, bitmap));
+            tencent.setTargetUrl(setShareUrl);
+            shareService.setShareMedia(tencent);
 
             QZoneShareContent qzone = new QZoneShareContent();
-            qzone.d(setShareContent + setShareUrl);
-            qzone.a(setShareTitle);
-            qzone.a(new UMImage(this, bitmap));
-            qzone.b(setShareUrl);
-            shareService.a(qzone);
+            qzone.setShareContent(setShareContent + setShareUrl);
+            qzone.setTitle(setShareTitle);
+            qzone.setShareImage(new UMImage(this, bitmap));
+            qzone.setTargetUrl(setShareUrl);
+            shareService.setShareMedia(qzone);
 
             // 开始分享
-            shareService.a(this, new SocializeListeners.SnsPostListener() {
+            shareService.openShare(this, new SocializeListeners.SnsPostListener() {
                 @Override
                 public void onStart() {
                 }
 
                 @Override
                 public void onComplete(SHARE_MEDIA platform, int statusCode, SocializeEntity entity) {
-                    Hint.show(TopicDetailActivity.this, "分享成功");
+                    Hint.showShort(TopicDetailActivity.this, "分享成功");
                     getDataAdapter().reportShare();
                 }
             });
@@ -820,7 +820,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
             // Toggling collect requires login. Before the detail loads, topicDetail is null and a
             // tap always collects.
-            if (CommonUtils.checkLogin(this)) {
+            if (CommonUtils.checkLoggedIn(this)) {
                 if (topicDetail != null && topicDetail.getContents().get(0).isCollect()) {
                     getDataAdapter().discollectTopic(mTopicId);
                 } else {
@@ -837,7 +837,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      */
     @OnClick(R.id.iv_add_pic_or_cosmetic)
     void showReplyPanel() {
-        CommonUtils.hideKeyboard(this, mEdContent);
+        CommonUtils.hideSoftInput(this, mEdContent);
         mLayoutBehindKeyboard.setVisibility(View.VISIBLE);
         if (imageFile != null || selectedCosmetic != null) {
             mLayoutAdd.setVisibility(View.GONE);
@@ -889,7 +889,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     //添加图片
     @OnClick(R.id.iv_add_pic)
     void pickPicture() {
-        pictureGetter.selectPicture(this);
+        pictureGetter.showPictureDialog(this);
     }
 
     //添加化妆品
@@ -904,7 +904,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     //提交回复请求
     @OnClick(R.id.btn_submmit)
     void submitReply() {
-        if (CommonUtils.checkLogin(this)) {
+        if (CommonUtils.checkLoggedIn(this)) {
             final String keyword = mEdContent.getText().toString();
             // Empty text is refused with an inline error, so an attachment cannot be sent on its
             // own.
@@ -921,21 +921,22 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 // A null parentId posts the reply to the topic; otherwise it replies to
                 // replyTarget.
                 final String parentId = (replyTarget == null) ? null : replyTarget.getId();
-                CommonUtils.hideKeyboard(this, mEdContent);
+                CommonUtils.hideSoftInput(this, mEdContent);
                 //有图片
                 if (imageFile != null && imageFile.exists()) {
                     showLoading(true);
                     ImageCompress compress = new ImageCompress(new ImageCompress.ImageCompressListener() {
 
                         @Override
-                        public void onSuccess(ArrayList<String> images) {
+                        public void onCompressed(ArrayList<String> images) {
                             imageFile = new File(images.get(0));
                             getDataAdapter().replyTopic(mTopicId, parentId, keyword, imageFile, cosmeticId);
                         }
 
                         @Override
-                        public void onFailure(String errMessage) {
-                            Hint.show(TopicDetailActivity.this, errMessage);
+                        public void onError(String errMessage) {
+                            Hint.showShort(TopicDetailActivity.this, errMessage);
+                            showLoading(false);
                         }
                     });
 
@@ -959,8 +960,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     private void showSelectedCosmetic() {
         Picasso.with(this)
                 .load(selectedCosmetic.getIcon())
-                .a(R.drawable.default_cosmetic)
-                .b(R.drawable.default_cosmetic)
+                .placeholder(R.drawable.default_cosmetic)
+                .error(R.drawable.default_cosmetic)
                 .into(mThumbnailsImageView);
 
         mTitleTextView.setText(selectedCosmetic.getName());
@@ -979,14 +980,14 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_detail: {
-                Router.openTopic(context, "2031");
+                Router.openTopicDetail(context, "2031", null, null, null);
                 break;
             }
             case R.id.iv_start: {
 
                 // Only one draw at a time: the tap is ignored while the wheels scroll or when
                 // login is needed.
-                if (CommonUtils.checkLogin(context) && scrolling == false) {
+                if (CommonUtils.checkLoggedIn(context) && scrolling == false) {
                     getDataAdapter().getActiveResult(mTopicId);
                 }
                 break;
@@ -994,7 +995,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_success: {
                 // Takes the winning path, so every wheel is set to the current prizeIndex.
                 prizeWon = true;
-                showPrizeResult(CommonUtils.randomSlotIndexes());
+                showPrizeResult(CommonUtils.generateDigits());
                 break;
             }
         }
@@ -1002,23 +1003,23 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void startSpinning() {
         slotWheel1.setCurrentItem(0);
-        slotWheel1.b(10, 5000);
+        slotWheel1.scroll(10, 5000);
         slotWheel2.setCurrentItem(0);
-        slotWheel2.b(10, 5000);
+        slotWheel2.scroll(10, 5000);
         slotWheel3.setCurrentItem(0);
-        slotWheel3.b(10, 5000);
+        slotWheel3.scroll(10, 5000);
         slotWheel4.setCurrentItem(0);
-        slotWheel4.b(10, 5000);
+        slotWheel4.scroll(10, 5000);
     }
 
     /**
      * Called first when a draw result arrives, before the result is shown.
      */
     private void stopSpinning() {
-        slotWheel1.d();
-        slotWheel2.d();
-        slotWheel3.d();
-        slotWheel4.d();
+        slotWheel1.stopScrolling();
+        slotWheel2.stopScrolling();
+        slotWheel3.stopScrolling();
+        slotWheel4.stopScrolling();
     }
 
     /**
@@ -1044,12 +1045,12 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void setupWheel(WheelView wheel, boolean isFinalSpin) {
         if (isFinalSpin) {
-            wheel.a(prizeScrollListener);
+            wheel.addScrollingListener(prizeScrollListener);
         } else {
-            wheel.a(normalScrollListener);
+            wheel.addScrollingListener(normalScrollListener);
         }
         wheel.setViewAdapter(new SlotMachineAdapter(this));
-        wheel.a(wheelChangedListener);
+        wheel.addChangingListener(wheelChangedListener);
         wheel.setCurrentItem((int) (Math.random() * 10));
         wheel.setCyclic(true);
         wheel.setEnabled(false);
@@ -1072,12 +1073,12 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      */
     OnWheelScrollListener normalScrollListener = new OnWheelScrollListener() {
         @Override
-        public void a(WheelView wheel) {
+        public void onScrollingStarted(WheelView wheel) {
             scrolling = true;
         }
 
         @Override
-        public void b(WheelView wheel) {
+        public void onScrollingFinished(WheelView wheel) {
         }
     };
     /**
@@ -1085,12 +1086,12 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      */
     OnWheelScrollListener prizeScrollListener = new OnWheelScrollListener() {
         @Override
-        public void a(WheelView wheel) {
+        public void onScrollingStarted(WheelView wheel) {
             scrolling = true;
         }
 
         @Override
-        public void b(WheelView wheel) {
+        public void onScrollingFinished(WheelView wheel) {
             // Clears scrolling so the start button works again. The result dialog shows only when
             // all four wheels rest on the same item.
             scrolling = false;
@@ -1153,7 +1154,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         } else {
             wheel.setCurrentItem(index);
         }
-        wheel.b(400, delay);
+        wheel.scroll(400, delay);
     }
 
     private void spinWheel(WheelView wheel, int index) {
@@ -1162,10 +1163,10 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Each instance decodes and scales its four symbols up front. The item height is always twice
-     * the width, and each item slot is wider than the image by dip2px(5f).
+     * the width, and each item slot is wider than the image by dpToPx(5f).
      */
     private class SlotMachineAdapter extends AbstractWheelAdapter {
-        final int itemWidth = CommonUtils.dip2px(TopicDetailActivity.this.context, 26f);
+        final int itemWidth = CommonUtils.dpToPx(TopicDetailActivity.this.context, 26f);
         final int itemHeight = itemWidth * 2;
         // Slot machine symbols
         private final int items[] = new int[]{R.drawable.ic_slot_11, R.drawable.ic_slot_12,
@@ -1175,7 +1176,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
          * a cleared entry and stores it again.
          */
         private List<SoftReference<Bitmap>> bitmapCache;
-        final ViewGroup.LayoutParams itemLayoutParams = new ViewGroup.LayoutParams(itemWidth + CommonUtils.dip2px(TopicDetailActivity.this.context, 5f), itemHeight);
+        final ViewGroup.LayoutParams itemLayoutParams = new ViewGroup.LayoutParams(itemWidth + CommonUtils.dpToPx(TopicDetailActivity.this.context, 5f), itemHeight);
         private Context context;
 
         public SlotMachineAdapter(Context context) {

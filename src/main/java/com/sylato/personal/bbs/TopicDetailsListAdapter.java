@@ -88,9 +88,9 @@ public class TopicDetailsListAdapter extends MultiTypeBaseListAdapter {
         // Example: data holds 1 item whose getComments() has 3 entries and getNext() is true, so
         // the count is 1 + 3 + 1 = 5 and position 4 is the load-all row. Null or empty data gives
         // 0, with no load-all row.
-        if (data != null && data.size() > 0) {
-            int count = data.size();
-            TopicComment commentFirst = (TopicComment) data.get(0);
+        if (items != null && items.size() > 0) {
+            int count = items.size();
+            TopicComment commentFirst = (TopicComment) items.get(0);
             // Only data[0]'s comments are flattened into the list, and getComments() must be
             // non-null here or this throws.
             count += commentFirst.getComments().size();
@@ -114,13 +114,13 @@ public class TopicDetailsListAdapter extends MultiTypeBaseListAdapter {
      * including the trailing load-all position, yields null.
      */
     public TopicComment getComment(int position) {
-        if (data != null && data.size() > 0) {
-            if (position < data.size()) {
-                return (TopicComment) data.get(position);
+        if (items != null && items.size() > 0) {
+            if (position < items.size()) {
+                return (TopicComment) items.get(position);
             } else {
-                TopicComment comment = (TopicComment) data.get(0);
-                if ((position - data.size()) < comment.getComments().size()) {
-                    return (TopicComment) comment.getComments().get(position - data.size());
+                TopicComment comment = (TopicComment) items.get(0);
+                if ((position - items.size()) < comment.getComments().size()) {
+                    return (TopicComment) comment.getComments().get(position - items.size());
                 }
             }
         }
@@ -135,8 +135,8 @@ public class TopicDetailsListAdapter extends MultiTypeBaseListAdapter {
     public void setAuthor(Author author) {
         this.author = author;
 
-        if (data != null && data.size() > 0) {
-            TopicComment comment = (TopicComment) data.get(0);
+        if (items != null && items.size() > 0) {
+            TopicComment comment = (TopicComment) items.get(0);
             comment.setAuthor(author);
         }
     }
@@ -162,7 +162,7 @@ public class TopicDetailsListAdapter extends MultiTypeBaseListAdapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, AllTopicCommentActivity.class);
-                    intent.putExtra("topic_id", ((TopicComment) data.get(0)).getId());
+                    intent.putExtra("topic_id", ((TopicComment) items.get(0)).getId());
                     intent.putExtra("author", author);
                     context.startActivity(intent);
                 }
@@ -179,7 +179,7 @@ public class TopicDetailsListAdapter extends MultiTypeBaseListAdapter {
             }
             // True only for the first nested comment row, for example position 1 when data holds
             // one item. It toggles mTvGop.
-            boolean show = data != null && position == data.size();
+            boolean show = items != null && position == items.size();
             // Only position 0 is rendered as the topic. Any other data items are rendered as
             // comments.
             viewHolder.bind(context, commentAuthor, position == 0, comment, listener, show);
@@ -230,7 +230,7 @@ public class TopicDetailsListAdapter extends MultiTypeBaseListAdapter {
 
             if (commentAuthor != null) {
                 if (!TextUtils.isEmpty(commentAuthor.getHead())) {
-                    Picasso.with(context).load(commentAuthor.getHead()).a(R.drawable.default_avatar).into(mAvatarImageView);
+                    Picasso.with(context).load(commentAuthor.getHead()).placeholder(R.drawable.default_avatar).into(mAvatarImageView);
                 }
                 mNickTextView.setText(commentAuthor.getNick());
                 mSkinTextView.setText(commentAuthor.getSkin());
@@ -287,7 +287,7 @@ public class TopicDetailsListAdapter extends MultiTypeBaseListAdapter {
 
                     NetworkImageGridAdapter adapter = new NetworkImageGridAdapter(context);
                     mImageGridView.setAdapter(adapter);
-                    adapter.setImagePaths(comment.getThumbnail());
+                    adapter.setData(comment.getThumbnail());
                     adapter.setImagePaths(comment.getImg());
                 } else {
                     // show single image
@@ -311,9 +311,9 @@ public class TopicDetailsListAdapter extends MultiTypeBaseListAdapter {
                         mImageView.setLayoutParams(params);
 
                         Picasso.with(context).load(imagePath)
-                                .a(R.drawable.timeline_image_loading)
-                                .b(width, height)
-                                .g().d().into(mImageView);
+                                .placeholder(R.drawable.timeline_image_loading)
+                                .resize(width, height)
+                                .skipMemoryCache().centerCrop().into(mImageView);
                         mImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -502,8 +502,8 @@ public class TopicDetailsListAdapter extends MultiTypeBaseListAdapter {
             // show cosmetic
             if (comment.getCosmetic() != null) {
                 mLayoutCosmetic.setVisibility(View.VISIBLE);
-                Picasso.with(context).load(comment.getCosmetic().getIcon()).a(R.drawable.default_cosmetic)
-                        .b(R.drawable.default_cosmetic).into(mThumbnailsImageView);
+                Picasso.with(context).load(comment.getCosmetic().getIcon()).placeholder(R.drawable.default_cosmetic)
+                        .error(R.drawable.default_cosmetic).into(mThumbnailsImageView);
                 mTvCosmeticTitle.setText(comment.getCosmetic().getName());
                 if (!TextUtils.isEmpty(comment.getCosmetic().getEffect())) {
                     mEffectTextView.setText(App.getInstance()

@@ -58,14 +58,14 @@ public class TopicListAdapter extends SimpleBaseListAdapter<Topic> {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
             holder = new BBSViewHolder();
-            holder.inject(convertView);
+            holder.findViews(convertView);
             holder.setImageSize(itemWidth, itemHeight);
             convertView.setTag(holder);
         } else {
             holder = (BBSViewHolder) convertView.getTag();
         }
-        final Topic topic = getItemAt(position);
-        bindItem(topic, holder, position);
+        final Topic topic = getDataItem(position);
+        bindView(topic, holder, position);
         return convertView;
     }
 
@@ -84,10 +84,10 @@ public class TopicListAdapter extends SimpleBaseListAdapter<Topic> {
     }
 
     @Override
-    protected void bindItem(Topic item, BaseListAdapter.BaseViewHolder holder, int position) {
+    protected void bindView(Topic item, BaseListAdapter.BaseViewHolder holder, int position) {
         // The cast holds because createViewHolder and getView only ever create BBSViewHolder.
         BBSViewHolder bbsHolder = (BBSViewHolder) holder;
-        bbsHolder.bindTopic(mContext, item, itemWidth, itemHeight, requestTag);
+        bbsHolder.bindTopic(context, item, itemWidth, itemHeight, requestTag);
     }
 
     public static class BBSViewHolder extends BaseListAdapter.BaseViewHolder {
@@ -160,20 +160,20 @@ public class TopicListAdapter extends SimpleBaseListAdapter<Topic> {
             // recycled row does not keep the previous author's picture.
             if (!TextUtils.isEmpty(topic.getAuthor().getHead())) {
                 Picasso.with(context).load(topic.getAuthor().getHead()).tag(imageRequestTag)
-                        .a(R.drawable.default_avatar)
-                        .b(R.drawable.default_avatar)
-                        .b(180, 180).e().into(mAvatarImageView);
+                        .placeholder(R.drawable.default_avatar)
+                        .error(R.drawable.default_avatar)
+                        .resize(180, 180).centerInside().into(mAvatarImageView);
             } else {
                 mAvatarImageView.setImageResource(R.drawable.default_avatar);
             }
 
             if (!TextUtils.isEmpty(topic.getImg())) {
                 Picasso.with(context).load(topic.getImg())
-                        .b(imageWidth, imageHeight).d()
-                        .a(R.drawable.timeline_image_loading)
+                        .resize(imageWidth, imageHeight).centerCrop()
+                        .placeholder(R.drawable.timeline_image_loading)
                         .tag(imageRequestTag)
-                        .b(R.drawable.timeline_image_loading)
-                        .g().into(mImageView);
+                        .error(R.drawable.timeline_image_loading)
+                        .skipMemoryCache().into(mImageView);
             }
 
             // mTvTypeV2 is null when the layout has no tv_type_v2. The label is set only when both

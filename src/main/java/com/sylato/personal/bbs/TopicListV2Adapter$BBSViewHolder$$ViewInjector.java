@@ -17,42 +17,42 @@ public class TopicListV2Adapter$BBSViewHolder$$ViewInjector {
    * fills.
    */
   public static void inject(ButterKnife.Finder finder, final com.sylato.personal.bbs.TopicListV2Adapter.BBSViewHolder target, Object source) {
-    target.mImageView = (ImageView) finder.a(source, R.id.iv_image, "field 'mImageView'");
-    target.mAvatarImageView = (ImageView) finder.a(source, R.id.iv_avatar, "field 'mAvatarImageView'");
-    target.mTitleTextView = (TextView) finder.a(source, R.id.tv_item_cosmetic_title, "field 'mTitleTextView'");
-    target.mEffectTextView = (TextView) finder.a(source, R.id.tv_item_cosmetic_effect, "field 'mEffectTextView'");
-    target.mTypeTextView = (TextView) finder.a(source, R.id.tv_type, "field 'mTypeTextView'");
-    target.mTimeTextView = (TextView) finder.a(source, R.id.tv_time, "field 'mTimeTextView'");
-    target.mVisitsTextView = (TextView) finder.a(source, R.id.tv_visit, "field 'mVisitsTextView'");
-    target.mPostTextView = (TextView) finder.a(source, R.id.tv_post, "field 'mPostTextView'");
-    target.mTvFrom = (TextView) finder.a(source, R.id.tv_from, "field 'mTvFrom'");
-    target.mNickTextView = (TextView) finder.a(source, R.id.tv_nick, "field 'mNickTextView'");
-    target.mSkinTextView = (TextView) finder.a(source, R.id.tv_skin, "field 'mSkinTextView'");
-    target.mAgeTextView = (TextView) finder.a(source, R.id.tv_age, "field 'mAgeTextView'");
-    target.mOfficialImageView = (ImageView) finder.a(source, R.id.iv_official, "field 'mOfficialImageView'");
-    target.mTimeBar = finder.a(source, R.id.layout_time_bar, "field 'mTimeBar'");
-    target.mContentArea = finder.a(source, R.id.layout_content_area, "field 'mContentArea'");
-    target.mLayoutSkinScore = finder.a(source, R.id.layout_author_skin_score, "field 'mLayoutSkinScore'");
-    target.mXiaoPTitle = (TextView) finder.a(source, R.id.tv_xiao_p_title, "field 'mXiaoPTitle'");
-    target.mIvLevel = (ImageView) finder.a(source, R.id.iv_level, "field 'mIvLevel'");
-    target.mLayoutImage = (LinearLayout) finder.a(source, R.id.layout_image, "field 'mLayoutImage'");
-    target.mLayoutText = (LinearLayout) finder.a(source, R.id.layout_text, "field 'mLayoutText'");
-    target.mTvContent = (TextView) finder.a(source, R.id.tv_content, "field 'mTvContent'");
+    target.mImageView = (ImageView) finder.findRequiredView(source, R.id.iv_image, "field 'mImageView'");
+    target.mAvatarImageView = (ImageView) finder.findRequiredView(source, R.id.iv_avatar, "field 'mAvatarImageView'");
+    target.mTitleTextView = (TextView) finder.findRequiredView(source, R.id.tv_item_cosmetic_title, "field 'mTitleTextView'");
+    target.mEffectTextView = (TextView) finder.findRequiredView(source, R.id.tv_item_cosmetic_effect, "field 'mEffectTextView'");
+    target.mTypeTextView = (TextView) finder.findRequiredView(source, R.id.tv_type, "field 'mTypeTextView'");
+    target.mTimeTextView = (TextView) finder.findRequiredView(source, R.id.tv_time, "field 'mTimeTextView'");
+    target.mVisitsTextView = (TextView) finder.findRequiredView(source, R.id.tv_visit, "field 'mVisitsTextView'");
+    target.mPostTextView = (TextView) finder.findRequiredView(source, R.id.tv_post, "field 'mPostTextView'");
+    target.mTvFrom = (TextView) finder.findRequiredView(source, R.id.tv_from, "field 'mTvFrom'");
+    target.mNickTextView = (TextView) finder.findRequiredView(source, R.id.tv_nick, "field 'mNickTextView'");
+    target.mSkinTextView = (TextView) finder.findRequiredView(source, R.id.tv_skin, "field 'mSkinTextView'");
+    target.mAgeTextView = (TextView) finder.findRequiredView(source, R.id.tv_age, "field 'mAgeTextView'");
+    target.mOfficialImageView = (ImageView) finder.findRequiredView(source, R.id.iv_official, "field 'mOfficialImageView'");
+    target.mTimeBar = finder.findRequiredView(source, R.id.layout_time_bar, "field 'mTimeBar'");
+    target.mContentArea = finder.findRequiredView(source, R.id.layout_content_area, "field 'mContentArea'");
+    target.mLayoutSkinScore = finder.findRequiredView(source, R.id.layout_author_skin_score, "field 'mLayoutSkinScore'");
+    target.mXiaoPTitle = (TextView) finder.findRequiredView(source, R.id.tv_xiao_p_title, "field 'mXiaoPTitle'");
+    target.mIvLevel = (ImageView) finder.findRequiredView(source, R.id.iv_level, "field 'mIvLevel'");
+    target.mLayoutImage = (LinearLayout) finder.findRequiredView(source, R.id.layout_image, "field 'mLayoutImage'");
+    target.mLayoutText = (LinearLayout) finder.findRequiredView(source, R.id.layout_text, "field 'mLayoutText'");
+    target.mTvContent = (TextView) finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'");
     // List order follows id order: tv_skin_score_1..5 become indices 0..4, which bindTopic pairs
     // with the score formats.
-    target.skinScoreTextViews = ButterKnife.Finder.b(
-        (TextView) finder.a(source, R.id.tv_skin_score_1, "mSkinScoreTextViews"),
-        (TextView) finder.a(source, R.id.tv_skin_score_2, "mSkinScoreTextViews"),
-        (TextView) finder.a(source, R.id.tv_skin_score_3, "mSkinScoreTextViews"),
-        (TextView) finder.a(source, R.id.tv_skin_score_4, "mSkinScoreTextViews"),
-        (TextView) finder.a(source, R.id.tv_skin_score_5, "mSkinScoreTextViews")
+    target.skinScoreTextViews = ButterKnife.Finder.listOf(
+        (TextView) finder.findRequiredView(source, R.id.tv_skin_score_1, "mSkinScoreTextViews"),
+        (TextView) finder.findRequiredView(source, R.id.tv_skin_score_2, "mSkinScoreTextViews"),
+        (TextView) finder.findRequiredView(source, R.id.tv_skin_score_3, "mSkinScoreTextViews"),
+        (TextView) finder.findRequiredView(source, R.id.tv_skin_score_4, "mSkinScoreTextViews"),
+        (TextView) finder.findRequiredView(source, R.id.tv_skin_score_5, "mSkinScoreTextViews")
     );
     // Thumbnail slots follow id order, iv_image_1..3 at indices 0..2. bindTopic fills them from
     // the first image onward.
-    target.imageViews = ButterKnife.Finder.b(
-        (ImageView) finder.a(source, R.id.iv_image_1, "mIvImages"),
-        (ImageView) finder.a(source, R.id.iv_image_2, "mIvImages"),
-        (ImageView) finder.a(source, R.id.iv_image_3, "mIvImages")
+    target.imageViews = ButterKnife.Finder.listOf(
+        (ImageView) finder.findRequiredView(source, R.id.iv_image_1, "mIvImages"),
+        (ImageView) finder.findRequiredView(source, R.id.iv_image_2, "mIvImages"),
+        (ImageView) finder.findRequiredView(source, R.id.iv_image_3, "mIvImages")
     );
   }
 

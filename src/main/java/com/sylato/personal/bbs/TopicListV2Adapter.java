@@ -60,7 +60,7 @@ public class TopicListV2Adapter extends SimpleBaseListAdapter<Topic> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
 			holder = new BBSViewHolder();
-			holder.inject(convertView);
+			holder.findViews(convertView);
 			// Both sizes are fixed for the adapter's lifetime, so sizing once per inflated view is
 			// enough.
 			holder.setImageSize(imageWidth, imageHeight);
@@ -70,7 +70,7 @@ public class TopicListV2Adapter extends SimpleBaseListAdapter<Topic> {
 		}
 		// Every bind must reset all state it touches, because convertView may still show another
 		// topic.
-		bindItem(getItemAt(position), holder, position);
+		bindView(getDataItem(position), holder, position);
 		return convertView;
 	}
 
@@ -89,8 +89,8 @@ public class TopicListV2Adapter extends SimpleBaseListAdapter<Topic> {
 	}
 
 	@Override
-	protected void bindItem(Topic item, BaseListAdapter.BaseViewHolder holder, int position) {
-		((BBSViewHolder) holder).bindTopic(mContext, item, imageWidth, imageHeight, extra);
+	protected void bindView(Topic item, BaseListAdapter.BaseViewHolder holder, int position) {
+		((BBSViewHolder) holder).bindTopic(context, item, imageWidth, imageHeight, extra);
 	}
 
 	public static class BBSViewHolder extends BaseListAdapter.BaseViewHolder {
@@ -161,8 +161,8 @@ public class TopicListV2Adapter extends SimpleBaseListAdapter<Topic> {
 			// An empty or null avatar URL falls back to the default drawable.
 			if (!TextUtils.isEmpty(topic.getAuthor().getHead())) {
 				// 用户头像
-				Picasso.with(context).load(topic.getAuthor().getHead()).tag(extra).a(R.drawable.default_avatar)
-						.b(R.drawable.default_avatar).b(180, 180).e().into(mAvatarImageView);
+				Picasso.with(context).load(topic.getAuthor().getHead()).tag(extra).placeholder(R.drawable.default_avatar)
+						.error(R.drawable.default_avatar).resize(180, 180).centerInside().into(mAvatarImageView);
 
 			} else {
 				mAvatarImageView.setImageResource(R.drawable.default_avatar);
@@ -193,8 +193,8 @@ public class TopicListV2Adapter extends SimpleBaseListAdapter<Topic> {
 						e.printStackTrace();
 					}
 
-					Picasso.with(context).load(tmp).tag(extra).a(R.drawable.timeline_image_loading)
-							.b(R.drawable.timeline_image_loading).b(180, 180).e().into(this.imageViews.get(i));
+					Picasso.with(context).load(tmp).tag(extra).placeholder(R.drawable.timeline_image_loading)
+							.error(R.drawable.timeline_image_loading).resize(180, 180).centerInside().into(this.imageViews.get(i));
 				}
 			} else {
 				mLayoutImage.setVisibility(View.GONE);
@@ -205,11 +205,11 @@ public class TopicListV2Adapter extends SimpleBaseListAdapter<Topic> {
 			// The large image is loaded only when the first URL is non-empty.
 			if (null != topic.getImgs() && topic.getImgs().size() > 0 && !TextUtils.isEmpty(topic.getImgs().get(0))) {
 				Picasso.with(context).load(topic.getImgs().get(0))
-						.b(imageWidth, imageHeight)
-						.d().a(R.drawable.timeline_image_loading)
+						.resize(imageWidth, imageHeight)
+						.centerCrop().placeholder(R.drawable.timeline_image_loading)
 						.tag(extra)
-						.b(R.drawable.timeline_image_loading)
-						.g().into(mImageView);
+						.error(R.drawable.timeline_image_loading)
+						.skipMemoryCache().into(mImageView);
 			}
 
 			if (TextUtils.isEmpty(topic.getEffect())) {
@@ -247,7 +247,7 @@ public class TopicListV2Adapter extends SimpleBaseListAdapter<Topic> {
 			// Score i uses format i and score view i. The score list must not have more entries
 			// than the format array or the five score views.
 			for (int i = 0; i < topic.getAuthor().getSkinScore().size(); i++) {
-				String skinScore = String.format(formats[i], CommonUtils.formatScore(topic.getAuthor().getSkinScore().get(i)));
+				String skinScore = String.format(formats[i], CommonUtils.formatNumber(topic.getAuthor().getSkinScore().get(i)));
 				skinScoreTextViews.get(i).setText(skinScore);
 			}
 

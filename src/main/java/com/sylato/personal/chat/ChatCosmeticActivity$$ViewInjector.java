@@ -12,10 +12,10 @@ import com.sylato.personal.R;
  */
 public class ChatCosmeticActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.sylato.personal.chat.ChatCosmeticActivity target, Object source) {
-    target.mEditText = (android.widget.EditText) finder.a(source, R.id.ed_bbs_search, "field 'mEditText'");
+    target.mEditText = (android.widget.EditText) finder.findRequiredView(source, R.id.ed_bbs_search, "field 'mEditText'");
     View view;
     // One lookup serves both the field and the click binding, so btn_search clicks reach onClicks.
-    view = finder.a(source, R.id.btn_search, "field 'mButton' and method 'onClicks'");
+    view = finder.findRequiredView(source, R.id.btn_search, "field 'mButton' and method 'onClicks'");
     target.mButton = (android.widget.Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -25,7 +25,7 @@ public class ChatCosmeticActivity$$ViewInjector {
           target.onClicks(p0);
         }
       });
-    target.mListView = (com.handmark.pulltorefresh.library.PullToRefreshListView) finder.a(source, R.id.listview, "field 'mListView'");
+    target.mListView = (com.handmark.pulltorefresh.library.PullToRefreshListView) finder.findRequiredView(source, R.id.listview, "field 'mListView'");
   }
 
   /**

@@ -78,7 +78,7 @@ public class ChatCosmeticActivity extends BaseActivity {
             // cosmetic search result
             case 1022:
                 showLoading(false);
-                mListView.f();
+                mListView.onRefreshComplete();
                 CosmeticSearchResult cosmeticSearchResult = (CosmeticSearchResult) msg.obj;
                 if (null != cosmeticSearchResult) {
                     if (cosmeticSearchResult.getRet() == 0) {
@@ -122,7 +122,7 @@ public class ChatCosmeticActivity extends BaseActivity {
         showLoading(true);
         Map<String, String> params = new HashMap<String, String>();
         params.put("q", mEditText.getText().toString());
-        getDataAdapter().requestPagedList("cosmetic/search", params, page);
+        getDataAdapter().searchCosmeticsWithParams("cosmetic/search", params, page);
     }
 
     final void loadNextPage(){
@@ -131,7 +131,7 @@ public class ChatCosmeticActivity extends BaseActivity {
         params.put("q", mEditText.getText().toString());
         // page is not advanced here. It moves only when a reply arrives, so repeated pulls before
         // a reply request the same page.
-        getDataAdapter().requestPagedList("cosmetic/search", params, page+1);
+        getDataAdapter().searchCosmeticsWithParams("cosmetic/search", params, page+1);
     }
 
     private void bindSearchListener(){
@@ -160,13 +160,13 @@ public class ChatCosmeticActivity extends BaseActivity {
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // reload from the first page
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 search();
             }
 
             // load the following page
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadNextPage();
             }
         });

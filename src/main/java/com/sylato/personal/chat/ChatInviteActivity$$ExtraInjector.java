@@ -9,7 +9,7 @@ import com.f2prateek.dart.Dart;
 public class ChatInviteActivity$$ExtraInjector {
   public static void inject(Dart.Finder finder, com.sylato.personal.chat.ChatInviteActivity target, Object source) {
     Object object;
-    object = finder.a(source, "room_id");
+    object = finder.getExtra(source, "room_id");
     if (object == null) {
       throw new IllegalStateException("Required extra with key 'room_id' for field 'mExtraRoomId' was not found. If this extra is optional add '@Optional' annotation.");
     }

@@ -9,8 +9,8 @@ import com.sylato.personal.R;
  */
 public class ChatInviteActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.sylato.personal.chat.ChatInviteActivity target, Object source) {
-    target.mListView = (com.handmark.pulltorefresh.library.PullToRefreshListView) finder.a(source, R.id.list_user, "field 'mListView'");
-    target.mEdBbsSearch = (android.widget.EditText) finder.a(source, R.id.ed_bbs_search, "field 'mEdBbsSearch'");
+    target.mListView = (com.handmark.pulltorefresh.library.PullToRefreshListView) finder.findRequiredView(source, R.id.list_user, "field 'mListView'");
+    target.mEdBbsSearch = (android.widget.EditText) finder.findRequiredView(source, R.id.ed_bbs_search, "field 'mEdBbsSearch'");
   }
 
   /**

@@ -87,14 +87,14 @@ public class ChatInviteActivity extends BaseActivity {
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // reload from the first page
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 getDataAdapter().searchUsers(keyword, page);
             }
 
             // load the following page
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // page is not advanced here. Only the reply's requested page updates it.
                 getDataAdapter().searchUsers(keyword, page + 1);
             }
@@ -145,7 +145,7 @@ public class ChatInviteActivity extends BaseActivity {
                         }
                         authors.addAll(result.getData());
                         adapter.notifyDataSetChanged();
-                        mListView.f();
+                        mListView.onRefreshComplete();
                         // getNext() is a boolean here, unlike the int flag in the cosmetic search.
                         if (result.getNext()) {
                             mListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -153,11 +153,11 @@ public class ChatInviteActivity extends BaseActivity {
                             mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                     } else {
-                        mListView.f();
+                        mListView.onRefreshComplete();
                         Hint.showShort(this, result.getMsg());
                     }
                 } else {
-                    mListView.f();
+                    mListView.onRefreshComplete();
                 }
                 break;
             // invitation result

@@ -20,78 +20,78 @@ public class ChatSettingActivity$$ViewInjector {
     View view;
     // Each clickable view is looked up once, so the same instance is both assigned to the field
     // and given its listener.
-    view = finder.a(source, R.id.layout_header, "field 'mLayoutHeader' and method 'onLayouts'");
+    view = finder.findRequiredView(source, R.id.layout_header, "field 'mLayoutHeader' and method 'onLayouts'");
     target.mLayoutHeader = (LinearLayout) view;
     view.setOnClickListener(
       new ChatSettingActivity$$ViewInjector$1(
         target));
-    view = finder.a(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onIvAvatar'");
+    view = finder.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onIvAvatar'");
     target.mIvAvatar = (ImageView) view;
     view.setOnClickListener(
       new ChatSettingActivity$$ViewInjector$2(
         target));
-    target.mTvName = (TextView) finder.a(source, R.id.tv_name, "field 'mTvName'");
-    target.mTvNum = (TextView) finder.a(source, R.id.tv_num, "field 'mTvNum'");
-    target.mIvTriHeader = (ImageView) finder.a(source, R.id.iv_tri_header, "field 'mIvTriHeader'");
-    view = finder.a(source, R.id.layout_description, "field 'mLayoutDescription' and method 'onLayouts'");
+    target.mTvName = (TextView) finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
+    target.mTvNum = (TextView) finder.findRequiredView(source, R.id.tv_num, "field 'mTvNum'");
+    target.mIvTriHeader = (ImageView) finder.findRequiredView(source, R.id.iv_tri_header, "field 'mIvTriHeader'");
+    view = finder.findRequiredView(source, R.id.layout_description, "field 'mLayoutDescription' and method 'onLayouts'");
     target.mLayoutDescription = (LinearLayout) view;
     view.setOnClickListener(
       new ChatSettingActivity$$ViewInjector$3(
         target));
-    target.mTvDescription = (TextView) finder.a(source, R.id.tv_description, "field 'mTvDescription'");
-    target.mIvTriDesription = (ImageView) finder.a(source, R.id.iv_tri_description, "field 'mIvTriDesription'");
-    view = finder.a(source, R.id.layout_announcement, "field 'mLayoutAnnouncement' and method 'onLayouts'");
+    target.mTvDescription = (TextView) finder.findRequiredView(source, R.id.tv_description, "field 'mTvDescription'");
+    target.mIvTriDesription = (ImageView) finder.findRequiredView(source, R.id.iv_tri_description, "field 'mIvTriDesription'");
+    view = finder.findRequiredView(source, R.id.layout_announcement, "field 'mLayoutAnnouncement' and method 'onLayouts'");
     target.mLayoutAnnouncement = (LinearLayout) view;
     view.setOnClickListener(
       new ChatSettingActivity$$ViewInjector$4(
         target));
-    target.mTvAnnouncement = (TextView) finder.a(source, R.id.tv_announcement, "field 'mTvAnnouncement'");
-    target.mIvTriAnnoucement = (ImageView) finder.a(source, R.id.iv_tri_annoucement, "field 'mIvTriAnnoucement'");
-    view = finder.a(source, R.id.layout_users, "field 'mLayoutUsers' and method 'onLayouts'");
+    target.mTvAnnouncement = (TextView) finder.findRequiredView(source, R.id.tv_announcement, "field 'mTvAnnouncement'");
+    target.mIvTriAnnoucement = (ImageView) finder.findRequiredView(source, R.id.iv_tri_annoucement, "field 'mIvTriAnnoucement'");
+    view = finder.findRequiredView(source, R.id.layout_users, "field 'mLayoutUsers' and method 'onLayouts'");
     target.mLayoutUsers = (LinearLayout) view;
     view.setOnClickListener(
       new ChatSettingActivity$$ViewInjector$5(
         target));
-    view = finder.a(source, R.id.layout_users_apply, "field 'mLayoutUsersApply' and method 'onLayouts'");
+    view = finder.findRequiredView(source, R.id.layout_users_apply, "field 'mLayoutUsersApply' and method 'onLayouts'");
     target.mLayoutUsersApply = (LinearLayout) view;
     view.setOnClickListener(
       new ChatSettingActivity$$ViewInjector$6(
         target));
-    target.mIvRed = (ImageView) finder.a(source, R.id.iv_red, "field 'mIvRed'");
-    target.mLayoutConfig = (LinearLayout) finder.a(source, R.id.layout_config, "field 'mLayoutConfig'");
+    target.mIvRed = (ImageView) finder.findRequiredView(source, R.id.iv_red, "field 'mIvRed'");
+    target.mLayoutConfig = (LinearLayout) finder.findRequiredView(source, R.id.layout_config, "field 'mLayoutConfig'");
     // The checkbox gets a click listener here. Its checked-change listeners are attached by the
     // activity itself.
-    view = finder.a(source, R.id.cb_config, "field 'mCbConfig' and method 'onCbConfig'");
+    view = finder.findRequiredView(source, R.id.cb_config, "field 'mCbConfig' and method 'onCbConfig'");
     target.mCbConfig = (CheckBox) view;
     view.setOnClickListener(
       new ChatSettingActivity$$ViewInjector$7(
         target));
-    target.mLayoutInvite = (LinearLayout) finder.a(source, R.id.layout_invite, "field 'mLayoutInvite'");
-    view = finder.a(source, R.id.tv_invite, "field 'mTvInvite' and method 'onTvInvite'");
+    target.mLayoutInvite = (LinearLayout) finder.findRequiredView(source, R.id.layout_invite, "field 'mLayoutInvite'");
+    view = finder.findRequiredView(source, R.id.tv_invite, "field 'mTvInvite' and method 'onTvInvite'");
     target.mTvInvite = (TextView) view;
     view.setOnClickListener(
       new ChatSettingActivity$$ViewInjector$8(
         target));
-    view = finder.a(source, R.id.btn_logout, "field 'mBtnLogout' and method 'onBtn'");
+    view = finder.findRequiredView(source, R.id.btn_logout, "field 'mBtnLogout' and method 'onBtn'");
     target.mBtnLogout = (Button) view;
     view.setOnClickListener(
       new ChatSettingActivity$$ViewInjector$9(
         target));
-    view = finder.a(source, R.id.btn_apply, "field 'mBtnApply' and method 'onBtn'");
+    view = finder.findRequiredView(source, R.id.btn_apply, "field 'mBtnApply' and method 'onBtn'");
     target.mBtnApply = (Button) view;
     view.setOnClickListener(
       new ChatSettingActivity$$ViewInjector$10(
         target));
     // The array order fixes the list order: iv_image_1 is index 0. This matches the seven-slot
     // loops in applyRoomType.
-    target.mIvImages = ButterKnife.Finder.b(new ImageView[]{
-        (ImageView) finder.a(source, R.id.iv_image_1, "mIvImages"),
-        (ImageView) finder.a(source, R.id.iv_image_2, "mIvImages"),
-        (ImageView) finder.a(source, R.id.iv_image_3, "mIvImages"),
-        (ImageView) finder.a(source, R.id.iv_image_4, "mIvImages"),
-        (ImageView) finder.a(source, R.id.iv_image_5, "mIvImages"),
-        (ImageView) finder.a(source, R.id.iv_image_6, "mIvImages"),
-        (ImageView) finder.a(source, R.id.iv_image_7, "mIvImages")
+    target.mIvImages = ButterKnife.Finder.listOf(new ImageView[]{
+        (ImageView) finder.findRequiredView(source, R.id.iv_image_1, "mIvImages"),
+        (ImageView) finder.findRequiredView(source, R.id.iv_image_2, "mIvImages"),
+        (ImageView) finder.findRequiredView(source, R.id.iv_image_3, "mIvImages"),
+        (ImageView) finder.findRequiredView(source, R.id.iv_image_4, "mIvImages"),
+        (ImageView) finder.findRequiredView(source, R.id.iv_image_5, "mIvImages"),
+        (ImageView) finder.findRequiredView(source, R.id.iv_image_6, "mIvImages"),
+        (ImageView) finder.findRequiredView(source, R.id.iv_image_7, "mIvImages")
     });
   }
 

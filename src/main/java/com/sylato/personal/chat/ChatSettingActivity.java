@@ -29,6 +29,7 @@ import com.sylato.personal.common.Router;
 import com.sylato.personal.event.ChatInfoChangeEvent;
 import com.sylato.personal.event.ChatLeaveEvent;
 import com.sylato.personal.event.ChatReviewChangeEvent;
+import com.sylato.personal.http.ServerHosts;
 import com.sylato.personal.http.api.BaseResult;
 import com.sylato.personal.http.api.Chat;
 import com.sylato.personal.http.api.ChatDetailResult;
@@ -114,9 +115,9 @@ public class ChatSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_setting);
-        ButterKnife.a(this);
-        Dart.a(this);
-        EventBus.a().a(this);
+        ButterKnife.inject(this);
+        Dart.inject(this);
+        EventBus.getDefault().register(this);
 
         setTitle("群设置");
 
@@ -131,10 +132,10 @@ public class ChatSettingActivity extends BaseActivity {
 
                     // Shows the picked local file right away, before the upload has finished.
                     Picasso.with(activityContext)
-                            .a(mAvatarFile)
-                            .a(R.drawable.ic_launcher)
-                            .b(R.drawable.ic_launcher)
-                            .a(mIvAvatar);
+                            .load(mAvatarFile)
+                            .placeholder(R.drawable.ic_launcher)
+                            .error(R.drawable.ic_launcher)
+                            .into(mIvAvatar);
 
                     //获取Token
                     showLoading(true);
@@ -211,7 +212,7 @@ public class ChatSettingActivity extends BaseActivity {
                     if (result2.getRet() == 0) {
                         String token = result2.getData().getToken();
 
-                        UploadManager uploadManager = new UploadManager();
+                        UploadManager uploadManager = ServerHosts.newUploadManager();
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         // inJustDecodeBounds reads only the image size without allocating pixel
                         // memory.
@@ -230,10 +231,10 @@ public class ChatSettingActivity extends BaseActivity {
                                 showLoading(false);
                                 // The chat info is updated only after a successful upload. The
                                 // stored avatar URL is objectKey prefixed with a fixed host.
-                                if (responseInfo.c()){
-                                    getDataAdapter().updateChatInfo(App.getInstance().getAuthor().getUid(), mExtraRoomId, "http://images.example/" + objectKey, null, null);
+                                if (responseInfo.isOK()){
+                                    getDataAdapter().modifyChatInfo(App.getInstance().getAuthor().getUid(), mExtraRoomId, ServerHosts.imageBaseUrl + objectKey, null, null);
                                 } else {
-                                    Hint.showShort(activityContext, "头像修改失败：" + responseInfo.h);
+                                    Hint.showShort(activityContext, "头像修改失败：" + responseInfo.error);
                                 }
                             }
                         }, null);
@@ -266,7 +267,7 @@ public class ChatSettingActivity extends BaseActivity {
                         Hint.showShort(activityContext, "退群成功");
                         // ChatLeaveEvent is posted before finish() so subscribers can react to the
                         // leave.
-                        EventBus.a().e(new ChatLeaveEvent());
+                        EventBus.getDefault().post(new ChatLeaveEvent());
                         finish();
                     } else {
                         Hint.showShort(activityContext, result4.getMsg());
@@ -425,7 +426,7 @@ public class ChatSettingActivity extends BaseActivity {
             mBtnLogout.setVisibility(View.GONE);
         }
 
-        Picasso.with(activityContext).a(mChat.getImg()).a(mIvAvatar);
+        Picasso.with(activityContext).load(mChat.getImg()).into(mIvAvatar);
         mTvName.setText(mChat.getTitle());
         mTvNum.setText(mChat.getKey());
         mTvDescription.setText(mChat.getDes());
@@ -440,16 +441,16 @@ public class ChatSettingActivity extends BaseActivity {
             mIvImages.get(i).setVisibility(View.VISIBLE);
             // A member with no head URL still gets a visible slot, without a new image load.
             if (!TextUtils.isEmpty(mChat.getUsers().get(i).getHead())) {
-                Picasso.with(activityContext).a(mChat.getUsers().get(i).getHead()).a(mIvImages.get(i));
+                Picasso.with(activityContext).load(mChat.getUsers().get(i).getHead()).into(mIvImages.get(i));
             }
         }
         // The red dot and ChatReviewChangeEvent follow the same condition. The event is posted on
         // every detail reply, whether true or false.
         if (Boolean.valueOf(mChat.getIsAdmin()) && mChat.getHasReviewUsers()) {
             mIvRed.setVisibility(View.VISIBLE);
-            EventBus.a().e(new ChatReviewChangeEvent(true));
+            EventBus.getDefault().post(new ChatReviewChangeEvent(true));
         } else {
-            EventBus.a().e(new ChatReviewChangeEvent(false));
+            EventBus.getDefault().post(new ChatReviewChangeEvent(false));
             mIvRed.setVisibility(View.GONE);
         }
         mCbConfig.setChecked(Boolean.valueOf(mChat.getMsg_config()));

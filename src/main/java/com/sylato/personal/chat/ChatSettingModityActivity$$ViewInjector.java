@@ -9,7 +9,7 @@ import com.sylato.personal.R;
  */
 public class ChatSettingModityActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.sylato.personal.chat.ChatSettingModityActivity target, Object source) {
-    target.mEditText = (android.widget.EditText) finder.a(source, R.id.edittext, "field 'mEditText'");
+    target.mEditText = (android.widget.EditText) finder.findRequiredView(source, R.id.edittext, "field 'mEditText'");
   }
 
   public static void reset(com.sylato.personal.chat.ChatSettingModityActivity target) {

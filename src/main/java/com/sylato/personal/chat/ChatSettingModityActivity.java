@@ -95,7 +95,7 @@ public class ChatSettingModityActivity extends BaseActivity {
                 if (null != br) {
                     if (br.getRet() == 0) {
                         Hint.showShort(activityContext, "修改成功");
-                        EventBus.getDefault().e(new ChatInfoChangeEvent());
+                        EventBus.getDefault().post(new ChatInfoChangeEvent());
                         finish();
                     } else {
                         Hint.showShort(activityContext, br.getMsg());

@@ -15,13 +15,13 @@ import com.sylato.personal.R;
 public class ChatTopicActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ChatTopicActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.ed_bbs_search, "field 'mEditText'");
+    view = finder.findRequiredView(source, R.id.ed_bbs_search, "field 'mEditText'");
     target.mEditText = (EditText) view;
-    view = finder.a(source, R.id.btn_search, "field 'mButton' and method 'onClicks'");
+    view = finder.findRequiredView(source, R.id.btn_search, "field 'mButton' and method 'onClicks'");
     target.mButton = (Button) view;
     // The listener is attached to the same view that was stored in mButton.
     view.setOnClickListener(new ChatTopicActivity$$ViewInjector$1(target));
-    view = finder.a(source, R.id.listview, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'mListView'");
     target.mListView = (PullToRefreshListView) view;
   }
 

@@ -13,7 +13,7 @@ import com.sylato.personal.R;
 public class ChatUserActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, ChatUserActivity target, Object source) {
         View view;
-        view = finder.a(source, R.id.listview, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.listview, "field 'mListView'");
         target.mListView = (PullToRefreshListView) view;
     }
 

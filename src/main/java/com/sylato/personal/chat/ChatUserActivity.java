@@ -149,7 +149,7 @@ public class ChatUserActivity extends BaseActivity {
                         Hint.showShort(activityContext, "操作成功");
                         // Only this result also posts a ChatInfoChangeEvent on the default
                         // EventBus, which reaches its subscribers.
-                        EventBus.getDefault().e(new ChatInfoChangeEvent());
+                        EventBus.getDefault().post(new ChatInfoChangeEvent());
                         refreshMembers(true);
                     } else {
                         Hint.showShort(activityContext, result.getMsg());

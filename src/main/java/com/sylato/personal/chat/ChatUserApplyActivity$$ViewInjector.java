@@ -10,7 +10,7 @@ import com.sylato.personal.R;
 public class ChatUserApplyActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ChatUserApplyActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.listview, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'mListView'");
     target.mListView = (PullToRefreshListView) view;
   }
 

@@ -77,7 +77,7 @@ public class ChatUserApplyActivity extends BaseActivity {
             // pending apply list loaded
             case 1097:
                 showLoading(false);
-                mListView.f();
+                mListView.onRefreshComplete();
                 SchoolUsersResult schoolInviteResult = (SchoolUsersResult) msg.obj;
 
                 if (schoolInviteResult != null) {
@@ -110,7 +110,7 @@ public class ChatUserApplyActivity extends BaseActivity {
                 if (baseResult != null) {
                     if (baseResult.getRet() == 0) {
                         Hint.showShort(activityContext, "操作成功");
-                        EventBus.getDefault().e(new ChatInfoChangeEvent());
+                        EventBus.getDefault().post(new ChatInfoChangeEvent());
                         // After a successful accept or reject, the list reloads from page 1 so it
                         // reflects the handled application.
                         reloadList(true);
@@ -144,12 +144,12 @@ public class ChatUserApplyActivity extends BaseActivity {
         mListView.setEmptyView(findViewById(R.id.tv_empty));
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 reloadList(false);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadNextPage();
             }
         });
@@ -157,7 +157,7 @@ public class ChatUserApplyActivity extends BaseActivity {
         adapter = new UserListAdapter(activityContext);
         // The adapter holds this same list instance, so changes to authors appear after
         // notifyDataSetChanged.
-        adapter.setItems(authors);
+        adapter.setData(authors);
         adapter.setAttentionMode(0);
 
         mListView.setAdapter(adapter);

@@ -14,9 +14,9 @@ import com.sylato.personal.R;
 
 public class ChatV2Activity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ChatV2Activity target, Object source) {
-    target.mLvChat = (PullToRefreshListView) finder.a(source, R.id.lv_chat, "field 'mLvChat'");
+    target.mLvChat = (PullToRefreshListView) finder.findRequiredView(source, R.id.lv_chat, "field 'mLvChat'");
     View view;
-    view = finder.a(source, R.id.et_content, "field 'mEtContent' and method 'onEtContent'");
+    view = finder.findRequiredView(source, R.id.et_content, "field 'mEtContent' and method 'onEtContent'");
     target.mEtContent = (EditText) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -24,7 +24,7 @@ public class ChatV2Activity$$ViewInjector {
           target.hidePanels();
         }
       });
-    view = finder.a(source, R.id.iv_emoji, "field 'mIvEmoji' and method 'onIvEmoji'");
+    view = finder.findRequiredView(source, R.id.iv_emoji, "field 'mIvEmoji' and method 'onIvEmoji'");
     target.mIvEmoji = (ImageView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -32,7 +32,7 @@ public class ChatV2Activity$$ViewInjector {
           target.toggleEmojiPanel();
         }
       });
-    view = finder.a(source, R.id.iv_more, "field 'mIvMore' and method 'onIvMore'");
+    view = finder.findRequiredView(source, R.id.iv_more, "field 'mIvMore' and method 'onIvMore'");
     target.mIvMore = (ImageView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -40,7 +40,7 @@ public class ChatV2Activity$$ViewInjector {
           target.toggleMorePanel();
         }
       });
-    view = finder.a(source, R.id.tv_send, "field 'mTvSend' and method 'onTvSend'");
+    view = finder.findRequiredView(source, R.id.tv_send, "field 'mTvSend' and method 'onTvSend'");
     target.mTvSend = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -48,45 +48,45 @@ public class ChatV2Activity$$ViewInjector {
           target.sendText();
         }
       });
-    target.mLayoutEmoji = (LinearLayout) finder.a(source, R.id.layout_emoji, "field 'mLayoutEmoji'");
-    target.mViewPager = (ViewPager) finder.a(source, R.id.viewpager, "field 'mViewPager'");
-    target.mLayoutMore = (LinearLayout) finder.a(source, R.id.layout_more, "field 'mLayoutMore'");
-    view = finder.a(source, R.id.tv_image, "method 'onTvItems'");
+    target.mLayoutEmoji = (LinearLayout) finder.findRequiredView(source, R.id.layout_emoji, "field 'mLayoutEmoji'");
+    target.mViewPager = (ViewPager) finder.findRequiredView(source, R.id.viewpager, "field 'mViewPager'");
+    target.mLayoutMore = (LinearLayout) finder.findRequiredView(source, R.id.layout_more, "field 'mLayoutMore'");
+    view = finder.findRequiredView(source, R.id.tv_image, "method 'onTvItems'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {
           target.onMoreItemClick(p0);
         }
       });
-    view = finder.a(source, R.id.tv_camera, "method 'onTvItems'");
+    view = finder.findRequiredView(source, R.id.tv_camera, "method 'onTvItems'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {
           target.onMoreItemClick(p0);
         }
       });
-    view = finder.a(source, R.id.tv_photo, "method 'onTvItems'");
+    view = finder.findRequiredView(source, R.id.tv_photo, "method 'onTvItems'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {
           target.onMoreItemClick(p0);
         }
       });
-    view = finder.a(source, R.id.tv_cosmetic, "method 'onTvItems'");
+    view = finder.findRequiredView(source, R.id.tv_cosmetic, "method 'onTvItems'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {
           target.onMoreItemClick(p0);
         }
       });
-    view = finder.a(source, R.id.tv_topic, "method 'onTvItems'");
+    view = finder.findRequiredView(source, R.id.tv_topic, "method 'onTvItems'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {
           target.onMoreItemClick(p0);
         }
       });
-    view = finder.a(source, R.id.tv_topic_new, "method 'onTvItems'");
+    view = finder.findRequiredView(source, R.id.tv_topic_new, "method 'onTvItems'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {

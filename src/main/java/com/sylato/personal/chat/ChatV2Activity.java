@@ -45,6 +45,7 @@ import com.sylato.personal.chat.emoji.EmojiUtil;
 import com.sylato.personal.common.Router;
 import com.sylato.personal.event.ChatLeaveEvent;
 import com.sylato.personal.event.ChatReviewChangeEvent;
+import com.sylato.personal.http.ServerHosts;
 import com.sylato.personal.http.api.ChatBean;
 import com.sylato.personal.http.api.ChatHistoryResult;
 import com.sylato.personal.http.api.ComResult;
@@ -79,7 +80,7 @@ public class ChatV2Activity extends BaseActivity {
     private final int REQUEST_CODE_RESERVED = 13;
 
     private final String LOG_TAG = "socket";
-    private final String SOCKET_SERVER_URL = "http://socket.example:3001";
+    private final String SOCKET_SERVER_URL = ServerHosts.socketUrl;
     private final String SOCKET_PATH = "/client";
     private final String COOKIE_HEADER = "Cookie";
     private final String cookieValue = "PHPSESSID=" + App.getInstance().getAuthor().getUid();
@@ -145,9 +146,9 @@ public class ChatV2Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_v2);
         context = this;
-        ButterKnife.a(this);
-        Dart.a(this);
-        EventBus.getDefault().a(this);
+        ButterKnife.inject(this);
+        Dart.inject(this);
+        EventBus.getDefault().register(this);
 
         setTitle("聊天");
         if (!TextUtils.isEmpty(mExtraRoomName)) {
@@ -214,8 +215,8 @@ public class ChatV2Activity extends BaseActivity {
         super.onDestroy();
         if (socket != null && socket.connected()) {
             try {
-                socket.e();
-                socket.d();
+                socket.off();
+                socket.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -261,7 +262,7 @@ public class ChatV2Activity extends BaseActivity {
                 if (obj != null) {
                     if (obj.getRet() == 0) {
                         String token = obj.getData().getToken();
-                        UploadManager uploadManager = new UploadManager();
+                        UploadManager uploadManager = ServerHosts.newUploadManager();
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(imageFile.getPath(), options);
@@ -277,12 +278,12 @@ public class ChatV2Activity extends BaseActivity {
                                     @Override
                                     public void complete(String key, ResponseInfo respInfo, JSONObject response) {
                                         showLoading(false);
-                                        if (respInfo.c()) {
+                                        if (respInfo.isOK()) {
                                             appendLog("图片上传成功");
-                                            ChatBean bean = createImageBean("http://images.example/" + responseKey, width, height);
+                                            ChatBean bean = createImageBean(ServerHosts.imageBaseUrl + responseKey, width, height);
                                             sendMessage(bean);
                                         } else {
-                                            Hint.showShort(context, "上传返回：" + respInfo.h);
+                                            Hint.showShort(context, "上传返回：" + respInfo.error);
                                         }
                                     }
                                 }, null);
@@ -294,7 +295,7 @@ public class ChatV2Activity extends BaseActivity {
             }
 
             case 1095: {
-                mLvChat.f();
+                mLvChat.onRefreshComplete();
                 ChatHistoryResult obj = (ChatHistoryResult) msg.obj;
                 if (obj != null) {
                     if (obj.getRet() == 0) {
@@ -411,18 +412,18 @@ public class ChatV2Activity extends BaseActivity {
                 pictureGetter.chooseFromGallery(this);
                 break;
             case R.id.tv_cosmetic: {
-                intent = new Intent(context, ChatCosmeticActivity.class);
+                Intent intent = new Intent(context, ChatCosmeticActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_COSMETIC);
                 break;
             }
             case R.id.tv_topic: {
-                intent = new Intent(context, ChatTopicActivity.class);
-                intent.putExtra("school_Id", school);
+                Intent intent = new Intent(context, ChatTopicActivity.class);
+                intent.putExtra("school_Id", school == null ? "" : school);
                 startActivityForResult(intent, REQUEST_CODE_TOPIC);
                 break;
             }
             case R.id.tv_topic_new: {
-                intent = new Intent(context, PublicTopicV2Activity.class);
+                Intent intent = new Intent(context, PublicTopicV2Activity.class);
                 intent.putExtra("school_id", "");
                 intent.putExtra("chat_id", mExtraRoomId);
                 startActivityForResult(intent, REQUEST_CODE_TOPIC);
@@ -487,7 +488,7 @@ public class ChatV2Activity extends BaseActivity {
         mEtContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromInputMethod(mEtContent.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mEtContent.getWindowToken(), 0);
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     String content = mEtContent.getText().toString();
                     if (!content.equals("")) {
@@ -526,9 +527,9 @@ public class ChatV2Activity extends BaseActivity {
     private void connectSocket() {
         try {
             IO.Options options = new IO.Options();
-            options.e = "uid=" + App.getInstance().getAuthor().getUid();
+            options.query = "uid=" + App.getInstance().getAuthor().getUid();
             socket = IO.socket(SOCKET_SERVER_URL + SOCKET_PATH, options);
-            socket.c();
+            socket.connect();
             joinRoom(mExtraRoomId);
         } catch (URISyntaxException e) {
             e.printStackTrace();
@@ -566,7 +567,7 @@ public class ChatV2Activity extends BaseActivity {
                             muteState = Integer.valueOf(os[1].toString());
                         }
                         //接收消息
-                        socket.a("room:" + roomId + ":message", new Emitter.Listener() {
+                        socket.on("room:" + roomId + ":message", new Emitter.Listener() {
                             @Override
                             public void call(Object... os) {
                                 Log.i(LOG_TAG, "接收消息");
@@ -802,7 +803,7 @@ public class ChatV2Activity extends BaseActivity {
                 } else {
                     messages.add(msg);
 
-                    if (!(msg.getUser().getId().equals(App.getInstance().getAuthor().getUid())) && CommonUtils.isAppInForeground(context)) {
+                    if (!(msg.getUser().getId().equals(App.getInstance().getAuthor().getUid())) && !CommonUtils.isAppInBackground(context)) {
                     }
                 }
                 chatAdapter.notifyDataSetChanged();
@@ -851,6 +852,7 @@ public class ChatV2Activity extends BaseActivity {
         ExtraBean extraBean = new ExtraBean();
         extraBean.setImageWidth(imageWidth);
         extraBean.setImageHeight(imageHeight);
+        bean.setExtra(extraBean);
         return bean;
     }
 

@@ -14,31 +14,31 @@ import com.sylato.personal.R;
 public class ChatV2Adapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ChatV2Adapter.ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_notification);
+    view = finder.findOptionalView(source, R.id.tv_notification);
     target.mTvNotification = (TextView) view;
-    view = finder.a(source, R.id.tv_time);
+    view = finder.findOptionalView(source, R.id.tv_time);
     target.mTvTime = (TextView) view;
-    view = finder.a(source, R.id.iv_avatar);
+    view = finder.findOptionalView(source, R.id.iv_avatar);
     target.mIvAvatar = (ImageView) view;
-    view = finder.a(source, R.id.tv_nick);
+    view = finder.findOptionalView(source, R.id.tv_nick);
     target.mTvNick = (TextView) view;
-    view = finder.a(source, R.id.pb_loading);
+    view = finder.findOptionalView(source, R.id.pb_loading);
     target.mPbLoading = (ProgressBar) view;
-    view = finder.a(source, R.id.tv_ack);
+    view = finder.findOptionalView(source, R.id.tv_ack);
     target.mTvAck = (TextView) view;
-    view = finder.a(source, R.id.tv_content);
+    view = finder.findOptionalView(source, R.id.tv_content);
     target.mTvContent = (TextView) view;
-    view = finder.a(source, R.id.layout_image);
+    view = finder.findOptionalView(source, R.id.layout_image);
     target.mLayoutImage = (RelativeLayout) view;
-    view = finder.a(source, R.id.iv_image);
+    view = finder.findOptionalView(source, R.id.iv_image);
     target.mIvImage = (ImageView) view;
-    view = finder.a(source, R.id.layout_topic);
+    view = finder.findOptionalView(source, R.id.layout_topic);
     target.mLayoutTopic = (LinearLayout) view;
-    view = finder.a(source, R.id.layout_cosmetic);
+    view = finder.findOptionalView(source, R.id.layout_cosmetic);
     target.mLayoutCosmetic = (LinearLayout) view;
-    view = finder.a(source, R.id.tv_title);
+    view = finder.findOptionalView(source, R.id.tv_title);
     target.mTvTitle = (TextView) view;
-    view = finder.a(source, R.id.tv_summary);
+    view = finder.findOptionalView(source, R.id.tv_summary);
     target.mTvSummary = (TextView) view;
   }
 

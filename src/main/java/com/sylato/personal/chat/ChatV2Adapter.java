@@ -156,9 +156,9 @@ public class ChatV2Adapter extends BaseAdapter {
             if (!TextUtils.isEmpty(chat.getUser().getAvatar())) {
                 Picasso.with(context)
                         .load(chat.getUser().getAvatar())
-                        .a(R.drawable.default_avatar)
-                        .b(180, 180)
-                        .d()
+                        .placeholder(R.drawable.default_avatar)
+                        .resize(180, 180)
+                        .centerCrop()
                         .into(holder.mIvAvatar);
             }
 
@@ -189,9 +189,9 @@ public class ChatV2Adapter extends BaseAdapter {
                 // opens base + "-origin"; for example, "u" gives "u-thumb" and "u-origin".
                 Picasso.with(context)
                         .load(chat.getContent() + "-thumb")
-                        .a(R.drawable.default_avatar)
-                        .b(180, 180)
-                        .d()
+                        .placeholder(R.drawable.default_avatar)
+                        .resize(180, 180)
+                        .centerCrop()
                         .into(holder.mIvImage);
                 holder.mLayoutImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -218,7 +218,7 @@ public class ChatV2Adapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(chat.getExtra().getImage())) {
                     Picasso.with(context)
                             .load(chat.getExtra().getImage())
-                            .a(R.drawable.default_avatar)
+                            .placeholder(R.drawable.default_avatar)
                             .into(holder.mIvImage);
                 } else {
                     holder.mIvImage.setImageResource(R.drawable.ic_launcher);
@@ -235,7 +235,7 @@ public class ChatV2Adapter extends BaseAdapter {
                 holder.mTvTitle.setText(chat.getExtra().getTitle());
                 Picasso.with(context)
                         .load(chat.getExtra().getImage())
-                        .a(R.drawable.default_avatar)
+                        .placeholder(R.drawable.default_avatar)
                         .into(holder.mIvImage);
 
                 holder.mLayoutCosmetic.setOnClickListener(new View.OnClickListener() {

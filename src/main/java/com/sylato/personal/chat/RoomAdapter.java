@@ -79,7 +79,7 @@ public class RoomAdapter extends BaseAdapter {
 
         // TextUtils.isEmpty covers both null and "", so no image load starts for either.
         if (!TextUtils.isEmpty(chat.getImg())) {
-            Picasso.with(context).load(chat.getImg()).a(R.drawable.default_avatar).into(viewHolder.mIvAvatar);
+            Picasso.with(context).load(chat.getImg()).placeholder(R.drawable.default_avatar).into(viewHolder.mIvAvatar);
         }
 
         viewHolder.mTvTitle.setText(chat.getTitle());

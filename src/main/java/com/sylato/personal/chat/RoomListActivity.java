@@ -73,7 +73,7 @@ public class RoomListActivity extends BaseActivity {
         switch (msg.what) {
             case 1077: // 获取群列表
                 showLoading(false);
-                mListView.f();
+                mListView.onRefreshComplete();
                 ChatListResult gListResult = (ChatListResult) msg.obj;
                 // A null result only stops the loading state. The list is left unchanged.
                 if (gListResult != null) {
@@ -128,12 +128,12 @@ public class RoomListActivity extends BaseActivity {
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadData(false);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMore();
             }
         });
@@ -145,18 +145,18 @@ public class RoomListActivity extends BaseActivity {
                 // Positions count one leading row before the first chat, so chat n is at position
                 // n+1.
                 int index = position - 1;
-                // The last row is taken as the footer and opens the school screen.
+                // The last row is taken as the footer and opens the group search.
                 if (position == adapterView.getCount() - 1) {
-                    Router.toSchool(activityContext, mExtraSchoolId);
+                    Router.openRoomSearch(activityContext, mExtraSchoolId);
                 } else {
                     Chat chat = chats.get(index);
-                    // Rows act only after checkAccess passes. Joined groups open the chat, others
+                    // Rows act only after checkLoggedIn passes. Joined groups open the chat, others
                     // the apply screen.
-                    if (CommonUtils.checkAccess(activityContext)) {
+                    if (CommonUtils.checkLoggedIn(activityContext)) {
                         if (Boolean.valueOf(chat.getJoined())) {
-                            Router.toRoomChat(activityContext, chat.getId(), chat.getTitle());
+                            Router.openChatRoom(activityContext, chat.getId(), chat.getTitle());
                         } else {
-                            Router.toRoomWithType(activityContext, chat.getId(), "room_type_apply");
+                            Router.openChatSettings(activityContext, chat.getId(), "room_type_apply");
                         }
                     }
 

@@ -37,7 +37,7 @@ public class RoomMyActivity$$ViewInjector {
         }
       });
     // The rb_my then rb_invite order here is what onCreate relies on when it takes element 0.
-    target.tabButtons = ButterKnife.Finder.b(
+    target.tabButtons = ButterKnife.Finder.listOf(
         (RadioButton) finder.findRequiredView(source, R.id.rb_my, "mRbs"),
         (RadioButton) finder.findRequiredView(source, R.id.rb_invite, "mRbs"));
   }

@@ -93,7 +93,7 @@ public class RoomMyActivity extends BaseActivity {
         switch (msg.what) {
             case 1081: {
                 showLoading(false);
-                mLvMy.f();
+                mLvMy.onRefreshComplete();
                 ChatListResult gListResult = (ChatListResult) msg.obj;
                 if (gListResult != null) {
                     if (gListResult.getRet() == 0) {
@@ -119,7 +119,7 @@ public class RoomMyActivity extends BaseActivity {
             }
             case 1082: {
                 showLoading(false);
-                mLvInvite.f();
+                mLvInvite.onRefreshComplete();
                 ChatListResult gListResult = (ChatListResult) msg.obj;
                 if (gListResult != null) {
                     if (gListResult.getRet() == 0) {
@@ -229,12 +229,12 @@ public class RoomMyActivity extends BaseActivity {
         mLvMy.setMode(PullToRefreshBase.Mode.BOTH);
         mLvMy.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMyChats(false);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMoreMyChats();
             }
         });
@@ -243,13 +243,13 @@ public class RoomMyActivity extends BaseActivity {
         mLvMy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // The last row is treated as the footer and opens the school screen. Other rows
+                // The last row is treated as the footer and opens the group search. Other rows
                 // map to myChats[position-1].
                 if(position == adapterView.getCount()-1){
-                    Router.toSchool(activityContext, mExtraSchoolId);
+                    Router.openRoomSearch(activityContext, mExtraSchoolId);
                 }else{
                     Chat chat = myChats.get(position-1);
-                    Router.toRoomChat(activityContext, chat.getId(), chat.getTitle());
+                    Router.openChatRoom(activityContext, chat.getId(), chat.getTitle());
                 }
             }
         });
@@ -260,12 +260,12 @@ public class RoomMyActivity extends BaseActivity {
         mLvInvite.setMode(PullToRefreshBase.Mode.BOTH);
         mLvInvite.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadInviteChats(false);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMoreInviteChats();
             }
         });

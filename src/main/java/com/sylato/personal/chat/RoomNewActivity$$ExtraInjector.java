@@ -10,12 +10,12 @@ public class RoomNewActivity$$ExtraInjector {
    */
   public static void inject(final Dart.Finder finder, final RoomNewActivity target, Object source) {
     Object object;
-    object = finder.a(source, "school_id");
+    object = finder.getExtra(source, "school_id");
     if (object == null) {
       throw new IllegalStateException("Required extra with key 'school_id' for field 'mExtraSchoolId' was not found. If this extra is optional add '@Optional' annotation.");
     }
     target.mExtraSchoolId = (java.lang.String) object;
-    object = finder.a(source, "name");
+    object = finder.getExtra(source, "name");
     if (object == null) {
       throw new IllegalStateException("Required extra with key 'name' for field 'mExtraName' was not found. If this extra is optional add '@Optional' annotation.");
     }

@@ -14,7 +14,7 @@ public class RoomNewActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final RoomNewActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onIvAvatar'");
+    view = finder.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onIvAvatar'");
     target.mIvAvatar = (android.widget.ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -25,8 +25,8 @@ public class RoomNewActivity$$ViewInjector {
           target.onIvAvatar();
         }
       });
-    target.mEtName = (android.widget.EditText) finder.a(source, R.id.et_name, "field 'mEtName'");
-    target.mEtDescription = (android.widget.EditText) finder.a(source, R.id.et_description, "field 'mEtDescription'");
+    target.mEtName = (android.widget.EditText) finder.findRequiredView(source, R.id.et_name, "field 'mEtName'");
+    target.mEtDescription = (android.widget.EditText) finder.findRequiredView(source, R.id.et_description, "field 'mEtDescription'");
   }
 
   /**

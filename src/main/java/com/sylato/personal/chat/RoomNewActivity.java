@@ -18,6 +18,7 @@ import com.sylato.personal.App;
 import com.sylato.personal.BaseActivity;
 import com.sylato.personal.R;
 import com.sylato.personal.common.Router;
+import com.sylato.personal.http.ServerHosts;
 import com.sylato.personal.http.api.ChatCreateResult;
 import com.sylato.personal.http.api.ComResult;
 import com.sylato.personal.utils.Hint;
@@ -109,7 +110,7 @@ public class RoomNewActivity extends BaseActivity {
                             showLoading(true);
                             // The token reply arrives as message 1071 in onMessage, which uploads
                             // avatarFile.
-                            getDataAdapter().requestQiniuToken();
+                            getDataAdapter().requestUploadToken();
                         }
 
                         @Override
@@ -149,7 +150,7 @@ public class RoomNewActivity extends BaseActivity {
                     if (r1.getRet() == 0) {
                         String token = r1.getData().getToken();
 
-                        UploadManager uploadManager = new UploadManager();
+                        UploadManager uploadManager = ServerHosts.newUploadManager();
 
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         // Reads only the dimensions without decoding pixels; a 300x200 file gives
@@ -174,14 +175,14 @@ public class RoomNewActivity extends BaseActivity {
                                         // Loading is hidden whatever the upload outcome.
                                         showLoading(false);
                                         // upload succeeded
-                                        if (info.c()) {
-                                            avatarUrl = "http://cdn.example/" + key;
+                                        if (info.isOK()) {
+                                            avatarUrl = ServerHosts.cdnBaseUrl + key;
                                             // Dimensions are read before the upload starts, so
                                             // they describe the file that was sent.
                                             avatarWidth = width;
                                             avatarHeight = height;
                                         } else {
-                                            Hint.showShort(activityContext, "上传返回：" + info.h);
+                                            Hint.showShort(activityContext, "上传返回：" + info.error);
                                         }
                                     }
                                 },
@@ -191,7 +192,7 @@ public class RoomNewActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 1078:
+            case 1096:
                 // Hidden before the reply is checked, so a null or failed reply still ends the
                 // loading state.
                 showLoading(false);
@@ -253,7 +254,7 @@ public class RoomNewActivity extends BaseActivity {
             Hint.showShort(activityContext, "群名称不能为空");
         } else if (roomDescription.equals("")) {
             ret = false;
-            Hint.showShort(activityContext, "帮描述不能为空");
+            Hint.showShort(activityContext, "群描述不能为空");
         }
         return ret;
     }

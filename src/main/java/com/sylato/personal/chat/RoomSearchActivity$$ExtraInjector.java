@@ -10,7 +10,7 @@ public class RoomSearchActivity$$ExtraInjector {
    */
   public static void inject(final Dart.Finder finder, final RoomSearchActivity target, Object source) {
     Object object;
-    object = finder.a(source, "school_id");
+    object = finder.getExtra(source, "school_id");
     if (object == null) {
       throw new IllegalStateException("Required extra with key 'school_id' for field 'mExtraSchoolId' was not found. If this extra is optional add '@Optional' annotation.");
     }

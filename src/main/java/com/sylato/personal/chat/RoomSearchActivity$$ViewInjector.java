@@ -15,13 +15,13 @@ public class RoomSearchActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final RoomSearchActivity target, Object source) {
     View view;
-    target.mLayoutInput = (android.widget.LinearLayout) finder.a(source, R.id.layout_input, "field 'mLayoutInput'");
-    target.mEtKey = (android.widget.EditText) finder.a(source, R.id.et_key, "field 'mEtKey'");
-    target.mLayoutResultData = (android.widget.LinearLayout) finder.a(source, R.id.layout_result_data, "field 'mLayoutResultData'");
-    target.mListView = (com.handmark.pulltorefresh.library.PullToRefreshListView) finder.a(source, R.id.listview, "field 'mListView'");
-    target.mLayoutResultNull = (android.widget.LinearLayout) finder.a(source, R.id.layout_result_null, "field 'mLayoutResultNull'");
-    target.mTvNoData = (android.widget.TextView) finder.a(source, R.id.tv_no_data, "field 'mTvNoData'");
-    view = finder.a(source, R.id.btn_new_room, "field 'mBtnNewRoom' and method 'onBtnNewRoom'");
+    target.mLayoutInput = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.layout_input, "field 'mLayoutInput'");
+    target.mEtKey = (android.widget.EditText) finder.findRequiredView(source, R.id.et_key, "field 'mEtKey'");
+    target.mLayoutResultData = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.layout_result_data, "field 'mLayoutResultData'");
+    target.mListView = (com.handmark.pulltorefresh.library.PullToRefreshListView) finder.findRequiredView(source, R.id.listview, "field 'mListView'");
+    target.mLayoutResultNull = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.layout_result_null, "field 'mLayoutResultNull'");
+    target.mTvNoData = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_no_data, "field 'mTvNoData'");
+    view = finder.findRequiredView(source, R.id.btn_new_room, "field 'mBtnNewRoom' and method 'onBtnNewRoom'");
     target.mBtnNewRoom = (android.widget.Button) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {

@@ -122,11 +122,11 @@ public class RoomSearchActivity extends BaseActivity {
     public void onMessage(Message msg) {
         super.onMessage(msg);
         switch (msg.what) {
-            case 1099:
+            case 1102:
                 // Loading is cleared before the result is checked, so it also ends on null or
                 // failed replies.
                 showLoading(false);
-                mListView.f();
+                mListView.onRefreshComplete();
                 ChatListResult chatListResult = (ChatListResult) msg.obj;
                 if (chatListResult != null) {
                     if (chatListResult.getRet() == 0) {
@@ -179,13 +179,13 @@ public class RoomSearchActivity extends BaseActivity {
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // reload from the first page
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 reloadFirstPage();
             }
 
             // load the next page
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadNextPage();
             }
         });

@@ -76,7 +76,7 @@ public class SchoolAdapter extends BaseAdapter {
         // had for its last item.
         viewHolder.mIvAdd.setVisibility(showAddIcon ? View.VISIBLE : View.GONE);
 
-        Picasso.with(context).load(school.getImg()).a(R.drawable.default_avatar).into(viewHolder.mIvAvatar);
+        Picasso.with(context).load(school.getImg()).placeholder(R.drawable.default_avatar).into(viewHolder.mIvAvatar);
         viewHolder.mTvTitle.setText(school.getTitle());
         viewHolder.mTvDescription.setText(school.getDes());
         // Hide all seven thumbnails before showing any. Otherwise a recycled row bound to a school
@@ -90,7 +90,7 @@ public class SchoolAdapter extends BaseAdapter {
             for (int i = 0; i < Math.min(school.getChats().size(), 7); i++) {
                 viewHolder.mIvImages.get(i).setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(((Chat) school.getChats().get(i)).getImg()))
-                    Picasso.with(context).load(((Chat) school.getChats().get(i)).getImg()).a(R.drawable.default_avatar).into(viewHolder.mIvImages.get(i));
+                    Picasso.with(context).load(((Chat) school.getChats().get(i)).getImg()).placeholder(R.drawable.default_avatar).into(viewHolder.mIvImages.get(i));
             }
         }
         return convertView;

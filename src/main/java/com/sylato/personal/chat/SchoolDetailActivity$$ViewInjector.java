@@ -15,14 +15,14 @@ import com.sylato.personal.R;
  */
 public class SchoolDetailActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final SchoolDetailActivity target, Object source) {
-    target.mIvAvatar = (ImageView) finder.a(source, R.id.iv_avatar, "field 'mIvAvatar'");
-    target.mTvTitle = (TextView) finder.a(source, R.id.tv_title, "field 'mTvTitle'");
-    target.mTvTopicNum = (TextView) finder.a(source, R.id.tv_topic_num, "field 'mTvTopicNum'");
-    target.mTvPostNum = (TextView) finder.a(source, R.id.tv_post_num, "field 'mTvPostNum'");
+    target.mIvAvatar = (ImageView) finder.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar'");
+    target.mTvTitle = (TextView) finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
+    target.mTvTopicNum = (TextView) finder.findRequiredView(source, R.id.tv_topic_num, "field 'mTvTopicNum'");
+    target.mTvPostNum = (TextView) finder.findRequiredView(source, R.id.tv_post_num, "field 'mTvPostNum'");
     View view;
     // The same view is stored in the field and given the click listener, so the field and the
     // click target are always one view.
-    view = finder.a(source, R.id.tv_user_list, "field 'mTvUserList' and method 'onTvs'");
+    view = finder.findRequiredView(source, R.id.tv_user_list, "field 'mTvUserList' and method 'onTvs'");
     target.mTvUserList = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -32,7 +32,7 @@ public class SchoolDetailActivity$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.tv_room_list, "field 'mTvRoomList' and method 'onTvs'");
+    view = finder.findRequiredView(source, R.id.tv_room_list, "field 'mTvRoomList' and method 'onTvs'");
     target.mTvRoomList = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -42,7 +42,7 @@ public class SchoolDetailActivity$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.tv_room_my, "field 'mTvRoomMy' and method 'onTvs'");
+    view = finder.findRequiredView(source, R.id.tv_room_my, "field 'mTvRoomMy' and method 'onTvs'");
     target.mTvRoomMy = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -52,7 +52,7 @@ public class SchoolDetailActivity$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.tv_school_join, "field 'mTvSchoolJoin' and method 'onTvs'");
+    view = finder.findRequiredView(source, R.id.tv_school_join, "field 'mTvSchoolJoin' and method 'onTvs'");
     target.mTvSchoolJoin = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -63,8 +63,8 @@ public class SchoolDetailActivity$$ViewInjector {
       }
     );
     // The list gets no click listener here. Item clicks are set in initListView.
-    target.mListView = (PullToRefreshListView) finder.a(source, R.id.listview, "field 'mListView'");
-    view = finder.a(source, R.id.iv_search, "field 'mIvSearch' and method 'onIvs'");
+    target.mListView = (PullToRefreshListView) finder.findRequiredView(source, R.id.listview, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.iv_search, "field 'mIvSearch' and method 'onIvs'");
     target.mIvSearch = (ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -74,7 +74,7 @@ public class SchoolDetailActivity$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.iv_step, "field 'mIvStep' and method 'onIvs'");
+    view = finder.findRequiredView(source, R.id.iv_step, "field 'mIvStep' and method 'onIvs'");
     target.mIvStep = (ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -84,7 +84,7 @@ public class SchoolDetailActivity$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.iv_top, "field 'mIvTop' and method 'onIvs'");
+    view = finder.findRequiredView(source, R.id.iv_top, "field 'mIvTop' and method 'onIvs'");
     target.mIvTop = (ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {

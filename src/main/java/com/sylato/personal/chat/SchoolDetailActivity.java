@@ -96,7 +96,7 @@ public class SchoolDetailActivity extends BaseActivity {
         // reads the ids.
         ButterKnife.inject(this);
         Dart.inject(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         setTitle("帮详情");
         setRightIconResource(R.drawable.icon_new_bbs);
@@ -127,7 +127,7 @@ public class SchoolDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_room_my:// 我的房间
                 if (CommonUtils.checkLoggedIn(activityContext)) { //先判断是否登录
-                    Router.openMyRooms(activityContext, mExtraSchoolId);
+                    Router.openRoomMy(activityContext, mExtraSchoolId);
                 }
                 break;
             case R.id.tv_school_join:  //按下加入帮的按钮
@@ -150,11 +150,11 @@ public class SchoolDetailActivity extends BaseActivity {
     void onIvs(View v) {
         switch (v.getId()) {
             case R.id.iv_search:
-                Router.openSchoolTopicSearch(activityContext, mExtraSchoolId);
+                Router.openTopicSearch(activityContext, mExtraSchoolId);
                 break;
             case R.id.iv_step:
                 if (CommonUtils.checkLoggedIn(activityContext))
-                    Router.openSchoolSteps(activityContext, mExtraSchoolId);
+                    Router.openBbsHistory(activityContext, mExtraSchoolId);
                 break;
             case R.id.iv_top:
                 ((ListView) mListView.getRefreshableView()).setSelection(0);
@@ -170,7 +170,7 @@ public class SchoolDetailActivity extends BaseActivity {
             // topics.
             case 1075: //取帮详情和话题列表
                 showLoading(false);
-                mListView.f();
+                mListView.onRefreshComplete();
                 SchoolDetailResult schoolDetailResult = (SchoolDetailResult) msg.obj;
 
                 if (schoolDetailResult != null) {  //如果取数据成功
@@ -200,7 +200,7 @@ public class SchoolDetailActivity extends BaseActivity {
             // but leaves the school header unchanged.
             case 1078:  //帮话题的下一页
                 showLoading(false);
-                mListView.f();
+                mListView.onRefreshComplete();
                 SchoolTopicSearchResult schoolTopicSearchResult = (SchoolTopicSearchResult) msg.obj;
                 if (schoolTopicSearchResult != null) {
                     if (schoolTopicSearchResult.getRet() == 0) {
@@ -224,6 +224,7 @@ public class SchoolDetailActivity extends BaseActivity {
                 BaseResult joinResult = (BaseResult) msg.obj;
                 if (joinResult != null) {
                     if (joinResult.getRet() == 0) {
+                        loadData(false);
                     }
                 }
                 break;
@@ -261,24 +262,24 @@ public class SchoolDetailActivity extends BaseActivity {
     final void loadNextPage() {
         // Increments before sending, so from page 1 this requests "2". The school and user id come
         // in the opposite order to loadSchoolDetail.
-        getDataAdapter().loadSchoolTopics(mExtraSchoolId, mExtraUserId, "", String.valueOf(++page));//加载下一页话题
+        getDataAdapter().searchSchoolTopics(mExtraSchoolId, mExtraUserId, "", String.valueOf(++page));//加载下一页话题
     }
 
     private void initListView() {
         mListView.setMode(PullToRefreshBase.Mode.BOTH);   //设置模式为上下都可以拉动
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {   //PullToRefreshListView这个东西就负责处理“刷新还是加载“两种情形
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {  //如果是往下拉，则刷新
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {  //如果是往下拉，则刷新
                 loadData(false);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {   //如果是往上拉，则加载下一页
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {   //如果是往上拉，则加载下一页
                 loadNextPage();
             }
         });
         topicAdapter = new TopicListV2Adapter(activityContext, this);
-        topicAdapter.setTopics(topics);
+        topicAdapter.setData(topics);
         mListView.setAdapter(topicAdapter);   //绑定适配器
         mListView.setEmptyView(findViewById(R.id.tv_empty));  //如果数据是空，显示空视图
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() { //按下列表项后
@@ -286,7 +287,7 @@ public class SchoolDetailActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions are one ahead of topic indices: position 1 opens topics.get(0).
                 Topic topic = topics.get(position - 1);
-                Router.openTopicDetail(activityContext, topic.getId());// 查看话题内容
+                Router.openTopicDetail(activityContext, topic.getId(), topic.getTitle(), topic.getEffect(), topic.getTags());// 查看话题内容
             }
         });
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -294,9 +295,9 @@ public class SchoolDetailActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {  //滚动状态改变，取得的参数是新的状态。其scrollState有3种状态，分别是SCROLL_STATE_IDLE、SCROLL_STATE_TOUCH_SCROLL、SCROLL_STATE_FLING
                 Picasso picasso = Picasso.with(activityContext);
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {   //静止或手指拖动时
-                    picasso.c(activityContext);
+                    picasso.resumeTag(activityContext);
                 } else {   //惯性滚动时
-                    picasso.b(activityContext);
+                    picasso.pauseTag(activityContext);
                 }
             }
 
@@ -322,7 +323,7 @@ public class SchoolDetailActivity extends BaseActivity {
             }
         }
 
-        Picasso.with(activityContext).load(school.getImg()).a(R.drawable.default_avatar).into(mIvAvatar);
+        Picasso.with(activityContext).load(school.getImg()).placeholder(R.drawable.default_avatar).into(mIvAvatar);
         mTvTitle.setText(school.getTitle());
         mTvTopicNum.setText("话题 " + school.getTopic_num());
         mTvPostNum.setText("回复 " + school.getPost_num());

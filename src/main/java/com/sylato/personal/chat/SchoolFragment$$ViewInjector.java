@@ -13,9 +13,9 @@ import com.sylato.personal.R;
  */
 public class SchoolFragment$$ViewInjector {
 	public static void inject(ButterKnife.Finder finder, final SchoolFragment target, Object source) {
-		target.mListView = (PullToRefreshListView) finder.a(source, R.id.listview, "field 'mListView'");
+		target.mListView = (PullToRefreshListView) finder.findRequiredView(source, R.id.listview, "field 'mListView'");
 		View view;
-		view = finder.a(source, R.id.iv_search, "field 'mIvSearch' and method 'onIvs'");
+		view = finder.findRequiredView(source, R.id.iv_search, "field 'mIvSearch' and method 'onIvs'");
 		target.mIvSearch = (ImageView) view;
 		// Each icon forwards the clicked view, so onIvs tells the icons apart by its id.
 		view.setOnClickListener(new View.OnClickListener() {
@@ -26,7 +26,7 @@ public class SchoolFragment$$ViewInjector {
 				target.onIvs(clicked);
 			}
 		});
-		view = finder.a(source, R.id.iv_step, "field 'mIvStep' and method 'onIvs'");
+		view = finder.findRequiredView(source, R.id.iv_step, "field 'mIvStep' and method 'onIvs'");
 		target.mIvStep = (ImageView) view;
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -36,7 +36,7 @@ public class SchoolFragment$$ViewInjector {
 				target.onIvs(clicked);
 			}
 		});
-		view = finder.a(source, R.id.iv_top, "field 'mIvTop' and method 'onIvs'");
+		view = finder.findRequiredView(source, R.id.iv_top, "field 'mIvTop' and method 'onIvs'");
 		target.mIvTop = (ImageView) view;
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override

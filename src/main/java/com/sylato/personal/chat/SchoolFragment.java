@@ -83,8 +83,8 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
     private int pageNumber = 1;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -107,8 +107,8 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
         // A shut-down executor accepts no new tasks, so every call makes a new one. The first tick
         // comes after scrollIntervalSeconds (3 s), then 3 s after each run ends.
         bannerScheduler = Executors.newSingleThreadScheduledExecutor();
@@ -119,10 +119,10 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
 
 
     @Override
-    public void i() {
-        super.i();
-        // Periodic tasks do not survive shutdown, so the banner stops advancing until h() creates
-        // a new scheduler.
+    public void onPause() {
+        super.onPause();
+        // Periodic tasks do not survive shutdown, so the banner stops advancing until onResume()
+        // creates a new scheduler.
         bannerScheduler.shutdown();
     }
 
@@ -132,7 +132,7 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
             // This result only extends the list. The banner and the pull label are left as they
             // are.
             case 1103:
-                mListView.f();
+                mListView.onRefreshComplete();
                 MainIndexResult schoolResult = (MainIndexResult) msg.obj;
                 if(schoolResult != null){
                     if(schoolResult.getRet() == 0){
@@ -162,11 +162,11 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
             // above.
             case 1072:
                 showLoading(false);
-                mListView.f();
+                mListView.onRefreshComplete();
                 MainIndexResult allSchoolResult = (MainIndexResult) msg.obj;
                 if(allSchoolResult != null){
                     if(allSchoolResult.getRet() == 0){
-                        mListView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(TimeUtils.formatTime(getActivity(), Calendar.getInstance().getTimeInMillis()));
+                        mListView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(TimeUtils.formatUpdateTime(getActivity(), Calendar.getInstance().getTimeInMillis()));
 
                         activities = allSchoolResult.getData().getActivities();
                         // activities is replaced before setupBanner reads it. An empty or null
@@ -198,12 +198,12 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
     void onIvs(View v){
         switch (v.getId()){
             case R.id.iv_search:
-                Router.openSearch(context, "");
+                Router.openSchoolSearch(context);
                 break;
             case R.id.iv_step:
-                // The step screen opens only when CommonUtils.checkAccess passes.
-                if(CommonUtils.checkAccess(context)){
-                    Router.openStep(context, "");
+                // The step screen opens only when CommonUtils.checkLoggedIn passes.
+                if(CommonUtils.checkLoggedIn(context)){
+                    Router.openBbsHistory(context, "");
                 }
                 break;
             case R.id.iv_top:
@@ -304,15 +304,15 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
                     // topic of whichever page is shown. An empty topic does nothing.
                     int position = bannerPager.getCurrentItem();
                     if(!TextUtils.isEmpty(activities.get(position).getTopic())){
-                        Router.openTopic(context, activities.get(position).getTopic());
+                        Router.openTopicDetailNewTask(context, activities.get(position).getTopic());
                     }
                 }
             });
             // Without an image URL the view stays blank and no request is made.
             if(!TextUtils.isEmpty(activities.get(i).getImg())){
                 Picasso.with(context).load(activities.get(i).getImg())
-                        .a(R.drawable.timeline_image_loading)
-                        .b(R.drawable.timeline_image_loading)
+                        .placeholder(R.drawable.timeline_image_loading)
+                        .error(R.drawable.timeline_image_loading)
                         .into(imageView);
             }
             bannerImages.add(imageView);
@@ -331,7 +331,7 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Keeps the title, the highlighted dot and the timer index in step with the given
                 // page. Storing the page in currentBannerIndex lets the timer carry on from a page
                 // the user swiped to.
@@ -343,7 +343,7 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -354,12 +354,12 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadData(false);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadNextPage();
             }
         });
@@ -375,12 +375,12 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
                 if(position != 1){
                     // The last row is taken as the footer and opens the full school list.
                     if(position == parent.getCount()-1){
-                        Router.openMoreSchools(context);
+                        Router.openSchoolSearch(context);
                     }else {
                         School subject = schools.get(realPos);
                         // A signed-out user is passed an empty uid.
                         String uid = App.getInstance().getAuthor() == null ? "" : App.getInstance().getAuthor().getUid();
-                        Router.openSchool(context,uid,subject.getId());
+                        Router.openSchoolDetail(context,uid,subject.getId());
                     }
                 }
             }
@@ -393,13 +393,13 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
                 // Idle and touch scrolling make the same call; only a fling makes the other.
                 switch (scrollState) {
                     case SCROLL_STATE_IDLE:
-                        picasso.c(context);
+                        picasso.resumeTag(context);
                         break;
                     case SCROLL_STATE_TOUCH_SCROLL:
-                        picasso.c(context);
+                        picasso.resumeTag(context);
                         break;
                     case SCROLL_STATE_FLING:
-                        picasso.b(context);
+                        picasso.pauseTag(context);
                         break;
                 }
             }
@@ -463,7 +463,7 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // A view can have only one parent, so the page's ImageView must be detached here
             // before instantiateItem can add it again.
             container.removeView(bannerImages.get(position));

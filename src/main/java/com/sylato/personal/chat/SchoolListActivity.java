@@ -18,8 +18,8 @@ public class SchoolListActivity extends BaseActivity {
         setContentView(R.layout.layout_container);
         SchoolFragment fragment = new SchoolFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.layout_container, fragment);
-        transaction.i();
+        transaction.replace(R.id.layout_container, fragment);
+        transaction.commit();
 
     }
 }

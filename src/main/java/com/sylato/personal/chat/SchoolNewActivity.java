@@ -18,6 +18,7 @@ import com.sylato.personal.App;
 import com.sylato.personal.BaseActivity;
 import com.sylato.personal.R;
 import com.sylato.personal.common.Router;
+import com.sylato.personal.http.ServerHosts;
 import com.sylato.personal.http.api.ComResult;
 import com.sylato.personal.http.api.SchoolCreateResult;
 import com.sylato.personal.utils.Hint;
@@ -145,7 +146,7 @@ public class SchoolNewActivity extends BaseActivity {
                     if(result.getRet() == 0) {
                         final String upToken = result.getData().getToken();
 
-                        UploadManager uploadManager = new UploadManager();
+                        UploadManager uploadManager = ServerHosts.newUploadManager();
 
                         BitmapFactory.Options opt = new BitmapFactory.Options();
                         // Reads only the size without allocating pixels. If the file cannot be
@@ -165,13 +166,13 @@ public class SchoolNewActivity extends BaseActivity {
                             @Override
                             public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
                                 showLoading(false);
-                                if (responseInfo.c()) {
-                                    avatarUrl = "http://images.example/" + fileName;
+                                if (responseInfo.isOK()) {
+                                    avatarUrl = ServerHosts.imageBaseUrl + fileName;
                                     // Width and height are kept only when the upload succeeds.
                                     imageWidth = widthText;
                                     imageHeight = heightText;
                                 } else {
-                                    Hint.showShort(activityContext, "图片上传失败：" + responseInfo.h);
+                                    Hint.showShort(activityContext, "图片上传失败：" + responseInfo.error);
                                 }
                             }
                         }, null);

@@ -111,7 +111,7 @@ public class SchoolSearchActivity extends BaseActivity {
         switch (message.what) {
             case 1074:
 				showLoading(false);
-				mListView.f();
+				mListView.onRefreshComplete();
                 SchoolSearchResult result = (SchoolSearchResult) message.obj;
                 if(result != null){
                     if(result.getRet() == 0) {

@@ -65,7 +65,7 @@ public class SchoolUserActivity extends BaseActivity {
         switch (message.what) {
             case 1076:
 				showLoading(false);
-				mListView.f();
+				mListView.onRefreshComplete();
                 SchoolUsersResult result = (SchoolUsersResult) message.obj;
                 if(result != null){
                     if(result.getRet() == 0) {
@@ -122,7 +122,7 @@ public class SchoolUserActivity extends BaseActivity {
 		});
 
 		adapter = new UserListAdapter(activityContext);
-		adapter.setUsers(users);
+		adapter.setData(users);
 		adapter.setAttentionMode(0);
 		mListView.setAdapter(adapter);
 

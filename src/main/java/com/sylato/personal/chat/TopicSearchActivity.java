@@ -150,7 +150,7 @@ public class TopicSearchActivity extends BaseActivity {
         adapter = new TopicListV2Adapter(activityContext, this);
         // The adapter shares this activity's topics list, so edits to it appear after
         // notifyDataSetChanged.
-        adapter.setTopics(topics);
+        adapter.setData(topics);
         mListView.setEmptyView(findViewById(R.id.tv_empty));
         mListView.setAdapter(adapter);
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

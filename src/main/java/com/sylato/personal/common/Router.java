@@ -23,6 +23,7 @@ import com.sylato.personal.chat.SchoolNewActivity;
 import com.sylato.personal.chat.SchoolSearchActivity;
 import com.sylato.personal.chat.SchoolUserActivity;
 import com.sylato.personal.chat.TopicSearchActivity;
+import com.sylato.personal.home.ChristmasActivity;
 import com.sylato.personal.http.api.Author;
 import com.sylato.personal.testskin.TestHistoryActivity;
 import com.sylato.personal.usercenter.ChatActivity;
@@ -49,7 +50,7 @@ public class Router {
      * activity must read them under the same names.
      */
     public static void openWebView(Context context, String title, String url) {
-        Intent intent = new Intent(context, WebViewActivity.class);
+        Intent intent = new Intent(context, ChristmasActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
         context.startActivity(intent);

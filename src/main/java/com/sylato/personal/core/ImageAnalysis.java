@@ -583,8 +583,8 @@ public class ImageAnalysis {
             tmpRadiusSrc = (float) Math.sqrt(
                     Math.pow((point.x - centerPoint.x), 2)
                             + Math.pow((point.y - centerPoint.y), 2));
-            if (point.x <= 0 || !(point.x < colorImage.height & point.y > 0)
-                    || point.y >= colorImage.width) {
+            if (point.x <= 0 || !(point.x < colorImage.width & point.y > 0)
+                    || point.y >= colorImage.height) {
                 shouldBreak = true;
             } else if (tmpRadiusSrc > maxRadius || tmpRadiusSrc < minRadius) {
                 shouldBreak = true;

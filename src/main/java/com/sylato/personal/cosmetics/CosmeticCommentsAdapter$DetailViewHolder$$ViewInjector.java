@@ -19,54 +19,54 @@ import com.sylato.personal.widget.CosmeticScoreView;
 public class CosmeticCommentsAdapter$DetailViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final CosmeticCommentsAdapter.DetailViewHolder target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_item_cosmetic_title, "field 'mTitleTextView'");
+    view = finder.findRequiredView(source, R.id.tv_item_cosmetic_title, "field 'mTitleTextView'");
     target.mTitleTextView = (TextView) view;
-    view = finder.a(source, R.id.iv_image, "field 'mImageView'");
+    view = finder.findRequiredView(source, R.id.iv_image, "field 'mImageView'");
     target.mImageView = (ImageView) view;
-    view = finder.a(source, R.id.tv_item_cosmetic_price, "field 'mPriceTextView'");
+    view = finder.findRequiredView(source, R.id.tv_item_cosmetic_price, "field 'mPriceTextView'");
     target.mPriceTextView = (TextView) view;
-    view = finder.a(source, R.id.rating_bar_item_cosmetic, "field 'mCommentRatingBar'");
+    view = finder.findRequiredView(source, R.id.rating_bar_item_cosmetic, "field 'mCommentRatingBar'");
     target.mCommentRatingBar = (RatingBar) view;
-    view = finder.a(source, R.id.tv_comment_count, "field 'mCommentCountTextView'");
+    view = finder.findRequiredView(source, R.id.tv_comment_count, "field 'mCommentCountTextView'");
     target.mCommentCountTextView = (TextView) view;
-    view = finder.a(source, R.id.btn_like, "field 'mLikeButton'");
+    view = finder.findRequiredView(source, R.id.btn_like, "field 'mLikeButton'");
     target.mLikeButton = (Button) view;
-    view = finder.a(source, R.id.btn_write_comment, "field 'mWriteCommentButton'");
+    view = finder.findRequiredView(source, R.id.btn_write_comment, "field 'mWriteCommentButton'");
     target.mWriteCommentButton = (Button) view;
-    view = finder.a(source, R.id.tv_info, "field 'mInfoTextView'");
+    view = finder.findRequiredView(source, R.id.tv_info, "field 'mInfoTextView'");
     target.mInfoTextView = (TextView) view;
-    view = finder.a(source, R.id.tv_buy, "field 'mTvBuy'");
+    view = finder.findRequiredView(source, R.id.tv_buy, "field 'mTvBuy'");
     target.mTvBuy = (TextView) view;
     // Array order becomes list order. age_progress_1 is index 0, which bind fills from
     // getAge().get(0), so reordering the ids here changes which value each bar shows.
-    target.ageProgressBars = ButterKnife.Finder.b(new NumberProgressBar[]{
-      (NumberProgressBar) finder.a(source, R.id.age_progress_1, "mAgeTextViews"),
-        (NumberProgressBar) finder.a(source, R.id.age_progress_2, "mAgeTextViews"),
-        (NumberProgressBar) finder.a(source, R.id.age_progress_3, "mAgeTextViews"),
-        (NumberProgressBar) finder.a(source, R.id.age_progress_4, "mAgeTextViews"),
-        (NumberProgressBar) finder.a(source, R.id.age_progress_5, "mAgeTextViews"),
-        (NumberProgressBar) finder.a(source, R.id.age_progress_6, "mAgeTextViews")
+    target.ageProgressBars = ButterKnife.Finder.listOf(new NumberProgressBar[]{
+      (NumberProgressBar) finder.findRequiredView(source, R.id.age_progress_1, "mAgeTextViews"),
+        (NumberProgressBar) finder.findRequiredView(source, R.id.age_progress_2, "mAgeTextViews"),
+        (NumberProgressBar) finder.findRequiredView(source, R.id.age_progress_3, "mAgeTextViews"),
+        (NumberProgressBar) finder.findRequiredView(source, R.id.age_progress_4, "mAgeTextViews"),
+        (NumberProgressBar) finder.findRequiredView(source, R.id.age_progress_5, "mAgeTextViews"),
+        (NumberProgressBar) finder.findRequiredView(source, R.id.age_progress_6, "mAgeTextViews")
     });
-    target.skinProgressBars = ButterKnife.Finder.b(new NumberProgressBar[]{
-      (NumberProgressBar) finder.a(source, R.id.skin_progress_1, "mSkinTextViews"),
-        (NumberProgressBar) finder.a(source, R.id.skin_progress_2, "mSkinTextViews"),
-        (NumberProgressBar) finder.a(source, R.id.skin_progress_3, "mSkinTextViews"),
-        (NumberProgressBar) finder.a(source, R.id.skin_progress_4, "mSkinTextViews"),
-        (NumberProgressBar) finder.a(source, R.id.skin_progress_5, "mSkinTextViews")
+    target.skinProgressBars = ButterKnife.Finder.listOf(new NumberProgressBar[]{
+      (NumberProgressBar) finder.findRequiredView(source, R.id.skin_progress_1, "mSkinTextViews"),
+        (NumberProgressBar) finder.findRequiredView(source, R.id.skin_progress_2, "mSkinTextViews"),
+        (NumberProgressBar) finder.findRequiredView(source, R.id.skin_progress_3, "mSkinTextViews"),
+        (NumberProgressBar) finder.findRequiredView(source, R.id.skin_progress_4, "mSkinTextViews"),
+        (NumberProgressBar) finder.findRequiredView(source, R.id.skin_progress_5, "mSkinTextViews")
     });
-    target.rateTextViews = ButterKnife.Finder.b(new TextView[]{
-      (TextView) finder.a(source, R.id.tv_rate_1, "mRateTextViews"),
-        (TextView) finder.a(source, R.id.tv_rate_2, "mRateTextViews"),
-        (TextView) finder.a(source, R.id.tv_rate_3, "mRateTextViews"),
-        (TextView) finder.a(source, R.id.tv_rate_4, "mRateTextViews"),
-        (TextView) finder.a(source, R.id.tv_rate_5, "mRateTextViews")
+    target.rateTextViews = ButterKnife.Finder.listOf(new TextView[]{
+      (TextView) finder.findRequiredView(source, R.id.tv_rate_1, "mRateTextViews"),
+        (TextView) finder.findRequiredView(source, R.id.tv_rate_2, "mRateTextViews"),
+        (TextView) finder.findRequiredView(source, R.id.tv_rate_3, "mRateTextViews"),
+        (TextView) finder.findRequiredView(source, R.id.tv_rate_4, "mRateTextViews"),
+        (TextView) finder.findRequiredView(source, R.id.tv_rate_5, "mRateTextViews")
     });
-    target.scoreViews = ButterKnife.Finder.b(new CosmeticScoreView[]{
-      (CosmeticScoreView) finder.a(source, R.id.score_1, "mScoreViews"),
-        (CosmeticScoreView) finder.a(source, R.id.score_3, "mScoreViews"),
-        (CosmeticScoreView) finder.a(source, R.id.score_3, "mScoreViews"),
-        (CosmeticScoreView) finder.a(source, R.id.score_4, "mScoreViews"),
-        (CosmeticScoreView) finder.a(source, R.id.score_5, "mScoreViews")
+    target.scoreViews = ButterKnife.Finder.listOf(new CosmeticScoreView[]{
+      (CosmeticScoreView) finder.findRequiredView(source, R.id.score_1, "mScoreViews"),
+        (CosmeticScoreView) finder.findRequiredView(source, R.id.score_2, "mScoreViews"),
+        (CosmeticScoreView) finder.findRequiredView(source, R.id.score_3, "mScoreViews"),
+        (CosmeticScoreView) finder.findRequiredView(source, R.id.score_4, "mScoreViews"),
+        (CosmeticScoreView) finder.findRequiredView(source, R.id.score_5, "mScoreViews")
     });
   }
 

@@ -18,21 +18,21 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class CosmeticCommentsAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final CosmeticCommentsAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, R.id.iv_avatar, "field 'mIvAvatar'");
+    view = finder.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar'");
     target.mIvAvatar = (CircleImageView) view;
-    view = finder.a(source, R.id.tv_name, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
     target.mTvName = (TextView) view;
-    view = finder.a(source, R.id.tv_skin, "field 'mTvSkin'");
+    view = finder.findRequiredView(source, R.id.tv_skin, "field 'mTvSkin'");
     target.mTvSkin = (TextView) view;
-    view = finder.a(source, R.id.tv_age, "field 'mTvAge'");
+    view = finder.findRequiredView(source, R.id.tv_age, "field 'mTvAge'");
     target.mTvAge = (TextView) view;
-    view = finder.a(source, R.id.rating_bar_item_cosmetic, "field 'mRatingBar'");
+    view = finder.findRequiredView(source, R.id.rating_bar_item_cosmetic, "field 'mRatingBar'");
     target.mRatingBar = (RatingBar) view;
-    view = finder.a(source, R.id.tv_rating, "field 'mTvRating'");
+    view = finder.findRequiredView(source, R.id.tv_rating, "field 'mTvRating'");
     target.mTvRating = (TextView) view;
-    view = finder.a(source, R.id.tv_content, "field 'mTvContent'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'");
     target.mTvContent = (TextView) view;
-    view = finder.a(source, R.id.iv_image, "field 'mIvImage'");
+    view = finder.findRequiredView(source, R.id.iv_image, "field 'mIvImage'");
     target.mIvImage = (ImageView) view;
   }
 

@@ -132,14 +132,14 @@ public class CosmeticCommentsAdapter extends MultiTypeBaseListAdapter<CosmeticCo
             final CosmeticComment item = (CosmeticComment) getItem(position);
             ViewHolder viewHolder = (ViewHolder) holder;
             if (!TextUtils.isEmpty(item.getAuthor().getHead())) {
-                Picasso.with(context).load(item.getAuthor().getHead()).b(180, 180).a(R.drawable.default_avatar).d().into(viewHolder.mIvAvatar);
+                Picasso.with(context).load(item.getAuthor().getHead()).resize(180, 180).placeholder(R.drawable.default_avatar).centerCrop().into(viewHolder.mIvAvatar);
             }
 
             // Both branches set visibility because rows are recycled. Without the GONE branch, a
             // comment with no image would keep the previous row's picture.
             if (!TextUtils.isEmpty(item.getImg())) {
                 viewHolder.mIvImage.setVisibility(View.VISIBLE);
-                Picasso.with(context).load(item.getImg()).b(180, 180).a(R.drawable.drawable_gray).d().into(viewHolder.mIvImage);
+                Picasso.with(context).load(item.getImg()).resize(180, 180).placeholder(R.drawable.drawable_gray).centerCrop().into(viewHolder.mIvImage);
                 // The listener is replaced on every bind, so a recycled row opens the image of the
                 // comment it now shows.
                 viewHolder.mIvImage.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class CosmeticCommentsAdapter extends MultiTypeBaseListAdapter<CosmeticCo
         @InjectViews({R.id.tv_rate_1, R.id.tv_rate_2, R.id.tv_rate_3, R.id.tv_rate_4, R.id.tv_rate_5})
         List<TextView> rateTextViews;
 
-        @InjectViews({R.id.score_1, R.id.score_3,R.id.score_3,R.id.score_4,R.id.score_5})
+        @InjectViews({R.id.score_1, R.id.score_2,R.id.score_3,R.id.score_4,R.id.score_5})
         List<CosmeticScoreView> scoreViews;
 
         /**

@@ -12,24 +12,24 @@ public class CosmeticListFragment$$ExtraInjector {
     public static void inject(Dart.Finder finder,CosmeticListFragment target, Object source) {
         Object temp;
 
-        temp = finder.a(source, "intent_params");
+        temp = finder.getExtra(source, "intent_params");
         if (null != temp) {
             target.mParams = (HashMap) temp;
         }
 
-        temp = finder.a(source, "cosmetic_choose_mode");
+        temp = finder.getExtra(source, "cosmetic_choose_mode");
         if (null != temp) {
             target.mIsChooseMode = (Boolean) temp;
         }
 
-        temp = finder.a(source, "intent_url");
+        temp = finder.getExtra(source, "intent_url");
         // A missing "intent_url" throws here instead of leaving mUrl null.
         if (null == temp) {
             throw new IllegalStateException("Required extra with key 'intent_url' for field 'mUrl' was not found. If this extra is optional add '@Optional' annotation.");
         }
         target.mUrl = (String) temp;
 
-        temp = finder.a(source, "intent_empty_hint");
+        temp = finder.getExtra(source, "intent_empty_hint");
         if (null != temp) {
             target.mEmptyHint = (String) temp;
         }

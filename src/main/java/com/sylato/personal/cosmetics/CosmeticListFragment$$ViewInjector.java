@@ -14,9 +14,9 @@ import com.sylato.personal.R;
 public class CosmeticListFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final CosmeticListFragment target, Object source) {
         View view;
-        view = finder.a(source, R.id.list_cosmetics, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.list_cosmetics, "field 'mListView'");
         target.mListView = (PullToRefreshListView) view;
-        view = finder.a(source, R.id.tv_empty, "field 'mEmptyTextView'");
+        view = finder.findRequiredView(source, R.id.tv_empty, "field 'mEmptyTextView'");
         target.mEmptyTextView = (TextView) view;
     }
 

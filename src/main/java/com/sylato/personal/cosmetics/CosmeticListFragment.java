@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Paged cosmetic list driven by the URL and params in its arguments. Server pages arrive in
- * handleMessage, and like, dislike and comment events edit the loaded items.
+ * onMessage, and like, dislike and comment events edit the loaded items.
  */
 public class CosmeticListFragment extends BaseFragment implements DataCallback {
 
@@ -60,7 +60,7 @@ public class CosmeticListFragment extends BaseFragment implements DataCallback {
     TextView mEmptyTextView;
     /**
      * Set only when the attached activity implements CosmeticChooseListener, and set back to null
-     * in g().
+     * in onDetach().
      */
     CosmeticChooseListener chooseListener;
     /**
@@ -92,29 +92,30 @@ public class CosmeticListFragment extends BaseFragment implements DataCallback {
 
     //填充页面
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_cosmetic_list, container, false);
     }
 
     //销毁
     @Override
-    public void j() {
-        EventBus.a().d(this);
-        super.j();
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ButterKnife.a(this, view);
-        dataAdapter3 = new DataAdapter(this, q(), this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.inject(this, view);
+        dataAdapter3 = new DataAdapter(this, getActivity(), this);
         // Assigned before the arguments are read, so an "intent_empty_hint" argument replaces it.
         mEmptyHint = "暂无合适商品";
         // 接受Intent 参数
-        Bundle args = n();
+        Bundle args = getArguments();
         // The mUrl checks below rely on this, because mUrl is only set from the arguments.
         if (args != null)
-            Dart.a(this,args);
+            Dart.inject(this,args);
+        mEmptyTextView.setText(mEmptyHint);
 
         // 修改空提示框文字
         if(mUrl.equals("cosmetic/search")) {
@@ -133,20 +134,20 @@ public class CosmeticListFragment extends BaseFragment implements DataCallback {
                 mEmptyTextView.setText("亲，他尚未有喜欢的产品");
             }
         }
-        adapter = new CosmeticsListAdapter(q());  //  初始化Adapter
+        adapter = new CosmeticsListAdapter(getActivity());  //  初始化Adapter
         mListView.setAdapter(adapter);
-        adapter.setItems(cosmetics);
+        adapter.setData(cosmetics);
         //设置刷新监听
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
-                // Pull-down starts again from page 1, and handleMessage clears the list when page
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // Pull-down starts again from page 1, and onMessage clears the list when page
                 // 1 comes back.
                 page = 1;
                 dataAdapter3.searchCosmeticsWithParams(mUrl, mParams, page);
             }
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // page itself is not advanced here. It only moves when a response reports its
                 // page, so a failed load-more repeats the same number next time.
                 dataAdapter3.searchCosmeticsWithParams(mUrl, mParams, page + 1);
@@ -157,13 +158,13 @@ public class CosmeticListFragment extends BaseFragment implements DataCallback {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                Picasso picasso = Picasso.a(q());
+                Picasso picasso = Picasso.with(getActivity());
                 // Idle and touch-scroll share this branch, and only a fling takes the other one.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    picasso.c(q());
+                    picasso.resumeTag(getActivity());
                 } else {
-                    picasso.b(q());
+                    picasso.pauseTag(getActivity());
                 }
             }
 
@@ -186,7 +187,7 @@ public class CosmeticListFragment extends BaseFragment implements DataCallback {
                             chooseListener.onCosmeticChosen((Cosmetic) object);
                         }
                     } else {
-                        Intent intent = new Intent(q(), CosmeticsDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), CosmeticsDetailActivity.class);
                         intent.putExtra("BUNDLE_KEY_COSMETICS_ID", ((Cosmetic) object).getId());
                         startActivity(intent);
                     }
@@ -196,7 +197,7 @@ public class CosmeticListFragment extends BaseFragment implements DataCallback {
         // 网络请求 数据
         dataAdapter3.searchCosmeticsWithParams(mUrl, mParams, page);
         // 注册事件
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // 设置空提示框
         mListView.setEmptyView(mEmptyTextView);
     }
@@ -205,28 +206,28 @@ public class CosmeticListFragment extends BaseFragment implements DataCallback {
      * Keeps the host as the choose listener only if it implements the interface.
      */
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (activity instanceof CosmeticChooseListener) {
             chooseListener = (CosmeticChooseListener) activity;
         }
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         chooseListener = null;
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
         switch (message.what) {
             // 商品 检索 API
             case 1022:
                 CosmeticSearchResult searchResult = (CosmeticSearchResult) message.obj;
                 // A null result leaves the loaded items and page unchanged.
                 if (searchResult != null) {
-                    mListView.a(true, false).setLastUpdatedLabel(TimeUtils.formatRefreshTime(q(), Calendar.getInstance().getTimeInMillis()));
+                    mListView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(TimeUtils.formatUpdateTime(getActivity(), Calendar.getInstance().getTimeInMillis()));
                     page = searchResult.getRequestPage();
                     // Page 1 replaces the list (pull-down or refresh()), and later pages append.
                     // For example, a page 2 reply adds its items after page 1's.
@@ -235,7 +236,7 @@ public class CosmeticListFragment extends BaseFragment implements DataCallback {
                     }
                     cosmetics.addAll(searchResult.getData());
                     adapter.notifyDataSetChanged();
-                    mListView.f();
+                    mListView.onRefreshComplete();
                     // Load-more is offered only while the server reports a next page (next == 1).
                     if (searchResult.getNext() == 1) { // 有 下一页标志
                         mListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -244,7 +245,7 @@ public class CosmeticListFragment extends BaseFragment implements DataCallback {
                         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 } else {
-                    mListView.f();
+                    mListView.onRefreshComplete();
                 }
                 break;
         }

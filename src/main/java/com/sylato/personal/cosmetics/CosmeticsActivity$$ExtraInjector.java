@@ -10,22 +10,22 @@ public class CosmeticsActivity$$ExtraInjector {
     public static void inject(Dart.Finder finder, CosmeticsActivity target, Object source) {
         Object temp;
 
-        temp = finder.a(source, "bundle_key_cosmetic_type");
+        temp = finder.getExtra(source, "bundle_key_cosmetic_type");
         if (null != temp) {
             target.mType = (String) temp;
         }
 
-        temp = finder.a(source, "bundle_key_cosmetic_key_word");
+        temp = finder.getExtra(source, "bundle_key_cosmetic_key_word");
         if (null != temp) {
             target.mKeyWord = (String) temp;
         }
 
-        temp = finder.a(source, "bundle_key_cosmetic_key_is_like");
+        temp = finder.getExtra(source, "bundle_key_cosmetic_key_is_like");
         if (null != temp) {
             target.mIsLike = (Boolean) temp;
         }
 
-        temp = finder.a(source, "cosmetic_choose_mode");
+        temp = finder.getExtra(source, "cosmetic_choose_mode");
         if (null != temp) {
             target.mIsChooseMode = (Boolean) temp;
         }

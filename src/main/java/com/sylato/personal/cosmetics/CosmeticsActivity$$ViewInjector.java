@@ -18,17 +18,17 @@ public class CosmeticsActivity$$ViewInjector
     public static void inject(ButterKnife.Finder finder, CosmeticsActivity target, Object source)
     {
         View view;
-        view = finder.a(source, R.id.layout_top_bar, "field 'mLayoutTopBar'");
+        view = finder.findRequiredView(source, R.id.layout_top_bar, "field 'mLayoutTopBar'");
         target.mLayoutTopBar = (LinearLayout)view;
-        view = finder.a(source, R.id.list_class, "field 'mClassListView'");
+        view = finder.findRequiredView(source, R.id.list_class, "field 'mClassListView'");
         target.mClassListView = (ListView)view;
-        view = finder.a(source, R.id.btn_catalogs, "method 'onClickCatalogs'");
+        view = finder.findRequiredView(source, R.id.btn_catalogs, "method 'onClickCatalogs'");
         view.setOnClickListener(new CosmeticsActivity$$ViewInjector$1(target));
-        view = finder.a(source, R.id.btn_effect, "method 'onClickEffect'");
+        view = finder.findRequiredView(source, R.id.btn_effect, "method 'onClickEffect'");
         view.setOnClickListener(new CosmeticsActivity$$ViewInjector$2(target));
-        view = finder.a(source, R.id.btn_brand, "method 'onClickBrand'");
+        view = finder.findRequiredView(source, R.id.btn_brand, "method 'onClickBrand'");
         view.setOnClickListener(new CosmeticsActivity$$ViewInjector$3(target));
-        view = finder.a(source, R.id.btn_price, "method 'onClickPrice'");
+        view = finder.findRequiredView(source, R.id.btn_price, "method 'onClickPrice'");
         view.setOnClickListener(new CosmeticsActivity$$ViewInjector$4(target));
     }
 

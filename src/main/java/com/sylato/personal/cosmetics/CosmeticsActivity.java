@@ -81,14 +81,14 @@ public class CosmeticsActivity extends BaseActivity implements CosmeticListFragm
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cosmetics);
-        Dart.a(this);
+        Dart.inject(this);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         // 列表适配器
         classAdapter = new CosmeticClassAdapter();
         mClassListView.setAdapter(classAdapter);
@@ -130,14 +130,14 @@ public class CosmeticsActivity extends BaseActivity implements CosmeticListFragm
         args.putBoolean("cosmetic_choose_mode", mIsChooseMode);
 
         Fragment fragment = new CosmeticListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
-        FragmentTransaction transaction = j().a();
-        transaction.b(R.id.layout_container, fragment, TAG_COSMETICS_FRAGMENT);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.layout_container, fragment, TAG_COSMETICS_FRAGMENT);
+        transaction.commitAllowingStateLoss();
 
         // For type browsing this also requests the filter data. Its reply, handled in
-        // handleMessage, reloads the fragment.
+        // onMessage, reloads the fragment.
         updateTopBar();
     }
 
@@ -147,7 +147,7 @@ public class CosmeticsActivity extends BaseActivity implements CosmeticListFragm
      */
     final void refreshFragment() {
         CosmeticListFragment fragment
-                = (CosmeticListFragment) j().a(TAG_COSMETICS_FRAGMENT);
+                = (CosmeticListFragment) getSupportFragmentManager().findFragmentByTag(TAG_COSMETICS_FRAGMENT);
 
         fragment.refresh(buildSearchParams());
     }
@@ -210,7 +210,7 @@ public class CosmeticsActivity extends BaseActivity implements CosmeticListFragm
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
 
         switch (message.what) {
             case 1004:

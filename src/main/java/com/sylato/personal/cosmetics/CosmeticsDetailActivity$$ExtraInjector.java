@@ -8,7 +8,7 @@ public class CosmeticsDetailActivity$$ExtraInjector {
     Object value = null;
     // A missing id fails at once with an exception. The value is cast to Integer, so it must be
     // put as an int extra.
-    value = finder.a(source, "BUNDLE_KEY_COSMETICS_ID");
+    value = finder.getExtra(source, "BUNDLE_KEY_COSMETICS_ID");
     if (value == null) {
       throw new IllegalStateException("Required extra with key 'BUNDLE_KEY_COSMETICS_ID' for field 'mCosmeticsId' was not found. If this extra is optional add '@Optional' annotation.");
     }

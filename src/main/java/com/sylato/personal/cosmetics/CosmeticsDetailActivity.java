@@ -138,7 +138,7 @@ public class CosmeticsDetailActivity extends BaseActivity implements DataCallbac
         switch (message.what) {
             case 1003: // 获取详情成功
                 showLoading(false);
-                mCommentsListView.f();
+                mCommentsListView.onRefreshComplete();
                 CosmeticDetailResult detail = (CosmeticDetailResult) message.obj;
                 if (detail != null){
                     // No previous result means first load, so no change event is sent. Events come
@@ -152,13 +152,13 @@ public class CosmeticsDetailActivity extends BaseActivity implements DataCallbac
                             CosmeticCommentChangeEvent event = new CosmeticCommentChangeEvent(mCosmeticsId, detail.getPosts(), detail.getScore());
 
                             for (CosmeticComment comment : detail.getComments().getComments()){
-                                if (comment.getAuthor().getUid().equals(App.getInstance().getAuthor().getUid())){
+                                if (App.getInstance().getAuthor() != null && comment.getAuthor().getUid().equals(App.getInstance().getAuthor().getUid())){
                                     event.setContent(comment.getContent());
                                     break;
                                 }
                             }
 
-                            EventBus.getDefault().e(event);
+                            EventBus.getDefault().post(event);
 
                         } else {
                             /** 检测用户自己的评论内容是否发生了变化，如果变化则更新头部信息 */
@@ -167,7 +167,7 @@ public class CosmeticsDetailActivity extends BaseActivity implements DataCallbac
                             // event is sent if it is absent from the new reply. One is sent if it
                             // is new or its text changed.
                             for (CosmeticComment comment : detail.getComments().getComments()){
-                                if (comment.getAuthor().getUid().equals(App.getInstance().getAuthor().getUid())){
+                                if (App.getInstance().getAuthor() != null && comment.getAuthor().getUid().equals(App.getInstance().getAuthor().getUid())){
                                     newComment = comment;
                                     break;
                                 }
@@ -176,7 +176,7 @@ public class CosmeticsDetailActivity extends BaseActivity implements DataCallbac
                             if (newComment != null){
                                 CosmeticComment oldComment = null;
                                 for (CosmeticComment comment : detailResult.getComments().getComments()){
-                                    if (comment.getAuthor().getUid().equals(App.getInstance().getAuthor().getUid())){
+                                    if (App.getInstance().getAuthor() != null && comment.getAuthor().getUid().equals(App.getInstance().getAuthor().getUid())){
                                         oldComment = comment;
                                         break;
                                     }
@@ -185,7 +185,7 @@ public class CosmeticsDetailActivity extends BaseActivity implements DataCallbac
                                 if (oldComment == null || !newComment.getContent().equals(oldComment.getContent())){
                                     CosmeticCommentChangeEvent event = new CosmeticCommentChangeEvent(mCosmeticsId, detail.getPosts(), detail.getScore());
                                     event.setContent(newComment.getContent());
-                                    EventBus.getDefault().e(event);
+                                    EventBus.getDefault().post(event);
                                 }
                             }
                         }
@@ -230,7 +230,7 @@ public class CosmeticsDetailActivity extends BaseActivity implements DataCallbac
                         mCommentsAdapter.notifyDataSetChanged();
 
                         CosmeticDislikeEvent dislikeEvent = new CosmeticDislikeEvent(mCosmeticsId);
-                        EventBus.getDefault().e(dislikeEvent);
+                        EventBus.getDefault().post(dislikeEvent);
                     } else {
                         Hint.showShort(this, dislikeResult.getMsg());
                     }
@@ -253,7 +253,7 @@ public class CosmeticsDetailActivity extends BaseActivity implements DataCallbac
                         cosmetic.setPrice(detailResult.getPrice());
                         cosmetic.setScore(detailResult.getScore());
                         CosmeticLikeEvent event = new CosmeticLikeEvent(cosmetic);
-                        EventBus.getDefault().e(event);
+                        EventBus.getDefault().post(event);
 
                     } else {
                         Hint.showShort(this, likeResult.getMsg());

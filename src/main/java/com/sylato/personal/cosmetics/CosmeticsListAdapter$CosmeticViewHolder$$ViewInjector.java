@@ -13,12 +13,12 @@ public class CosmeticsListAdapter$CosmeticViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, CosmeticsListAdapter.CosmeticViewHolder target, Object source) {
     // Each field is bound from its layout id inside the row view. The quoted text names the field
     // being bound.
-    target.mThumbnailsImageView = (ImageView) finder.a(source, R.id.iv_cosmetic_thumbnails, "field 'mThumbnailsImageView'");
-    target.mTitleTextView = (TextView) finder.a(source, R.id.tv_item_cosmetic_title, "field 'mTitleTextView'");
-    target.mEffectTextView = (TextView) finder.a(source, R.id.tv_item_cosmetic_effect, "field 'mEffectTextView'");
-    target.mPriceTextView = (TextView) finder.a(source, R.id.tv_item_cosmetic_price, "field 'mPriceTextView'");
-    target.mRatingBar = (RatingBar) finder.a(source, R.id.rating_bar_item_cosmetic, "field 'mRatingBar'");
-    target.mRateTextView = (TextView) finder.a(source, R.id.tv_item_cosmetic_rate, "field 'mRateTextView'");
+    target.mThumbnailsImageView = (ImageView) finder.findRequiredView(source, R.id.iv_cosmetic_thumbnails, "field 'mThumbnailsImageView'");
+    target.mTitleTextView = (TextView) finder.findRequiredView(source, R.id.tv_item_cosmetic_title, "field 'mTitleTextView'");
+    target.mEffectTextView = (TextView) finder.findRequiredView(source, R.id.tv_item_cosmetic_effect, "field 'mEffectTextView'");
+    target.mPriceTextView = (TextView) finder.findRequiredView(source, R.id.tv_item_cosmetic_price, "field 'mPriceTextView'");
+    target.mRatingBar = (RatingBar) finder.findRequiredView(source, R.id.rating_bar_item_cosmetic, "field 'mRatingBar'");
+    target.mRateTextView = (TextView) finder.findRequiredView(source, R.id.tv_item_cosmetic_rate, "field 'mRateTextView'");
   }
 
   /**

@@ -47,10 +47,10 @@ public class CosmeticsListAdapter extends SimpleBaseListAdapter<Cosmetic> {
 
         //显示商品图标
         Picasso.with(context).load(object.getIcon())
-                .a(R.drawable.default_cosmetic)
-                .a(context)
-                .b(R.drawable.default_cosmetic)
-                .a(viewHolder.mThumbnailsImageView);
+                .placeholder(R.drawable.default_cosmetic)
+                .tag(context)
+                .error(R.drawable.default_cosmetic)
+                .into(viewHolder.mThumbnailsImageView);
 
         // 显示标题
         viewHolder.mTitleTextView.setText(object.getName());

@@ -7,7 +7,7 @@ public class CosmeticsSearchIndexActivity$$ExtraInjector {
   public static void inject(Dart.Finder finder, CosmeticsSearchIndexActivity target, Object source) {
     Object value = null;
     // Optional extra: if it is absent, mIsChooseMode keeps its initial false.
-    value = finder.a(source, "cosmetic_choose_mode");
+    value = finder.getExtra(source, "cosmetic_choose_mode");
     if (value != null) {
       target.mIsChooseMode = (Boolean) value;
     }

@@ -11,11 +11,11 @@ import com.sylato.personal.R;
 // Generated code from Butter Knife. Do not modify!
 public class CosmeticsSearchIndexActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final CosmeticsSearchIndexActivity target, Object source) {
-    target.mEdBbsSearch = (EditText) finder.a(source, R.id.ed_bbs_search, "field 'mEdBbsSearch'");
-    target.mListView = (ListView) finder.a(source, R.id.list_cosmetics_search_type, "field 'mListView'");
+    target.mEdBbsSearch = (EditText) finder.findRequiredView(source, R.id.ed_bbs_search, "field 'mEdBbsSearch'");
+    target.mListView = (ListView) finder.findRequiredView(source, R.id.list_cosmetics_search_type, "field 'mListView'");
     View view;
     // The search button has no field; it is only looked up to attach the onSearchClick listener.
-    view = finder.a(source, R.id.btn_search, "method 'onSearchClick'");
+    view = finder.findRequiredView(source, R.id.btn_search, "method 'onSearchClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {

@@ -10,7 +10,7 @@ import com.sylato.personal.R;
 public class CosmeticsSearchIndexAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, CosmeticsSearchIndexAdapter.ViewHolder target, Object source) {
     // Binds the single title view inside the row.
-    target.mTvTitle = (TextView) finder.a(source, R.id.tv_item_cosmetic_title, "field 'mTvTitle'");
+    target.mTvTitle = (TextView) finder.findRequiredView(source, R.id.tv_item_cosmetic_title, "field 'mTvTitle'");
   }
 
   /**

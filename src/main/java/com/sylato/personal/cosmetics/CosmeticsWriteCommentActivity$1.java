@@ -34,7 +34,7 @@ class CosmeticsWriteCommentActivity$1 implements PictureGetter.OnPictureGetterLi
                     activity.mImageView.setVisibility( View.VISIBLE );
                     // Clears the old preview before the new picture loads into the same view.
                     activity.mImageView.setImageBitmap( null );
-                    Picasso.with( activity ).load( activity.imageFile ).b( 180, 180 ).e().into( activity.mImageView );
+                    Picasso.with( activity ).load( activity.imageFile ).resize( 180, 180 ).centerInside().into( activity.mImageView );
                 }
             }
         }

@@ -74,7 +74,7 @@ public class CosmeticsWriteCommentActivity extends BaseActivity {
         // Picks a picture; on success the callback sets imageFile and shows a preview.
         pictureGetter = new PictureGetter(this, new CosmeticsWriteCommentActivity$1(this));
 
-        setRightButtonText("发布");
+        updateRightText("发布");
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.sylato.personal.R;
 public class ChristmasActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, ChristmasActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.web_view, "field 'mWebView'");
+    view = finder.findRequiredView(source, R.id.web_view, "field 'mWebView'");
     target.mWebView = (WebView) view;
   }
 

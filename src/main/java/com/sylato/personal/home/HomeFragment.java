@@ -119,8 +119,8 @@ public class HomeFragment extends BaseFragment implements DataCallback {
     List<View> bannerDots;
 
     /**
-     * Keyed by the strings in skinNames. It is kept even when applySkinScores stops early, so the
-     * XiaoPActivity click path reads whatever the last home response held.
+     * Keyed by the strings in skinNames. It is kept when applySkinScores stops at an empty item, so
+     * the XiaoPActivity click path reads whatever the last home response held; no user clears it.
      */
     HashMap<String, ArrayList<Float>> skinScore;
     /**
@@ -161,12 +161,12 @@ public class HomeFragment extends BaseFragment implements DataCallback {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle args = getArguments();
         if (args != null) {
-            Dart.a(this, args);
+            Dart.inject(this, args);
         }
     }
 
@@ -207,13 +207,13 @@ public class HomeFragment extends BaseFragment implements DataCallback {
 
         topicList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // This callback restarts from the first page; the other continues from pageIndex.
                 refreshTopics();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadTopics();
             }
         });
@@ -277,9 +277,9 @@ public class HomeFragment extends BaseFragment implements DataCallback {
                 Picasso picasso = Picasso.with(getActivity());
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
                         || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    picasso.c(HomeFragment.this);
+                    picasso.resumeTag(HomeFragment.this);
                 } else {
-                    picasso.b(HomeFragment.this);
+                    picasso.pauseTag(HomeFragment.this);
                 }
             }
 
@@ -299,16 +299,16 @@ public class HomeFragment extends BaseFragment implements DataCallback {
             ((BaseActivity) getActivity()).showLoading(true);
         }
         refreshTopics();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
-        if (App.getInstance().getUser() != null) {
+        if (App.getInstance().getAuthor() != null) {
             // Push is bound to the account "user" + uid, so it is registered only when someone is
             // signed in.
             Log.e("XGPushUtils", "信鸽注册inHomeFragment");
             //信鸽推送
             XGPushManager.registerPush(context,
                     // 传入用户id
-                    "user" + App.getInstance().getUser().getUid(),
+                    "user" + App.getInstance().getAuthor().getUid(),
                     new XGIOperateCallback() {
                         @Override
                         public void onSuccess(Object data, int flag) {
@@ -317,7 +317,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
                             // stored value rather than data directly.
                             SharedUtil.getInstance(context).setXgToken(String.valueOf(data));
                             Log.e("XGPushUtils", "token保存本地成功");
-                            dataAdapter4.refreshChatToken(App.getInstance().getUser().getUid(), SharedUtil.getInstance(context).getXgToken());
+                            dataAdapter4.refreshChatToken(App.getInstance().getAuthor().getUid(), SharedUtil.getInstance(context).getXgToken());
                         }
 
                         @Override
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
                                     "+++ register push fail. token:" + data
                                             + ", errCode:" + errCode + ",msg:"
                                             + msg);
-                            Log.e("XGPushUtils", "user" + App.getInstance().getUser().getUid());
+                            Log.e("XGPushUtils", "user" + App.getInstance().getAuthor().getUid());
 
                         }
                     });
@@ -342,16 +342,16 @@ public class HomeFragment extends BaseFragment implements DataCallback {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_HEADER_CLICK:
-                    EventBus.getDefault().e("click home header");
+                    EventBus.getDefault().post("click home header");
                     break;
             }
         }
     }
 
     @Override
-    public void j() {
-        EventBus.getDefault().d(this);
-        super.j();
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
@@ -402,7 +402,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
                         Hint.showShort(getActivity(), ret.getMsg());
                     }
                 }
-                topicList.f();
+                topicList.onRefreshComplete();
                 break;
             case 1027:
                 // Home result. It always clears the loading indicator shown in onViewCreated, even
@@ -448,7 +448,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
                         Hint.showShort(getActivity(), serviceHomeResult.getMsg());
                     }
                 }
-                topicList.f();
+                topicList.onRefreshComplete();
                 break;
             case 1100:
                 BaseResult result = (BaseResult) msg.obj;
@@ -465,8 +465,14 @@ public class HomeFragment extends BaseFragment implements DataCallback {
     }
 
     private void applySkinScores(ServiceHomeResult serviceHomeResult) {
-        // No user or no response leaves the score views untouched.
-        if (App.getInstance().getUser() == null || serviceHomeResult == null) {
+        // No user or no response clears the previous user's scores from the views and the click path.
+        if (App.getInstance().getAuthor() == null || serviceHomeResult == null) {
+            skinScore = null;
+            mTvPercent.setText("");
+            mTvResultHint.setText("");
+            for (ScoreCompareView scoreView : scoreViews) {
+                scoreView.setScores(0, 0);
+            }
             return;
         }
         skinScore = serviceHomeResult.getData().getSkinScore();
@@ -538,19 +544,19 @@ public class HomeFragment extends BaseFragment implements DataCallback {
             mIvHeader.setLayoutParams(para);
             Picasso.with(context)
                     .load(pictureUrl)
-                    .b(w, h)
-                    .d()
-                    .a(R.drawable.timeline_image_loading)
+                    .resize(w, h)
+                    .centerCrop()
+                    .placeholder(R.drawable.timeline_image_loading)
                     .tag(HomeFragment.this)
-                    .b(R.drawable.timeline_image_loading)
-                    .g()
+                    .error(R.drawable.timeline_image_loading)
+                    .skipMemoryCache()
                     .into(mIvHeader);
         }
         if (!TextUtils.isEmpty(topicId)) {
             mIvHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.openTopicById(context, topicId);
+                    Router.openTopicDetailNewTask(context, topicId);
                 }
             });
         }
@@ -560,32 +566,32 @@ public class HomeFragment extends BaseFragment implements DataCallback {
         mIvUnloginVedio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.openVideo(getActivity());
+                Router.openVideoHelper(getActivity());
             }
         });
         mIvUnloginVedioFinished.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.openVideo(getActivity());
+                Router.openVideoHelper(getActivity());
             }
         });
         // The three test buttons post the same string event that onActivityResult posts.
         mIvStartTest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().e("click home header");
+                EventBus.getDefault().post("click home header");
             }
         });
         mIvUnloginTest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().e("click home header");
+                EventBus.getDefault().post("click home header");
             }
         });
         mIvUnloginTestFinished.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().e("click home header");
+                EventBus.getDefault().post("click home header");
             }
         });
 
@@ -609,7 +615,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
 
         String bannerLoopImages = MobclickAgent.getConfigParams(context, "home_banner_loop_image");
         String bannerLoopUrls = MobclickAgent.getConfigParams(context, "home_banner_loop_url");
-        bannerImages = Arrays.asList(bannerLoopImages.split(","));
+        bannerImages = TextUtils.isEmpty(bannerLoopImages) ? null : Arrays.asList(bannerLoopImages.split(","));
         bannerLinks = Arrays.asList(bannerLoopUrls.split(","));
         if (bannerImages == null || bannerImages.size() == 0) {
             bannerImages = new ArrayList<String>();
@@ -627,7 +633,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
                 mIv_topicvp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Router.openWebPage(context, "详情", bannerLinks.get(0));
+                        Router.openWebView(context, "详情", bannerLinks.get(0));
                     }
                 });
             } else {
@@ -645,12 +651,12 @@ public class HomeFragment extends BaseFragment implements DataCallback {
                     }
 
                     @Override
-                    public void a(int position) {
+                    public void onPageSelected(int position) {
                         selectBannerDot(position);
                     }
 
                     @Override
-                    public void b(int arg0) {
+                    public void onPageScrollStateChanged(int arg0) {
 
                     }
                 });
@@ -690,7 +696,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
         }
 
         @Override
@@ -703,7 +709,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
                     // Uses the pager's current item rather than the captured position to choose
                     // the link.
                     int currentSelectedPosition = mVpBanner.getCurrentItem();
-                    Router.openWebPage(context, "详情", bannerLinks.get(currentSelectedPosition));
+                    Router.openWebView(context, "详情", bannerLinks.get(currentSelectedPosition));
                 }
             });
             if (bannerImages.size() >= 1) {

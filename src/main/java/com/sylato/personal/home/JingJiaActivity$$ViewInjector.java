@@ -10,7 +10,7 @@ import com.sylato.personal.R;
 public class JingJiaActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final JingJiaActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.iv_help, "field 'mIvHelp' and method 'onHelpClick'");
+    view = finder.findRequiredView(source, R.id.iv_help, "field 'mIvHelp' and method 'onHelpClick'");
     target.mIvHelp = (ImageView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -18,7 +18,7 @@ public class JingJiaActivity$$ViewInjector {
         target.onHelpClick();
       }
     });
-    view = finder.a(source, R.id.iv_start_top, "field 'mIvStartTop' and method 'onStartTestClick'");
+    view = finder.findRequiredView(source, R.id.iv_start_top, "field 'mIvStartTop' and method 'onStartTestClick'");
     target.mIvStartTop = (ImageView) view;
     // Top and bottom buttons share onStartTestClick, which tells them apart by view id.
     view.setOnClickListener(new View.OnClickListener() {
@@ -27,7 +27,7 @@ public class JingJiaActivity$$ViewInjector {
         target.onStartTestClick(v);
       }
     });
-    view = finder.a(source, R.id.iv_start_bottom, "field 'mIvStartBottom' and method 'onStartTestClick'");
+    view = finder.findRequiredView(source, R.id.iv_start_bottom, "field 'mIvStartBottom' and method 'onStartTestClick'");
     target.mIvStartBottom = (ImageView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class JingJiaActivity$$ViewInjector {
       }
     });
     // layout_content is bound as a plain View with no listener attached.
-    view = finder.a(source, R.id.layout_content, "field 'mLayoutContent'");
+    view = finder.findRequiredView(source, R.id.layout_content, "field 'mLayoutContent'");
     target.mLayoutContent = view;
   }
 

@@ -84,7 +84,7 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
         ButterKnife.inject(this);
         context = this;
 
-        getTitleBar().hide();
+        getSupportActionBar().hide();
 
         layoutContainer = (RelativeLayout) findViewById(R.id.layout_container);
         btnStart = (Button) findViewById(R.id.btn_start);
@@ -295,7 +295,7 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
         //恢复倒计时的初始值
         remainingSeconds = totalSeconds;
         //停止计时器
-        timer.cancel();
+        if (timer != null) timer.cancel();
         //最后，将页面内的图片全部隐藏掉
         itemView1.setVisibility(View.GONE);
         itemView2.setVisibility(View.GONE);
@@ -376,105 +376,105 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
 
                 // A previous animation for this view is ended and given a null AnimationListener
                 // before the field is replaced.
-                if (pathAnimation1 != null && pathAnimation1.g() != null) {
-                    pathAnimation1.b().end();
-                    pathAnimation1.b((AnimationListener) null);
+                if (pathAnimation1 != null && pathAnimation1.getListener() != null) {
+                    pathAnimation1.getAnimatorSet().end();
+                    pathAnimation1.setListener((AnimationListener) null);
                 }
 
                 // The path comes from the x just set in resetPosition. The duration is random per
                 // fall. The listener holds this same view, so the next fall restarts it.
-                pathAnimation1 = new PathAnimation(itemView).a(buildPath(itemView)).b(randomDuration()).b(new MyAnimationListener(itemView));
-                pathAnimation1.a();
+                pathAnimation1 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
+                pathAnimation1.animate();
                 break;
             }
             case R.id.imageview2: {
-                if (pathAnimation2 != null && pathAnimation2.g() != null) {
-                    pathAnimation2.b().end();
-                    pathAnimation2.b((AnimationListener) null);
+                if (pathAnimation2 != null && pathAnimation2.getListener() != null) {
+                    pathAnimation2.getAnimatorSet().end();
+                    pathAnimation2.setListener((AnimationListener) null);
                 }
 
-                pathAnimation2 = new PathAnimation(itemView).a(buildPath(itemView)).b(randomDuration()).b(new MyAnimationListener(itemView));
-                pathAnimation2.a();
+                pathAnimation2 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
+                pathAnimation2.animate();
                 break;
             }
             case R.id.imageview3: {
-                if (pathAnimation3 != null && pathAnimation3.g() != null) {
-                    pathAnimation3.b().end();
-                    pathAnimation3.b((AnimationListener) null);
+                if (pathAnimation3 != null && pathAnimation3.getListener() != null) {
+                    pathAnimation3.getAnimatorSet().end();
+                    pathAnimation3.setListener((AnimationListener) null);
                 }
 
-                pathAnimation3 = new PathAnimation(itemView).a(buildPath(itemView)).b(randomDuration()).b(new MyAnimationListener(itemView));
-                pathAnimation3.a();
+                pathAnimation3 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
+                pathAnimation3.animate();
                 break;
             }
             case R.id.imageview4: {
-                if (pathAnimation4 != null && pathAnimation4.g() != null) {
-                    pathAnimation4.b().end();
-                    pathAnimation4.b((AnimationListener) null);
+                if (pathAnimation4 != null && pathAnimation4.getListener() != null) {
+                    pathAnimation4.getAnimatorSet().end();
+                    pathAnimation4.setListener((AnimationListener) null);
                 }
 
-                pathAnimation4 = new PathAnimation(itemView).a(buildPath(itemView)).b(randomDuration()).b(new MyAnimationListener(itemView));
-                pathAnimation4.a();
+                pathAnimation4 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
+                pathAnimation4.animate();
                 break;
             }
             case R.id.imageview5: {
-                if (pathAnimation5 != null && pathAnimation5.g() != null) {
-                    pathAnimation5.b().end();
-                    pathAnimation5.b((AnimationListener) null);
+                if (pathAnimation5 != null && pathAnimation5.getListener() != null) {
+                    pathAnimation5.getAnimatorSet().end();
+                    pathAnimation5.setListener((AnimationListener) null);
                 }
 
-                pathAnimation5 = new PathAnimation(itemView).a(buildPath(itemView)).b(randomDuration()).b(new MyAnimationListener(itemView));
-                pathAnimation5.a();
+                pathAnimation5 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
+                pathAnimation5.animate();
                 break;
             }
             case R.id.imageview6: {
-                if (pathAnimation6 != null && pathAnimation6.g() != null) {
-                    pathAnimation6.b().end();
-                    pathAnimation6.b((AnimationListener) null);
+                if (pathAnimation6 != null && pathAnimation6.getListener() != null) {
+                    pathAnimation6.getAnimatorSet().end();
+                    pathAnimation6.setListener((AnimationListener) null);
                 }
 
-                pathAnimation6 = new PathAnimation(itemView).a(buildPath(itemView)).b(randomDuration()).b(new MyAnimationListener(itemView));
-                pathAnimation6.a();
+                pathAnimation6 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
+                pathAnimation6.animate();
                 break;
             }
             case R.id.imageview7: {
-                if (pathAnimation7 != null && pathAnimation7.g() != null) {
-                    pathAnimation7.b().end();
-                    pathAnimation7.b((AnimationListener) null);
+                if (pathAnimation7 != null && pathAnimation7.getListener() != null) {
+                    pathAnimation7.getAnimatorSet().end();
+                    pathAnimation7.setListener((AnimationListener) null);
                 }
 
-                pathAnimation7 = new PathAnimation(itemView).a(buildPath(itemView)).b(randomDuration()).b(new MyAnimationListener(itemView));
-                pathAnimation7.a();
+                pathAnimation7 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
+                pathAnimation7.animate();
                 break;
             }
             case R.id.imageview8: {
-                if (pathAnimation8 != null && pathAnimation8.g() != null) {
-                    pathAnimation8.b().end();
-                    pathAnimation8.b((AnimationListener) null);
+                if (pathAnimation8 != null && pathAnimation8.getListener() != null) {
+                    pathAnimation8.getAnimatorSet().end();
+                    pathAnimation8.setListener((AnimationListener) null);
                 }
 
-                pathAnimation8 = new PathAnimation(itemView).a(buildPath(itemView)).b(randomDuration()).b(new MyAnimationListener(itemView));
-                pathAnimation8.a();
+                pathAnimation8 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
+                pathAnimation8.animate();
                 break;
             }
             case R.id.imageview9: {
-                if (pathAnimation9 != null && pathAnimation9.g() != null) {
-                    pathAnimation9.b().end();
-                    pathAnimation9.b((AnimationListener) null);
+                if (pathAnimation9 != null && pathAnimation9.getListener() != null) {
+                    pathAnimation9.getAnimatorSet().end();
+                    pathAnimation9.setListener((AnimationListener) null);
                 }
 
-                pathAnimation9 = new PathAnimation(itemView).a(buildPath(itemView)).b(randomDuration()).b(new MyAnimationListener(itemView));
-                pathAnimation9.a();
+                pathAnimation9 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
+                pathAnimation9.animate();
                 break;
             }
             case R.id.imageview10: {
-                if (pathAnimation10 != null && pathAnimation10.g() != null) {
-                    pathAnimation10.b().end();
-                    pathAnimation10.b((AnimationListener) null);
+                if (pathAnimation10 != null && pathAnimation10.getListener() != null) {
+                    pathAnimation10.getAnimatorSet().end();
+                    pathAnimation10.setListener((AnimationListener) null);
                 }
 
-                pathAnimation10 = new PathAnimation(itemView).a(buildPath(itemView)).b(randomDuration()).b(new MyAnimationListener(itemView));
-                pathAnimation10.a();
+                pathAnimation10 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
+                pathAnimation10.animate();
                 break;
             }
             default:
@@ -531,7 +531,7 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void a(Animation animation) {
+        public void onAnimationEnd(Animation animation) {
             // 动画结束后继续调用掉落方法重复掉落
             dropItem(imageView);
         }

@@ -67,21 +67,21 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
 
     OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 
-        public void a(WheelView wheel) {
+        public void onScrollingStarted(WheelView wheel) {
             isScrolling = true;
         }
 
-        public void b(WheelView wheel) {
+        public void onScrollingFinished(WheelView wheel) {
             isScrolling = false;
         }
     };
     
     OnWheelScrollListener resultListener = new OnWheelScrollListener() {
-		public void a(WheelView wheel) {
+		public void onScrollingStarted(WheelView wheel) {
 			isScrolling = true;
 		}
 
-		public void b(WheelView wheel) {
+		public void onScrollingFinished(WheelView wheel) {
 			isScrolling = false;
 			if (isAllMatched()) {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(
@@ -115,7 +115,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
 	};
 
     private OnWheelChangedListener wheelChangedListener = new OnWheelChangedListener() {
-        public void a(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
         }
     };
 
@@ -230,10 +230,10 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void stopAllWheels() {
-        slotWheel1.d();
-        slotWheel2.d();
-        slotWheel3.d();
-        slotWheel4.d();
+        slotWheel1.stopScrolling();
+        slotWheel2.stopScrolling();
+        slotWheel3.stopScrolling();
+        slotWheel4.stopScrolling();
     }
 
 
@@ -251,12 +251,12 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
 
     private void setupWheel(WheelView wheel, boolean isSlotMachine) {
         if (isSlotMachine) {
-            wheel.a(resultListener);
+            wheel.addScrollingListener(resultListener);
         } else {
-            wheel.a(scrollListener);
+            wheel.addScrollingListener(scrollListener);
         }
         wheel.setViewAdapter(new SlotMachineAdapter(this));
-        wheel.a(wheelChangedListener);
+        wheel.addChangingListener(wheelChangedListener);
         wheel.setCurrentItem((int) (Math.random() * 10));
         wheel.setCyclic(true);
         wheel.setEnabled(false);
@@ -272,7 +272,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         } else {
             wheel.setCurrentItem(targetItem);
         }
-        wheel.b(400, time);
+        wheel.scroll(400, time);
     }
 
     private void spinWheelTo(WheelView wheel, int targetItem) {
@@ -320,12 +320,12 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return iconResIds.length;
         }
 
         @Override
-        public View a(int index, View cachedView, ViewGroup parent) {
+        public View getItemView(int index, View cachedView, ViewGroup parent) {
             ImageView imageView;
             if (cachedView != null) {
                 imageView = (ImageView) cachedView;

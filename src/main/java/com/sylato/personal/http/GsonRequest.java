@@ -21,6 +21,7 @@ import com.sylato.personal.utils.AppLogger;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -53,33 +54,49 @@ public class GsonRequest<T> extends Request<T> {
         this.listener = listener;
 
         RetryPolicy policy = new RetryPolicy() {
+            private int retryCount;
+
             @Override
-            public int a() {
+            public int getCurrentTimeout() {
                 return 15000;
             }
 
             @Override
-            public int b() {
-                return 2;
+            public int getCurrentRetryCount() {
+                return retryCount;
             }
 
             @Override
-            public void a(VolleyError volleyError) throws VolleyError {
-
+            public void retry(VolleyError volleyError) throws VolleyError {
+                if (++retryCount > 2) throw volleyError;
             }
         };
-        a(policy);
+        setRetryPolicy(policy);
     }
 
     @Override
-    protected Map<String, String> q() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         return entity.getParams();
 
     }
 
     @Override
-    public Map<String, String> l() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         return entity.getHeaders();
+    }
+
+    @Override
+    public String getBodyContentType() {
+        return entity.getFiles().isEmpty() ? super.getBodyContentType() : RestEntity.MULTIPART_CONTENT_TYPE;
+    }
+
+    @Override
+    public byte[] getBody() throws AuthFailureError {
+        try {
+            return entity.getFiles().isEmpty() ? super.getBody() : entity.getMultipartBody();
+        } catch (IOException e) {
+            throw new AuthFailureError("cannot read a file to upload", e);
+        }
     }
 
     /**
@@ -89,40 +106,40 @@ public class GsonRequest<T> extends Request<T> {
      */
     public static Gson createGson() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.a("yyyy-MM-dd HH:mm:ss");
-        gsonBuilder.a((Type) Cosmetic.class, (Object) new CosmeticTypeAdapter());
-        gsonBuilder.a((Type) ImageInfoData.class, (Object) new ImageInfoTypeAdapter());
-        return gsonBuilder.i();
+        gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+        gsonBuilder.registerTypeAdapter((Type) Cosmetic.class, (Object) new CosmeticTypeAdapter());
+        gsonBuilder.registerTypeAdapter((Type) ImageInfoData.class, (Object) new ImageInfoTypeAdapter());
+        return gsonBuilder.create();
     }
 
     //将gzip压缩的返回json解压出来
     @Override
-    protected Response<T> a(NetworkResponse response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         Response<T> result;
         try {
 
-            String cacheKey = response.c.get("Content-Encoding");
+            String cacheKey = response.headers.get("Content-Encoding");
             String json;
             if (!TextUtils.isEmpty(cacheKey) && cacheKey.equals("gzip")) {
-                json = decompressBody(response.b);
+                json = decompressBody(response.data);
             } else {
-                json = new String(response.b, HttpHeaderParser.a(response.c));
+                json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             }
 
             AppLogger.logWarn("NetWork " + cacheKey + ": " + json);
-            result = Response.a(gson.a(json, responseClass), HttpHeaderParser.a(response));
+            result = Response.success(gson.fromJson(json, responseClass), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            result = Response.a(new ParseError(e));
+            result = Response.error(new ParseError(e));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            result = Response.a(new ParseError(e));
+            result = Response.error(new ParseError(e));
         }
         return result;
     }
 
     @Override
-    protected void b(T response) {
-        listener.a(response);
+    protected void deliverResponse(T response) {
+        listener.onResponse(response);
     }
 
     private int readShort(byte[] data) {

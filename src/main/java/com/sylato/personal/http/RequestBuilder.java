@@ -30,7 +30,7 @@ public class RequestBuilder {
     }
 
     public void cancelAll() {
-        queue.a(tag);
+        queue.cancelAll(tag);
     }
 
     public <T> void request(RestEntity entity, Class<T> cls, int what) {
@@ -43,7 +43,7 @@ public class RequestBuilder {
         if (listener == null) {
             listener = new Response.Listener<T>() {
                 @Override
-                public void a(T response) {
+                public void onResponse(T response) {
                     handler.sendMessage(obtainMessage(what, response));
                 }
             };
@@ -51,8 +51,8 @@ public class RequestBuilder {
         GsonRequest req = new GsonRequest(entity, cls,
                 listener,
                 new ErrorListenerAdapter(what));
-        req.a(tag);
-        queue.a(req);
+        req.setTag(tag);
+        queue.add(req);
     }
 
     final Message obtainMessage(int what, Object obj) {
@@ -67,7 +67,7 @@ public class RequestBuilder {
         }
 
         @Override
-        public void a(VolleyError error) {
+        public void onErrorResponse(VolleyError error) {
             handler.sendMessage(obtainMessage(messageWhat, null));
             if (error instanceof NoConnectionError) {
                 Hint.showShortRes(App.getInstance(), R.string.no_connection_error);

@@ -38,9 +38,9 @@ public class ADActivity extends BaseActivity {
         adImage = (ImageView) findViewById(R.id.iv_ad);
         skipButton = (ImageView) findViewById(R.id.iv_skip);
         
-        MobclickAgent.d(activityContext);
-        String imageUrl = MobclickAgent.e(activityContext, "ad_image");
-        final String adUrl = MobclickAgent.e(activityContext, "ad_url");
+        MobclickAgent.updateOnlineConfig(activityContext);
+        String imageUrl = MobclickAgent.getConfigParams(activityContext, "ad_image");
+        final String adUrl = MobclickAgent.getConfigParams(activityContext, "ad_url");
         // With no ad image, or the literal string "null", the splash is skipped and no timer is
         // scheduled.
         if (TextUtils.isEmpty(imageUrl) || imageUrl.equals("null")) {
@@ -61,7 +61,7 @@ public class ADActivity extends BaseActivity {
         splashHandler.postDelayed(splashTask, 3000);
         
         if (!TextUtils.isEmpty(imageUrl)) {
-            Picasso.a(activityContext).a(imageUrl).a(adImage);
+            Picasso.with(activityContext).load(imageUrl).into(adImage);
         }
         
         skipButton.setOnClickListener(new View.OnClickListener() {

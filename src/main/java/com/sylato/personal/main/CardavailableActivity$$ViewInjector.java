@@ -13,12 +13,12 @@ public class CardavailableActivity$$ViewInjector {
    * submitApplication. Each lookup carries a label naming what it serves.
    */
   public static void inject(ButterKnife.Finder finder, final CardavailableActivity target, Object source) {
-    target.cardUserName = (TextView) finder.a(source, R.id.card_user_name, "field 'cardUserName'");
-    target.cardPhoneNumber = (TextView) finder.a(source, R.id.card_phone_number, "field 'cardPhoneNumber'");
-    target.cardAddress = (TextView) finder.a(source, R.id.card_address, "field 'cardAddress'");
-    target.cardremind = (TextView) finder.a(source, R.id.card_remind, "field 'cardremind'");
+    target.cardUserName = (TextView) finder.findRequiredView(source, R.id.card_user_name, "field 'cardUserName'");
+    target.cardPhoneNumber = (TextView) finder.findRequiredView(source, R.id.card_phone_number, "field 'cardPhoneNumber'");
+    target.cardAddress = (TextView) finder.findRequiredView(source, R.id.card_address, "field 'cardAddress'");
+    target.cardremind = (TextView) finder.findRequiredView(source, R.id.card_remind, "field 'cardremind'");
     View view;
-    view = finder.a(source, R.id.btn_get_card, "method 'onClickGetCard'");
+    view = finder.findRequiredView(source, R.id.btn_get_card, "method 'onClickGetCard'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override

@@ -23,13 +23,13 @@ import com.sylato.personal.utils.Hint;
  */
 public class CardavailableActivity extends BaseActivity {
 
-    @InjectView(a = R.id.card_user_name)
+    @InjectView(R.id.card_user_name)
     TextView cardUserName;
-    @InjectView(a = R.id.card_phone_number)
+    @InjectView(R.id.card_phone_number)
     TextView cardPhoneNumber;
-    @InjectView(a = R.id.card_address)
+    @InjectView(R.id.card_address)
     TextView cardAddress;
-    @InjectView(a = R.id.card_remind)
+    @InjectView(R.id.card_remind)
     TextView cardremind;
     /**
      * Read once when the activity is constructed; the prefill and the submit both use this
@@ -42,13 +42,13 @@ public class CardavailableActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cardavailable);
         setTitle("领取测肤卡");
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         //设置已登录信息
         fillUserInfo();
     }
 
     /** 领卡 */
-    @OnClick(a = R.id.btn_get_card) protected void submitApplication() {
+    @OnClick(R.id.btn_get_card) protected void submitApplication() {
         // Checks run in order: name, phone present, phone format, address. The first failure shows
         // a hint and nothing is sent.
         String phoneNumber = cardPhoneNumber.getText().toString();
@@ -83,7 +83,7 @@ public class CardavailableActivity extends BaseActivity {
             // the flag setting to false.
             case 1054:
                 BaseResult result = (BaseResult) msg.obj;
-                Hint.showLong(this, result.getMsg());
+                if (result != null) Hint.showLong(this, result.getMsg());
                 if (result != null && result.getRet() == 0) {
                     finish();
                     App.getInstance().setFlagSetting(false);

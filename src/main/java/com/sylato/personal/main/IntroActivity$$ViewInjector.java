@@ -12,8 +12,8 @@ public class IntroActivity$$ViewInjector {
    * Binds the pager and its circle indicator by view id; reset clears both references.
    */
   public static void inject(ButterKnife.Finder finder, final IntroActivity target, Object source) {
-    target.mPager = (ViewPager) finder.a(source, R.id.pager, "field 'mPager'");
-    target.mIndicator = (CirclePageIndicator) finder.a(source, R.id.indicator, "field 'mIndicator'");
+    target.mPager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+    target.mIndicator = (CirclePageIndicator) finder.findRequiredView(source, R.id.indicator, "field 'mIndicator'");
   }
 
   public static void reset(IntroActivity target) {

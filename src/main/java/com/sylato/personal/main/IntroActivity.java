@@ -40,8 +40,8 @@ public class IntroActivity extends ActionBarActivity {
     /** 手势滑动最小距离 */
     private int swipeThreshold;
     
-    @InjectView(a = R.id.pager) ViewPager mPager;
-    @InjectView(a = R.id.indicator) CirclePageIndicator mIndicator;
+    @InjectView(R.id.pager) ViewPager mPager;
+    @InjectView(R.id.indicator) CirclePageIndicator mIndicator;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,13 +49,13 @@ public class IntroActivity extends ActionBarActivity {
         setContentView(R.layout.activity_intro);
         gestureDetector = new GestureDetector(this, new GuideViewTouch());
         
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // A fling must travel a third of the screen width, e.g. 360 px on a 1080 px wide display.
         swipeThreshold = dm.widthPixels / 3;
         
-        mPager.setAdapter(new IntroPageAdapter(this.j()));
+        mPager.setAdapter(new IntroPageAdapter(this.getSupportFragmentManager()));
         mIndicator.setViewPager(mPager);
         
         // Only a ret 0 reply is logged. The intro does not wait for it and shows nothing to the
@@ -125,14 +125,14 @@ public class IntroActivity extends ActionBarActivity {
             super(fm);
         }
         
-        @Override public Fragment a(int position) {
+        @Override public Fragment getItem(int position) {
             IntroFragment fragment = new IntroFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("image_id", introImages[position]);
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
         
-        @Override public int b() { return introImages.length; }
+        @Override public int getCount() { return introImages.length; }
     }
 }

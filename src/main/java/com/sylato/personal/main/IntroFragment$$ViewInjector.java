@@ -11,7 +11,7 @@ public class IntroFragment$$ViewInjector {
    * Binds the single intro image view by id; reset sets it back to null.
    */
   public static void inject(ButterKnife.Finder finder, final IntroFragment target, Object source) {
-    target.mIvIntro = (ImageView) finder.a(source, R.id.iv_intro, "field 'mIvIntro'");
+    target.mIvIntro = (ImageView) finder.findRequiredView(source, R.id.iv_intro, "field 'mIvIntro'");
   }
 
   public static void reset(IntroFragment target) {

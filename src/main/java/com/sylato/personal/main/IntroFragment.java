@@ -23,28 +23,28 @@ public class IntroFragment extends Fragment {
      */
     private int imageId;
     
-    @InjectView(a = R.id.iv_intro) ImageView mIvIntro;
+    @InjectView(R.id.iv_intro) ImageView mIvIntro;
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
-        Bundle args = n();
+        Bundle args = getArguments();
         if (args != null) {
             imageId = args.getInt("image_id");
         }
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_intro, container, false);
     }
     
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         // Shows the page image whose id came from the fragment arguments.
         mIvIntro.setImageResource(imageId);
     }

@@ -14,21 +14,21 @@ import com.sylato.personal.R;
  */
 public class MainActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final MainActivity target, Object source) {
-    target.mPager = ((ViewPager) finder.a(source, R.id.pager, "field 'mPager'"));
+    target.mPager = ((ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'"));
     View view;
-    view = finder.a(source, R.id.tv_tab_home, "method 'onClickTab'");
+    view = finder.findRequiredView(source, R.id.tv_tab_home, "method 'onClickTab'");
     view.setOnClickListener(new MainActivity$$ViewInjector$1(target));
-    view = finder.a(source, R.id.tv_tab_bbs, "method 'onClickTab'");
+    view = finder.findRequiredView(source, R.id.tv_tab_bbs, "method 'onClickTab'");
     view.setOnClickListener(new MainActivity$$ViewInjector$2(target));
-    view = finder.a(source, R.id.tv_tab_testskin, "method 'onClickTab'");
+    view = finder.findRequiredView(source, R.id.tv_tab_testskin, "method 'onClickTab'");
     view.setOnClickListener(new MainActivity$$ViewInjector$3(target));
-    view = finder.a(source, R.id.tv_tab_cosmetic, "method 'onClickTab'");
+    view = finder.findRequiredView(source, R.id.tv_tab_cosmetic, "method 'onClickTab'");
     view.setOnClickListener(new MainActivity$$ViewInjector$4(target));
-    view = finder.a(source, R.id.tv_tab_usercenter, "method 'onClickTab'");
+    view = finder.findRequiredView(source, R.id.tv_tab_usercenter, "method 'onClickTab'");
     view.setOnClickListener(new MainActivity$$ViewInjector$5(target));
     // This array order fixes the tabs order, and so each tab's page index. Keep it matching the
     // adapter's positions.
-    target.tabs = ButterKnife.Finder.b(new TextView[] { (TextView) finder.a(source, R.id.tv_tab_home, "mTabTextViews"), (TextView) finder.a(source, R.id.tv_tab_bbs, "mTabTextViews"), (TextView) finder.a(source, R.id.tv_tab_testskin, "mTabTextViews"), (TextView) finder.a(source, R.id.tv_tab_cosmetic, "mTabTextViews"), (TextView) finder.a(source, R.id.tv_tab_usercenter, "mTabTextViews") });
+    target.tabs = ButterKnife.Finder.listOf(new TextView[] { (TextView) finder.findRequiredView(source, R.id.tv_tab_home, "mTabTextViews"), (TextView) finder.findRequiredView(source, R.id.tv_tab_bbs, "mTabTextViews"), (TextView) finder.findRequiredView(source, R.id.tv_tab_testskin, "mTabTextViews"), (TextView) finder.findRequiredView(source, R.id.tv_tab_cosmetic, "mTabTextViews"), (TextView) finder.findRequiredView(source, R.id.tv_tab_usercenter, "mTabTextViews") });
   }
   /**
    * After this, mPager and tabs are null; only onResume and onCardAvailable check mPager for null.

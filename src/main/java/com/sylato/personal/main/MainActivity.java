@@ -24,9 +24,8 @@ import com.sylato.personal.App;
 import com.sylato.personal.BaseActivity;
 import com.sylato.personal.BaseFragment;
 import com.sylato.personal.R;
-import com.sylato.personal.bbs.BBSFragment;
-import com.sylato.personal.bbs.BBSSearchActivity;
 import com.sylato.personal.chat.SchoolFragment;
+import com.sylato.personal.chat.TopicSearchActivity;
 import com.sylato.personal.common.Router;
 import com.sylato.personal.cosmetics.CosmeticListFragment;
 import com.sylato.personal.cosmetics.CosmeticsSearchIndexActivity;
@@ -77,7 +76,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         App.getInstance().getPreferenceManager().logout();
-        MobclickAgent.d(activityContext);
+        MobclickAgent.updateOnlineConfig(activityContext);
         // With "is_delay", pager setup waits one second behind a loading indicator and the update
         // checks are skipped. Either way initPager runs once per onCreate.
         if (getIntent().getBooleanExtra("is_delay", false)) {
@@ -85,8 +84,8 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
             new Handler().postDelayed(new MainActivity$1(this), 1000);
 
         } else {
-            UmengUpdateAgent.c(true);
-            UmengUpdateAgent.c(this);//应用更新
+            UmengUpdateAgent.setUpdateAutoPopup(true);
+            UmengUpdateAgent.update(this);//应用更新
             CommonUtils.checkForUpdate(activityContext);
             initPager();
         }
@@ -109,7 +108,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
      * Package-private and final so the delayed Runnable can call it.
      */
     final void initPager() {
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         MainPageAdapter adapter = new MainPageAdapter(getSupportFragmentManager());
         mPager.setAdapter(adapter);
         mPager.setOnPageChangeListener(new MainPageChangeListener());
@@ -121,17 +120,17 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
         // is marked selected by hand.
         tabs.get(0).setSelected(true);
         setLeftIconVisible(false);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setupPushNotification();
         registerPush();
-        MobclickAgent.d(this);
+        MobclickAgent.updateOnlineConfig(this);
         getDataAdapter().refreshUserSession(this);//刷新用户信息
     }
 
     @Override
     public void onBackPressed() {
-        // the page at index 1 may consume the back press itself
-        if (mPager.getCurrentItem() == 1 && ((BaseFragment) mPager.getAdapter().instantiateItem(mPager, 1)).isLoadingEnabled()) {
+        // the page at index 1 may consume the back press itself, as does the delayed start before initPager
+        if (mPager == null || (mPager.getCurrentItem() == 1 && ((BaseFragment) mPager.getAdapter().instantiateItem(mPager, 1)).isLoadingEnabled())) {
             return;
         } else {
             // Any other back press clears the test-skin checks. The task is then moved to the back
@@ -149,13 +148,13 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
         // setIntent is never called.
         if ("com.baidu.pushdemo.action.LOGIN".equals(action)) {
             String accessToken = intent.getStringExtra("access_token");
-            PushManager.a(getApplicationContext(), 1, accessToken);
+            PushManager.startWork(getApplicationContext(), 1, accessToken);
         }
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -176,10 +175,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UMSsoHandler ssoHandler = UMServiceFactory.a("com.umeng.login").c().a(requestCode);
+        UMSsoHandler ssoHandler = UMServiceFactory.getUMSocialService("com.umeng.login").getConfig().getSsoHandler(requestCode);
         // When no handler comes back for this request code, the result goes no further.
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
@@ -258,10 +257,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
         // Request code 201 comes back through onActivityResult, which only hands it to the SSO
         // handler.
         if (index == 1) {
-            BBSFragment fragment = (BBSFragment) mPager.getAdapter().instantiateItem(mPager, 1);
-            fragment.onSearchClick();
-            fragment.setKeyword("\u6bdb\u5b54");
-            Intent mIntent = new Intent(this, BBSSearchActivity.class);
+            Intent mIntent = new Intent(this, TopicSearchActivity.class).putExtra(TopicSearchActivity.EXTRA_SCHOOL_ID, "");
             startActivityForResult(mIntent, 201);
         }
     }
@@ -276,10 +272,6 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
                 break;
         }
         super.onLeftTextClick();
-        if (mPager.getCurrentItem() == 1) {
-            BBSFragment fragment = (BBSFragment) mPager.getAdapter().instantiateItem(mPager, 1);
-            fragment.setKeyword("");
-        }
     }
 
     @Override
@@ -292,11 +284,11 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
             startActivity(intent);
         } else if (index == 1 || index == 4) {
             if (CommonUtils.checkLoggedIn(this)) {
-                Router.openSchoolRoom(activityContext, "");
+                Router.openRoomMy(activityContext, "");
             }
 
         } else if (index == 2) {
-            Router.openHelperVideo(this);
+            Router.openVideoHelper(this);
 
         }
     }
@@ -375,7 +367,6 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
 
         @Override
         public void onPageSelected(int position) {
-            // Page 0 also calls setupTitle below after this title is set.
             setTitle(mPager.getAdapter().getPageTitle(position));
 
             for (int i = 0; i < tabs.size(); i++) {
@@ -398,9 +389,8 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
             } else {
                 setRightIconVisible(false);
             }
-            if (position == 0) {
-                setupTitle();
-            }
+            // On home, the right text follows the last card callback; every other page hides it.
+            setRightTextVisible(position == 0 && schoolSelected);
 
             // Runs on every selection other than 2, not only when leaving 2.
             if (position != 2) {
@@ -429,22 +419,22 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
         String pkgName = getPackageName();
 
         if (!Utils.isPushBound(getApplicationContext())) {
-            PushManager.a(getApplicationContext(), 0, Utils.getConfigValue(this, "api_key"));
+            PushManager.startWork(getApplicationContext(), 0, Utils.getConfigValue(this, "api_key"));
         }
         CustomPushNotificationBuilder cBuilder = new CustomPushNotificationBuilder(resource.getIdentifier("notification_custom_builder",
                 "layout", pkgName), resource.getIdentifier("notification_icon", "id", pkgName), resource.getIdentifier("notification_title",
                 "id", pkgName), resource.getIdentifier("notification_text", "id", pkgName));
 
-        cBuilder.c(16);
-        cBuilder.d(3);
-        cBuilder.b(getApplicationInfo().icon);
-        cBuilder.a(resource.getIdentifier("simple_notification_icon", "drawable", pkgName));
-        PushManager.a(this, 1, cBuilder);
+        cBuilder.setNotificationFlags(16);
+        cBuilder.setNotificationDefaults(3);
+        cBuilder.setStatusbarIcon(getApplicationInfo().icon);
+        cBuilder.setLayoutDrawable(resource.getIdentifier("simple_notification_icon", "drawable", pkgName));
+        PushManager.setNotificationBuilder(this, 1, cBuilder);
     }
 
     private void registerPush() {
         // Unconditional, unlike the bound check in setupPushNotification that runs just before it.
-        PushManager.a(getApplicationContext(), 0, Utils.getConfigValue(this, "api_key"));
+        PushManager.startWork(getApplicationContext(), 0, Utils.getConfigValue(this, "api_key"));
     }
 
     public void onEvent(NewVersionEvent event) {

@@ -61,7 +61,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 
         // Every bind result is logged, whether it succeeded or failed.
         appendLog(context, responseString);
-        Log.c("BaiduPush", "updateDisplay, cache: " + responseString);
+        Log.d("BaiduPush", "updateDisplay, cache: " + responseString);
     }
 
     /**
@@ -109,7 +109,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
      *            自定义内容，为空或者json字符串
      */
     @Override
-    public void a(Context context, String title,
+    public void onNotificationClicked(Context context, String title,
                   String description, String customContentString) {
         // Empty or null custom content means no navigation happens for this notification.
         if(!TextUtils.isEmpty(customContentString)){
@@ -133,7 +133,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, String s, String s1, String s2) {
+    public void onNotificationArrived(Context context, String s, String s1, String s2) {
     }
 
     /**
@@ -151,7 +151,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
      *            请求id
      */
     @Override
-    public void a(Context context, int errorCode,
+    public void onSetTags(Context context, int errorCode,
                   List<String> sucessTags, List<String> failTags, String requestId) {
         String responseString = "onSetTags errorCode=" + errorCode
                 + " sucessTags=" + sucessTags + " failTags=" + failTags
@@ -175,7 +175,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
      *            请求id
      */
     @Override
-    public void b(Context context, int errorCode,
+    public void onDelTags(Context context, int errorCode,
                   List<String> sucessTags, List<String> failTags, String requestId) {
         String responseString = "onDelTags errorCode=" + errorCode
                 + " sucessTags=" + sucessTags + " failTags=" + failTags

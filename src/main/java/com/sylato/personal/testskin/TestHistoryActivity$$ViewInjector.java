@@ -16,14 +16,14 @@ import com.sylato.personal.R;
 public class TestHistoryActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final TestHistoryActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.layout_top_bar, "field 'mLayoutTopBar'");
+    view = finder.findRequiredView(source, R.id.layout_top_bar, "field 'mLayoutTopBar'");
     target.mLayoutTopBar = (LinearLayout) view;
-    view = finder.a(source, R.id.listView, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'mListView'");
     target.mListView = (SwipeMenuListView) view;
-    view = finder.a(source, R.id.tv_empty, "field 'mEmptyTextView'");
+    view = finder.findRequiredView(source, R.id.tv_empty, "field 'mEmptyTextView'");
     target.mEmptyTextView = (TextView) view;
     // All five tabs call onTabClick, which tells them apart by view id.
-    view = finder.a(source, R.id.tv_tab_1, "method 'onTabClick'");
+    view = finder.findRequiredView(source, R.id.tv_tab_1, "method 'onTabClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -31,7 +31,7 @@ public class TestHistoryActivity$$ViewInjector {
           target.onTabClick(v);
         }
       });
-    view = finder.a(source, R.id.tv_tab_2, "method 'onTabClick'");
+    view = finder.findRequiredView(source, R.id.tv_tab_2, "method 'onTabClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -39,7 +39,7 @@ public class TestHistoryActivity$$ViewInjector {
           target.onTabClick(v);
         }
       });
-    view = finder.a(source, R.id.tv_tab_3, "method 'onTabClick'");
+    view = finder.findRequiredView(source, R.id.tv_tab_3, "method 'onTabClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -47,7 +47,7 @@ public class TestHistoryActivity$$ViewInjector {
           target.onTabClick(v);
         }
       });
-    view = finder.a(source, R.id.tv_tab_4, "method 'onTabClick'");
+    view = finder.findRequiredView(source, R.id.tv_tab_4, "method 'onTabClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -55,7 +55,7 @@ public class TestHistoryActivity$$ViewInjector {
           target.onTabClick(v);
         }
       });
-    view = finder.a(source, R.id.tv_tab_5, "method 'onTabClick'");
+    view = finder.findRequiredView(source, R.id.tv_tab_5, "method 'onTabClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -65,7 +65,7 @@ public class TestHistoryActivity$$ViewInjector {
       });
     // The list keeps the order tv_tab_1 to tv_tab_5, the same order as the @InjectViews
     // declaration.
-    target.tabViews = ButterKnife.Finder.b((TextView) finder.a(source, R.id.tv_tab_1, "mTabTextViews"), (TextView) finder.a(source, R.id.tv_tab_2, "mTabTextViews"), (TextView) finder.a(source, R.id.tv_tab_3, "mTabTextViews"), (TextView) finder.a(source, R.id.tv_tab_4, "mTabTextViews"), (TextView) finder.a(source, R.id.tv_tab_5, "mTabTextViews"));
+    target.tabViews = ButterKnife.Finder.listOf((TextView) finder.findRequiredView(source, R.id.tv_tab_1, "mTabTextViews"), (TextView) finder.findRequiredView(source, R.id.tv_tab_2, "mTabTextViews"), (TextView) finder.findRequiredView(source, R.id.tv_tab_3, "mTabTextViews"), (TextView) finder.findRequiredView(source, R.id.tv_tab_4, "mTabTextViews"), (TextView) finder.findRequiredView(source, R.id.tv_tab_5, "mTabTextViews"));
   }
 
   /**

@@ -294,11 +294,11 @@ public class TestHistoryActivity extends BaseActivity {
                 // delete item shown when swiping a row
                 SwipeMenuItem openItem = new SwipeMenuItem(
                         getApplicationContext());
-                openItem.b(new ColorDrawable(Color.rgb(0xF9,
+                openItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                         0x3F, 0x25)));
-                openItem.g(CommonUtils.dpToPx(TestHistoryActivity.this,60.0F));
-                openItem.e(android.R.drawable.ic_menu_delete);
-                menu.a(openItem);
+                openItem.setWidth(CommonUtils.dpToPx(TestHistoryActivity.this,60.0F));
+                openItem.setIcon(android.R.drawable.ic_menu_delete);
+                menu.addMenuItem(openItem);
             }
         });
 

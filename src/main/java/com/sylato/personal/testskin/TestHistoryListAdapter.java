@@ -76,7 +76,7 @@ public class TestHistoryListAdapter extends SimpleBaseListAdapter<SkinHistoryDat
     }
 
     @Override
-    protected void bindViewHolder(SkinHistoryData item, BaseListAdapter.BaseViewHolder holder, int position) {
+    protected void bindView(SkinHistoryData item, BaseListAdapter.BaseViewHolder holder, int position) {
         // Rows are recycled, so both branches set the arrow and the dot visibility every time.
         ViewHolder h = (ViewHolder) holder;
         h.mTvTime.setText(item.getTime());

@@ -57,7 +57,7 @@ public class TestResultConfirmActivity extends BaseActivity {
 		// into mIvTake.
 		Picasso.with(this)
 				.load(new File(mImageFile))
-				.a(R.drawable.drawable_gray)
+				.placeholder(R.drawable.drawable_gray)
 				.into(mIvTake);
 	}
 
@@ -71,6 +71,7 @@ public class TestResultConfirmActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				try {
 				// 获取皮肤图片的bitmap
 				Bitmap skinSrcBitmap = BitmapFactory.decodeFile(mImageFile);          // 原图
 				ImageAnalysis imageAnalysis = new ImageAnalysis();
@@ -85,7 +86,6 @@ public class TestResultConfirmActivity extends BaseActivity {
 				Bitmap poreImgUI = imageAnalysis.getPoreBitmap();
 
 				// 保存所有获取的bitmap 成为本地图片保存在本地
-				try {
 					// One timestamp is shared by every save and every buildFilePath call. This is
 					// what lets the paths rebuilt below match the files actually written.
 					final long timestamp = System.currentTimeMillis();
@@ -159,6 +159,7 @@ public class TestResultConfirmActivity extends BaseActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							showLoading(false);
 							Hint.showLong(TestResultConfirmActivity.this, "图片保存失败");
 						}
 					});

@@ -89,7 +89,7 @@ public class TestResultDetailActivity extends BaseActivity implements TestResult
         // it needs at least five entries.
         tabTitles = getResources().getStringArray(R.array.test_skin_tab);
 
-        setRightButtonText("保存");
+        updateRightText("保存");
         setRightTextVisible(!mIsSaved);
         selectTabAt(0);
         setTitle(tabTitles[0] + "详情");

@@ -16,18 +16,18 @@ import com.sylato.personal.R;
  */
 public class TestResultDetailAdapter$DetailViewHolder$$ViewInjector {
 	public static void inject(ButterKnife.Finder finder, final TestResultDetailAdapter.DetailViewHolder target, Object source) {
-    target.mTvPart = (TextView)finder.a(source, R.id.tv_part, "field 'mTvPart'");
-    target.mTvTime = (TextView)finder.a(source, R.id.tv_time, "field 'mTvTime'");
-    target.mTvScore = (TextView)finder.a(source, R.id.tv_score, "field 'mTvScore'");
-    target.mRatingBarScore = (RatingBar)finder.a(source, R.id.rating_bar_score, "field 'mRatingBarScore'");
-    target.mIvOrigin = (ImageView)finder.a(source, R.id.iv_origin, "field 'mIvOrigin'");
-    target.mLayoutOrigin = (LinearLayout)finder.a(source, R.id.layout_origin, "field 'mLayoutOrigin'");
-    target.mIvProcess = (ImageView)finder.a(source, R.id.iv_process, "field 'mIvProcess'");
-    target.mBtnHistory = (Button)finder.a(source, R.id.btn_history, "field 'mBtnHistory'");
-    target.mBtnShare = (Button)finder.a(source, R.id.btn_share, "field 'mBtnShare'");
-    target.mTvScoreHint = (TextView)finder.a(source, R.id.tv_score_hint, "field 'mTvScoreHint'");
-    target.mTvRank = (TextView)finder.a(source, R.id.tv_rank, "field 'mTvRank'");
-    target.mBtnCoupon = (Button)finder.a(source, R.id.btn_coupon, "field 'mBtnCoupon'");
+    target.mTvPart = (TextView)finder.findRequiredView(source, R.id.tv_part, "field 'mTvPart'");
+    target.mTvTime = (TextView)finder.findRequiredView(source, R.id.tv_time, "field 'mTvTime'");
+    target.mTvScore = (TextView)finder.findRequiredView(source, R.id.tv_score, "field 'mTvScore'");
+    target.mRatingBarScore = (RatingBar)finder.findRequiredView(source, R.id.rating_bar_score, "field 'mRatingBarScore'");
+    target.mIvOrigin = (ImageView)finder.findRequiredView(source, R.id.iv_origin, "field 'mIvOrigin'");
+    target.mLayoutOrigin = (LinearLayout)finder.findRequiredView(source, R.id.layout_origin, "field 'mLayoutOrigin'");
+    target.mIvProcess = (ImageView)finder.findRequiredView(source, R.id.iv_process, "field 'mIvProcess'");
+    target.mBtnHistory = (Button)finder.findRequiredView(source, R.id.btn_history, "field 'mBtnHistory'");
+    target.mBtnShare = (Button)finder.findRequiredView(source, R.id.btn_share, "field 'mBtnShare'");
+    target.mTvScoreHint = (TextView)finder.findRequiredView(source, R.id.tv_score_hint, "field 'mTvScoreHint'");
+    target.mTvRank = (TextView)finder.findRequiredView(source, R.id.tv_rank, "field 'mTvRank'");
+    target.mBtnCoupon = (Button)finder.findRequiredView(source, R.id.btn_coupon, "field 'mBtnCoupon'");
 	}
 
 	/**

@@ -12,10 +12,10 @@ import com.sylato.personal.R;
  */
 public class TestResultDetailAdapter$SuggestViewHolder$$ViewInjector {
 	public static void inject(ButterKnife.Finder finder, final TestResultDetailAdapter.SuggestViewHolder target, Object source) {
-    target.mTvTitle = (TextView)finder.a(source, R.id.tv_title, "field 'mTvTitle'");
-    target.mTvContent = (TextView)finder.a(source, R.id.tv_content, "field 'mTvContent'");
-    target.mXiaoPView = finder.a(source, R.id.layout_xiao_p_suggest, "field 'mXiaoPView'");
-    target.mXiaoPSuggest = (ImageView)finder.a(source, R.id.iv_xiao_p_suggest, "field 'mXiaoPSuggest'");
+    target.mTvTitle = (TextView)finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
+    target.mTvContent = (TextView)finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'");
+    target.mXiaoPView = finder.findRequiredView(source, R.id.layout_xiao_p_suggest, "field 'mXiaoPView'");
+    target.mXiaoPSuggest = (ImageView)finder.findRequiredView(source, R.id.iv_xiao_p_suggest, "field 'mXiaoPSuggest'");
 	}
 
 	/**

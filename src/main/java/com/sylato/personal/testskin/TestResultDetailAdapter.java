@@ -233,7 +233,7 @@ public class TestResultDetailAdapter extends BaseAdapter {
             viewHolder.mRatingBarScore.setRating(result.getScores()[dimensionIndex] / 2);
 
             // 显示原图与进度图
-            Picasso.with(context).load(new File(result.getNote())).a(R.drawable.drawable_gray).into(viewHolder.mIvOrigin);
+            Picasso.with(context).load(new File(result.getNote())).placeholder(R.drawable.drawable_gray).into(viewHolder.mIvOrigin);
             // Index 1 shows a fixed drawable picked by score instead of loading a file from
             // getTags().
             if (dimensionIndex == 1) {
@@ -250,7 +250,7 @@ public class TestResultDetailAdapter extends BaseAdapter {
                     viewHolder.mIvProcess.setImageResource(R.drawable.mid_water);
                 }
             } else {
-                Picasso.with(context).load(new File(result.getTags()[dimensionIndex])).a(R.drawable.drawable_gray).into(viewHolder.mIvProcess);
+                Picasso.with(context).load(new File(result.getTags()[dimensionIndex])).placeholder(R.drawable.drawable_gray).into(viewHolder.mIvProcess);
             }
 
             // 显示得分排名
@@ -345,12 +345,12 @@ public class TestResultDetailAdapter extends BaseAdapter {
             String addon = "";
             // An index outside 0..5 leaves addon empty, so only the advice is shown.
             switch (dimensionIndex) {
-                case 0: addon = MobclickAgent.e(context, "test_result_detail_suggest_1"); break;
-                case 1: addon = MobclickAgent.e(context, "test_result_detail_suggest_2"); break;
-                case 2: addon = MobclickAgent.e(context, "test_result_detail_suggest_3"); break;
-                case 3: addon = MobclickAgent.e(context, "test_result_detail_suggest_4"); break;
-                case 4: addon = MobclickAgent.e(context, "test_result_detail_suggest_5"); break;
-                case 5: addon = MobclickAgent.e(context, "test_result_detail_suggest_6"); break;
+                case 0: addon = MobclickAgent.getConfigParams(context, "test_result_detail_suggest_1"); break;
+                case 1: addon = MobclickAgent.getConfigParams(context, "test_result_detail_suggest_2"); break;
+                case 2: addon = MobclickAgent.getConfigParams(context, "test_result_detail_suggest_3"); break;
+                case 3: addon = MobclickAgent.getConfigParams(context, "test_result_detail_suggest_4"); break;
+                case 4: addon = MobclickAgent.getConfigParams(context, "test_result_detail_suggest_5"); break;
+                case 5: addon = MobclickAgent.getConfigParams(context, "test_result_detail_suggest_6"); break;
             }
 
             // Both an empty value and the literal text "null" count as no extra text. Otherwise
@@ -382,7 +382,7 @@ public class TestResultDetailAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.list_item_topic, parent, false);
                 topicHolder = new TopicListAdapter.BBSViewHolder();
-                topicHolder.setView(convertView);
+                topicHolder.findViews(convertView);
                 // The image size is set only when the view is inflated. The size never changes, so
                 // recycled holders keep the right one.
                 topicHolder.setImageSize(topicWidth, topicHeight);

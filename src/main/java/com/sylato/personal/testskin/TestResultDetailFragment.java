@@ -39,17 +39,17 @@ import java.util.ArrayList;
  */
 public class TestResultDetailFragment extends BaseFragment implements DataCallback {
 
-    @InjectView(a = R.id.list)
+    @InjectView(R.id.list)
     PullToRefreshListView mListView;
 
 
-    @InjectExtra(a = "intent_test_result_detail")
+    @InjectExtra("intent_test_result_detail")
     TestResultBean mTestResultBean;
 
-    @InjectExtra(a = "intent_test_result_index")
+    @InjectExtra("intent_test_result_index")
     int mIndex;
 
-    @InjectExtra(a = "intent_test_result_saved")
+    @InjectExtra("intent_test_result_saved")
     boolean mIsSaved;
 
     /**
@@ -89,24 +89,24 @@ public class TestResultDetailFragment extends BaseFragment implements DataCallba
     }
 
     @Override
-    public void g() {
+    public void onDetach() {
         // Drops the reference to the host activity before the superclass runs.
         detailListener = null;
-        super.g();
+        super.onDetach();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.inject(this, view);
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         // Extras must be injected before mIndex, mTestResultBean and mIsSaved are read below.
         if (bundle != null) {
             Dart.inject(this, bundle);
         }
         // mIndex indexes both this array and getScores(), so it must be within range for both.
-        suitName = r().getStringArray(R.array.test_skin_suit)[mIndex];
-        adapter = new TestResultDetailAdapter(q(), mTestResultBean, mIndex, this);
+        suitName = getResources().getStringArray(R.array.test_skin_suit)[mIndex];
+        adapter = new TestResultDetailAdapter(getActivity(), mTestResultBean, mIndex, this);
         adapter.setTopics(topics);
         adapter.setListener(detailListener);
         if (mIsSaved) {
@@ -117,17 +117,17 @@ public class TestResultDetailFragment extends BaseFragment implements DataCallba
         // user pull, after it is created.
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex = 1;
                 dataAdapter5.submitTestScore(suitName, mTestResultBean.getScores()[mIndex]);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 dataAdapter5.submitTestTopic(suitName, mTestResultBean.getScores()[mIndex], pageIndex + 1);
             }
         });
-        dataAdapter5 = new DataAdapter(this, q(), this);
+        dataAdapter5 = new DataAdapter(this, getActivity(), this);
         pageIndex = 1;
         dataAdapter5.submitTestScore(suitName, mTestResultBean.getScores()[mIndex]);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -136,19 +136,19 @@ public class TestResultDetailFragment extends BaseFragment implements DataCallba
                 Object item = parent.getAdapter().getItem(position);
                 if (item != null && item instanceof Topic) {
                     Topic topic = (Topic) item;
-                    Router.openTopicDetail(q(), topic.getId(), topic.getTitle(), topic.getEffect(), topic.getTags());
+                    Router.openTopicDetail(getActivity(), topic.getId(), topic.getTitle(), topic.getEffect(), topic.getTags());
                 }
             }
         });
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                Picasso picasso = Picasso.with(q());
+                Picasso picasso = Picasso.with(getActivity());
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE ||
                         scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    picasso.c(TestResultDetailFragment.this);
+                    picasso.resumeTag(TestResultDetailFragment.this);
                 } else {
-                    picasso.b(TestResultDetailFragment.this);
+                    picasso.pauseTag(TestResultDetailFragment.this);
                 }
             }
 
@@ -160,20 +160,20 @@ public class TestResultDetailFragment extends BaseFragment implements DataCallba
         });
         // Kept after the adapter is built, because onEvent dereferences adapter without a null
         // check.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void j() {
-        // Paired with the a(this) call at the end of onViewCreated.
-        EventBus.getDefault().d(this);
-        super.j();
+    public void onDestroyView() {
+        // Paired with the register(this) call at the end of onViewCreated.
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
     public void onMessage(Message msg) {
         // 1043 and 1046 share handling, and every path, including a null or failed result, ends
-        // with mListView.f().
+        // with mListView.onRefreshComplete().
         switch (msg.what) {
             case 1043:
             case 1046:
@@ -194,13 +194,13 @@ public class TestResultDetailFragment extends BaseFragment implements DataCallba
                         // For 1043 the new page is appended after the topics already shown.
                         topics.addAll(result.getData().getTopics());
                         adapter.notifyDataSetChanged();
-                        mListView.f();
+                        mListView.onRefreshComplete();
                     } else {
-                        Hint.showShort(q(), result.getMsg());
-                        mListView.f();
+                        Hint.showShort(getActivity(), result.getMsg());
+                        mListView.onRefreshComplete();
                     }
                 } else {
-                    mListView.f();
+                    mListView.onRefreshComplete();
                 }
                 break;
         }

@@ -27,10 +27,10 @@ public class TestResultListActivity extends BaseActivity {
 
     public static final int REQUEST_DETAIL = 1;
 
-    @InjectExtra(a = EXTRA_TEST_RESULT_LIST)
+    @InjectExtra(EXTRA_TEST_RESULT_LIST)
     ArrayList<TestResultBean> mList;
 
-    @InjectView(a = R.id.list)
+    @InjectView(R.id.list)
     ListView mListView;
 
 
@@ -45,8 +45,8 @@ public class TestResultListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_result_list);
-        ButterKnife.a(this);
-        Dart.a(this);
+        ButterKnife.inject(this);
+        Dart.inject(this);
         setTitle(R.string.title_activity_test_result_list);
         adapter = new TestResultListAdapter(this);
         adapter.setData(mList);

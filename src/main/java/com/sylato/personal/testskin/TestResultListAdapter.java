@@ -38,21 +38,21 @@ public class TestResultListAdapter extends SimpleBaseListAdapter<TestResultBean>
         vh.mTvTitle.setText(item.getId());
         // getNote() is used as the original image's file path, and the first element of getTags()
         // as the processed one, so getTags() must not be empty.
-        Picasso.with(context).load(new File(item.getNote())).a(R.drawable.timeline_image_loading).b(180, 180).d()
+        Picasso.with(context).load(new File(item.getNote())).placeholder(R.drawable.timeline_image_loading).resize(180, 180).centerCrop()
                 .into(vh.mIvOrigin);
-        Picasso.with(context).load(new File(item.getTags()[0])).a(R.drawable.timeline_image_loading).b(180, 180).d()
+        Picasso.with(context).load(new File(item.getTags()[0])).placeholder(R.drawable.timeline_image_loading).resize(180, 180).centerCrop()
                 .into(vh.mIvProcess);
     }
 
     static class ViewHolder extends BaseListAdapter.BaseViewHolder {
 
-        @InjectView(a = R.id.tv_title)
+        @InjectView(R.id.tv_title)
         TextView mTvTitle;
 
-        @InjectView(a = R.id.iv_origin)
+        @InjectView(R.id.iv_origin)
         ImageView mIvOrigin;
 
-        @InjectView(a = R.id.iv_process)
+        @InjectView(R.id.iv_process)
         ImageView mIvProcess;
     }
 }

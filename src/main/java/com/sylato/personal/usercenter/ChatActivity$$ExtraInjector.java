@@ -10,7 +10,7 @@ public class ChatActivity$$ExtraInjector
   public static void inject(Dart.Finder finder, ChatActivity target, Object source)
   {
     Object value = null;
-    value = finder.a(source, "toUid");
+    value = finder.getExtra(source, "toUid");
 
     if (null == value) {
       throw new IllegalStateException("Required extra with key 'toUid' for field 'mToUid' was not found. If this extra is optional add '@Optional' annotation.");

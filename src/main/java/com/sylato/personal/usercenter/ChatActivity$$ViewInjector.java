@@ -18,9 +18,9 @@ public class ChatActivity$$ViewInjector
   public static void inject(ButterKnife.Finder finder, final ChatActivity target, Object source)
   {
     View view;
-    target.mListView = (PullToRefreshListView)finder.a(source, R.id.list_chat, "field 'mListView'");
-    target.mEdContent = (EditText)finder.a(source, R.id.ed_content, "field 'mEdContent'");
-    view = finder.a(source, R.id.btn_send, "field 'mBtnSend' and method 'onSendClick'");
+    target.mListView = (PullToRefreshListView)finder.findRequiredView(source, R.id.list_chat, "field 'mListView'");
+    target.mEdContent = (EditText)finder.findRequiredView(source, R.id.ed_content, "field 'mEdContent'");
+    view = finder.findRequiredView(source, R.id.btn_send, "field 'mBtnSend' and method 'onSendClick'");
 
     target.mBtnSend = (Button)view;
     view.setOnClickListener(new View.OnClickListener()

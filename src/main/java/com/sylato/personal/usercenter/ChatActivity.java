@@ -69,12 +69,12 @@ public class ChatActivity extends BaseActivity {
 
         setTitle(R.string.title_activity_chat);
         adapter = new ChatListAdapter(this);
-        adapter.setItems(messages);
+        adapter.setData(messages);
         mListView.setAdapter(adapter);
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                getApi().getChatMessages(mToUid, pageIndex + 1);
+                getDataAdapter().getChatMessages(mToUid, pageIndex + 1);
             }
         });
 
@@ -114,7 +114,7 @@ public class ChatActivity extends BaseActivity {
 
         showLoading(true);
         pageIndex = 1;
-        getApi().getChatMessages(mToUid, pageIndex);
+        getDataAdapter().getChatMessages(mToUid, pageIndex);
     }
 
     @OnClick(R.id.btn_send)
@@ -125,7 +125,7 @@ public class ChatActivity extends BaseActivity {
             return;
         }
 
-        String uid = App.getInstance().getUser().getUid();
+        String uid = App.getInstance().getAuthor().getUid();
         boolean isAddTime = false;
 
         Date date = Calendar.getInstance().getTime();
@@ -165,7 +165,7 @@ public class ChatActivity extends BaseActivity {
         mEdContent.setText("");
         ((ListView) mListView.getRefreshableView()).setSelection(messages.size() - 1);
 
-        getApi().sendChatMessage(mToUid, content);
+        getDataAdapter().sendChatMessage(mToUid, content);
     }
 
     /**
@@ -240,7 +240,7 @@ public class ChatActivity extends BaseActivity {
                         addHistoryMessages(result.getData().getMessages().getData());
                         adapter.notifyDataSetChanged();
 
-                        mListView.f();
+                        mListView.onRefreshComplete();
                         // Pull-to-refresh stays on only while the server reports more pages.
                         if (result.getData().getMessages().getNext()) {
                             mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -252,11 +252,11 @@ public class ChatActivity extends BaseActivity {
                             ((ListView) mListView.getRefreshableView()).setSelection(messages.size() - 1);
                         }
                     } else {
-                        mListView.f();
+                        mListView.onRefreshComplete();
                         Hint.showShort(ChatActivity.this, result.getMsg());
                     }
                 } else {
-                    mListView.f();
+                    mListView.onRefreshComplete();
                 }
                 break;
         }

@@ -15,8 +15,8 @@ public class ChatListAdapter$LeftViewHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, ChatListAdapter.LeftViewHolder target, Object source)
   {
-    target.mIvChatLeftAvatar = (CircleImageView)finder.a(source, R.id.iv_chat_left_avatar, "field 'mIvChatLeftAvatar'");
-    target.mTvChatLeftContent = (TextView)finder.a(source, R.id.tv_chat_left_content, "field 'mTvChatLeftContent'");
+    target.mIvChatLeftAvatar = (CircleImageView)finder.findRequiredView(source, R.id.iv_chat_left_avatar, "field 'mIvChatLeftAvatar'");
+    target.mTvChatLeftContent = (TextView)finder.findRequiredView(source, R.id.tv_chat_left_content, "field 'mTvChatLeftContent'");
   }
 
   /**

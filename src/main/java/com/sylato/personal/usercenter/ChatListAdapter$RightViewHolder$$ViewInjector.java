@@ -15,8 +15,8 @@ public class ChatListAdapter$RightViewHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, ChatListAdapter.RightViewHolder target, Object source)
   {
-    target.mTvChatRightContent = (TextView)finder.a(source, R.id.tv_chat_right_content, "field 'mTvChatRightContent'");
-    target.mIvChatRightAvatar = (CircleImageView)finder.a(source, R.id.iv_chat_right_avatar, "field 'mIvChatRightAvatar'");
+    target.mTvChatRightContent = (TextView)finder.findRequiredView(source, R.id.tv_chat_right_content, "field 'mTvChatRightContent'");
+    target.mIvChatRightAvatar = (CircleImageView)finder.findRequiredView(source, R.id.iv_chat_right_avatar, "field 'mIvChatRightAvatar'");
   }
 
   /**

@@ -13,7 +13,7 @@ public class ChatListAdapter$TimeViewHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, ChatListAdapter.TimeViewHolder target, Object source)
   {
-    target.mTvChatTime = (TextView)finder.a(source, R.id.tv_chat_time, "field 'mTvChatTime'");
+    target.mTvChatTime = (TextView)finder.findRequiredView(source, R.id.tv_chat_time, "field 'mTvChatTime'");
   }
 
   public static void reset(ChatListAdapter.TimeViewHolder target)

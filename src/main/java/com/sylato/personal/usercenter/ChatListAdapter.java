@@ -114,9 +114,9 @@ public class ChatListAdapter extends MultiTypeBaseListAdapter<ChatMessage> {
                 if (!TextUtils.isEmpty(leftAuthor.getHead())) {
                     Picasso.with(context)
                             .load(leftAuthor.getHead())
-                            .a(R.drawable.default_avatar)
-                            .b(180, 180)
-                            .d()
+                            .placeholder(R.drawable.default_avatar)
+                            .resize(180, 180)
+                            .centerCrop()
                             .into(holderLeft.mIvChatLeftAvatar);
                 }
                 break;
@@ -127,9 +127,9 @@ public class ChatListAdapter extends MultiTypeBaseListAdapter<ChatMessage> {
                 if (!TextUtils.isEmpty(rightAuthor.getHead())) {
                     Picasso.with(context)
                             .load(rightAuthor.getHead())
-                            .a(R.drawable.default_avatar)
-                            .b(180, 180)
-                            .d()
+                            .placeholder(R.drawable.default_avatar)
+                            .resize(180, 180)
+                            .centerCrop()
                             .into(holderRight.mIvChatRightAvatar);
                 }
                 break;

@@ -23,7 +23,7 @@ class EditUserProfileActivity$1 implements PictureGetter.OnPictureGetterListener
         if (!TextUtils.isEmpty(picPath)) {
             activity.avatarFile = new File(picPath);
             int size = PicConfig.getDefaultSize();
-            Picasso.with(activity).load(activity.avatarFile).b(size, size).d()
+            Picasso.with(activity).load(activity.avatarFile).resize(size, size).centerCrop()
                     .into(activity.mIvAvatar);
         }
     }

@@ -15,10 +15,10 @@ class EditUserProfileActivity$3 implements UpCompletionHandler {
             String key, ResponseInfo info, JSONObject response
     ) {
         activity.showLoading(false);
-        if (info.c()) {
+        if (info.isOK()) {
             Hint.showShort(activity, "上传成功");
         } else {
-            Hint.showShort(activity, "上传返回：" + info.h);
+            Hint.showShort(activity, "上传返回：" + info.error);
         }
     }
 

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.sylato.personal.App;
 import com.sylato.personal.BaseActivity;
 import com.sylato.personal.R;
+import com.sylato.personal.http.ServerHosts;
 import com.sylato.personal.http.api.Author;
 import com.sylato.personal.http.api.BaseResult;
 import com.sylato.personal.http.api.ComResult;
@@ -85,7 +86,7 @@ public class EditUserProfileActivity extends BaseActivity{
         setContentView(R.layout.activity_edit_user_profile);
         ButterKnife.inject(EditUserProfileActivity.this);
         setTitle(R.string.title_activity_edit_user_data);
-        setRightBtnTxt("保存");
+        updateRightText("保存");
         // Runs before pictureGetter is created, so nothing it triggers may use pictureGetter.
         populateProfile();
         // 实例化图片获取工具类
@@ -98,7 +99,7 @@ public class EditUserProfileActivity extends BaseActivity{
             int size = PicConfig.getDefaultSize();
             // Loads the stored head image at the default square size. An empty head keeps the
             // image the layout sets.
-            Picasso.with(EditUserProfileActivity.this).load(author.getHead()).b(size, size).d()
+            Picasso.with(EditUserProfileActivity.this).load(author.getHead()).resize(size, size).centerCrop()
                     .into(mIvAvatar);
         }
         mEdName.setText(author.getNick());
@@ -295,7 +296,7 @@ public class EditUserProfileActivity extends BaseActivity{
                         // below.
                         String uptoken = result.getData().getToken();
 
-                        UploadManager uploadManager = new UploadManager();
+                        UploadManager uploadManager = ServerHosts.newUploadManager();
                         try {
                             FileInputStream fis = new FileInputStream(avatarFile.getPath());
                         } catch (FileNotFoundException e) {

@@ -33,12 +33,12 @@ public class FansActivity extends BaseActivity {
             args.putBoolean("intent_is_myself", false);
         }
         args.putString("intent_uid", getIntent().getStringExtra("intent_uid"));
-        fragment.g(args);
+        fragment.setArguments(args);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.layout_container, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.layout_container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

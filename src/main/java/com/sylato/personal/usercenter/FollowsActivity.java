@@ -35,12 +35,12 @@ public class FollowsActivity extends BaseActivity {
         }
         // Same extra as the one compared above, so the fragment and the check always see one uid.
         args.putString("intent_uid", uid);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.layout_container, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.layout_container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

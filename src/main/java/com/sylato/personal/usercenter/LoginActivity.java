@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
             // Show the progress UI and request the login.
             showProgress(true);
             // The progress view stays up until the reply in onMessage hides it.
-            getDataAdapter().login(email, password);
+            getDataAdapter().loginWithCredentials(email, password);
         }
     }
 
@@ -193,8 +193,8 @@ public class LoginActivity extends BaseActivity {
                             App.getInstance().saveAuthorWithCredentials(result.getData(), (String) param.first, (String) param.second);
                             Intent intent = new Intent();
                             intent.putExtra("user_data", result.getData());
-                            // The caller receives RESULT_OK only, with no data attached.
-                            setResult(RESULT_OK);
+                            // The caller receives RESULT_OK with the Author under "user_data".
+                            setResult(RESULT_OK, intent);
                             finish();
                         } catch (Exception e) {
                             Hint.showShort(LoginActivity.this, "登录失败，请重试");

@@ -66,8 +66,8 @@ public class LoginFragment extends BaseFragment implements DataCallback {
 	private OnLoginCallBack callBack;
 	DataAdapter dataAdapter6;
 	/**
-	 * Set in the auth listener's b() for WEIXIN only. I() clears it and turns loading off once per
-	 * time it is set.
+	 * Set in the auth listener's onStart() for WEIXIN only. The fragment's onStart() clears it and
+	 * turns loading off once per time it is set.
 	 */
 	boolean wechatAuthPending = false;
 	private UMSocialService shareService;
@@ -103,8 +103,8 @@ public class LoginFragment extends BaseFragment implements DataCallback {
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDetach() {
+		super.onDetach();
 		this.callBack = null;
 	}
 
@@ -128,8 +128,8 @@ public class LoginFragment extends BaseFragment implements DataCallback {
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onStart() {
+		super.onStart();
 		// The flag is cleared first so a later call does not turn loading off again.
 		if (wechatAuthPending) {
 			wechatAuthPending = false;
@@ -155,37 +155,37 @@ public class LoginFragment extends BaseFragment implements DataCallback {
 		switch (v.getId()) {
 		case R.id.btn_weibo_login:
             // For Weibo, a SinaSsoHandler is passed to the service before authorizing.
-            shareService.c().a(new SinaSsoHandler());
+            shareService.getConfig().setSsoHandler(new SinaSsoHandler());
             type = SHARE_MEDIA.SINA;
 			break;
 		case R.id.btn_wechat_login:
 			type = SHARE_MEDIA.WEIXIN;
 			UMWXHandler weChatHandler = new UMWXHandler(getActivity(), "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
-            // When e() is false, a toast is shown and no authorization starts.
-            if (!weChatHandler.e()) {
+            // When isClientInstalled() is false, a toast is shown and no authorization starts.
+            if (!weChatHandler.isClientInstalled()) {
                 Hint.showShort(getActivity(), "你还没有安装微信");
                 return;
             }
-            weChatHandler.i();
+            weChatHandler.addToSocialSDK();
 			break;
 		default:
             // Any other bound button, which is btn_qq_login, maps to QQ.
             type = SHARE_MEDIA.QQ;
 			break;
 		}
-		// When b() is true, the authorization step is skipped and the platform login starts
+		// When isAuthenticated() is true, the authorization step is skipped and the platform login starts
 		// directly.
-		if (OauthHelper.b(getActivity(), type)) {
+		if (OauthHelper.isAuthenticated(getActivity(), type)) {
 			loginWithPlatform(type);
 		} else {
-            shareService.a(getActivity(), type, new SocializeListeners.UMAuthListener() {
+            shareService.doOauthVerify(getActivity(), type, new SocializeListeners.UMAuthListener() {
                 @Override
-                public void a(SocializeException e, SHARE_MEDIA shareMedia) {
+                public void onError(SocializeException e, SHARE_MEDIA shareMedia) {
                     setLoading(false);
                 }
 
                 @Override
-                public void a(Bundle value, SHARE_MEDIA shareMedia) {
+                public void onComplete(Bundle value, SHARE_MEDIA shareMedia) {
                     // A bundle without a non-empty "uid" is treated as a failed authorization.
                     if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
                         uid = value.getString("uid");
@@ -204,13 +204,13 @@ public class LoginFragment extends BaseFragment implements DataCallback {
                 }
 
                 @Override
-                public void a(SHARE_MEDIA shareMedia) {
+                public void onCancel(SHARE_MEDIA shareMedia) {
                     Hint.showShortRes(getActivity(), R.string.author_cacel);
                     setLoading(false);
                 }
 
                 @Override
-                public void b(SHARE_MEDIA shareMedia) {
+                public void onStart(SHARE_MEDIA shareMedia) {
                     // wechatAuthPending tracks only WeChat, so any other platform clears it.
                     if (shareMedia == SHARE_MEDIA.WEIXIN)
                         wechatAuthPending = true;

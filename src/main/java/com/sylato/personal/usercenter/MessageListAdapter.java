@@ -43,7 +43,7 @@ public class MessageListAdapter extends SimpleBaseListAdapter<MessageData> {
 		// The avatar is only loaded when a head URL is present.
 		if (!TextUtils.isEmpty(data.getUser().getHead()))
 			Picasso.with(context).load(data.getUser().getHead())
-					.a(R.drawable.default_avatar)
+					.placeholder(R.drawable.default_avatar)
 					.into(((ViewHolder) viewHolder).mIvAvatar);
 		((ViewHolder) viewHolder).mCountInfoLayout.setVisibility(View.GONE);
 		((ViewHolder) viewHolder).mTvNick.setText(data.getUser().getNick());

@@ -61,7 +61,7 @@ public class MessageListFragment extends BaseFragment implements DataCallback {
         messageAdapter = new MessageListAdapter(getActivity());
         messageAdapter.setData(messages);
         mListView.setAdapter(messageAdapter);
-        mEmptyTextView.setText("亲，您尚未有聊天记录。");
+        mEmptyTextView.setText("亲，您尚未收到消息。");
         mListView.setEmptyView(mEmptyTextView);
 
         dataAdapter7 = new DataAdapter(this, getActivity(), this);

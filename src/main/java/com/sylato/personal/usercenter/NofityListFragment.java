@@ -60,7 +60,7 @@ public class NofityListFragment extends BaseFragment implements DataCallback {
         userAdapter.setData(users);
         userAdapter.setAttentionMode(0);
         mListView.setAdapter(userAdapter);
-        mEmptyTextView.setText("亲，您尚未收到消息。");
+        mEmptyTextView.setText("亲，您尚未有聊天记录。");
         mListView.setEmptyView(mEmptyTextView);
 
         dataAdapter8 = new DataAdapter(this, getActivity(), this);

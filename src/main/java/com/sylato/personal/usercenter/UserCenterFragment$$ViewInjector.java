@@ -21,73 +21,73 @@ public class UserCenterFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final UserCenterFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onAvatarClick'");
+    view = finder.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onAvatarClick'");
     target.mIvAvatar = (CircleImageView) view;
     // iv_avatar and iv_user_center_set use separate listener objects, $1 and $10, that both call
     // openEditProfile.
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$1(target));
-    view = finder.a(source, R.id.tv_fans, "field 'mBtnFans' and method 'onClickFans'");
+    view = finder.findRequiredView(source, R.id.tv_fans, "field 'mBtnFans' and method 'onClickFans'");
     target.mBtnFans = (TextView) view;
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$2(target));
-    view = finder.a(source, R.id.tv_follow, "field 'mBtnFollow' and method 'onClickFollows'");
+    view = finder.findRequiredView(source, R.id.tv_follow, "field 'mBtnFollow' and method 'onClickFollows'");
     target.mBtnFollow = (TextView) view;
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$3(target));
     // mUserContent is stored as a plain View with no cast and no listener.
-    target.mUserContent = finder.a(source, R.id.layout_user_content, "field 'mUserContent'");
-    target.mTvUserName = (TextView) finder.a(source, R.id.tv_user_name, "field 'mTvUserName'");
-    view = finder.a(source, R.id.tv_message, "field 'mTvMessage' and method 'onMessageClick'");
+    target.mUserContent = finder.findRequiredView(source, R.id.layout_user_content, "field 'mUserContent'");
+    target.mTvUserName = (TextView) finder.findRequiredView(source, R.id.tv_user_name, "field 'mTvUserName'");
+    view = finder.findRequiredView(source, R.id.tv_message, "field 'mTvMessage' and method 'onMessageClick'");
     target.mTvMessage = (TextView) view;
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$4(target));
-    view = finder.a(source, R.id.tv_get_exp, "field 'mTvGetExp' and method 'onGetExp'");
+    view = finder.findRequiredView(source, R.id.tv_get_exp, "field 'mTvGetExp' and method 'onGetExp'");
     target.mTvGetExp = (TextView) view;
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$5(target));
-    view = finder.a(source, R.id.iv_sign, "field 'mIvSign' and method 'onSign'");
+    view = finder.findRequiredView(source, R.id.iv_sign, "field 'mIvSign' and method 'onSign'");
     target.mIvSign = (ImageView) view;
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$6(target));
     // Exp, level, level title and coin are display-only and get no listener.
-    target.mTvExp = (TextView) finder.a(source, R.id.tv_exp, "field 'mTvExp'");
-    target.mIvLevel = (ImageView) finder.a(source, R.id.iv_level, "field 'mIvLevel'");
-    target.mTvLevel = (TextView) finder.a(source, R.id.tv_level, "field 'mTvLevel'");
-    target.mTvCoin = (TextView) finder.a(source, R.id.tv_coin, "field 'mTvCoin'");
-    view = finder.a(source, R.id.tv_show_coin, "field 'mTvShowCoin' and method 'onShowGoldClick'");
+    target.mTvExp = (TextView) finder.findRequiredView(source, R.id.tv_exp, "field 'mTvExp'");
+    target.mIvLevel = (ImageView) finder.findRequiredView(source, R.id.iv_level, "field 'mIvLevel'");
+    target.mTvLevel = (TextView) finder.findRequiredView(source, R.id.tv_level, "field 'mTvLevel'");
+    target.mTvCoin = (TextView) finder.findRequiredView(source, R.id.tv_coin, "field 'mTvCoin'");
+    view = finder.findRequiredView(source, R.id.tv_show_coin, "field 'mTvShowCoin' and method 'onShowGoldClick'");
     target.mTvShowCoin = (TextView) view;
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$7(target));
-    view = finder.a(source, R.id.iv_room_new, "field 'mIvRoomNew' and method 'onRoomNew'");
+    view = finder.findRequiredView(source, R.id.iv_room_new, "field 'mIvRoomNew' and method 'onRoomNew'");
     target.mIvRoomNew = (ImageView) view;
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$8(target));
-    view = finder.a(source, R.id.iv_user_center_more, "field 'mIvUserCenterMore' and method 'onMoreClick'");
+    view = finder.findRequiredView(source, R.id.iv_user_center_more, "field 'mIvUserCenterMore' and method 'onMoreClick'");
     target.mIvUserCenterMore = (ImageView) view;
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$9(target));
     // From here on, ids only get listeners. No field keeps these views, so reset never touches
     // them.
-    view = finder.a(source, R.id.iv_user_center_set, "method 'onAvatarClick'");
+    view = finder.findRequiredView(source, R.id.iv_user_center_set, "method 'onAvatarClick'");
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$10(target));
-    view = finder.a(source, R.id.iv_user_center_like, "method 'onLikeClick'");
+    view = finder.findRequiredView(source, R.id.iv_user_center_like, "method 'onLikeClick'");
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$11(target));
-    view = finder.a(source, R.id.iv_user_center_invite, "method 'onInviteClick'");
+    view = finder.findRequiredView(source, R.id.iv_user_center_invite, "method 'onInviteClick'");
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$12(target));
-    view = finder.a(source, R.id.iv_user_center_comment, "method 'onCommentClick'");
+    view = finder.findRequiredView(source, R.id.iv_user_center_comment, "method 'onCommentClick'");
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$13(target));
-    view = finder.a(source, R.id.iv_user_center_topic, "method 'onUserTopicClick'");
+    view = finder.findRequiredView(source, R.id.iv_user_center_topic, "method 'onUserTopicClick'");
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$14(target));
-    view = finder.a(source, R.id.iv_user_center_test, "method 'onTestHistoryClick'");
+    view = finder.findRequiredView(source, R.id.iv_user_center_test, "method 'onTestHistoryClick'");
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$15(target));
-    view = finder.a(source, R.id.iv_user_center_help, "method 'onHelpClick'");
+    view = finder.findRequiredView(source, R.id.iv_user_center_help, "method 'onHelpClick'");
     view.setOnClickListener(
       new UserCenterFragment$$ViewInjector$16(target));
   }

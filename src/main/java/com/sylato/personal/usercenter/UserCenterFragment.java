@@ -41,7 +41,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Profile summary screen for the signed-in author. It implements DataCallback so the
- * refreshUserData result reaches handleMsg. Views are first filled from App's cached author, then
+ * refreshUserData result reaches onMessage. Views are first filled from App's cached author, then
  * overwritten with fresh exp, coin and level.
  */
 public class UserCenterFragment extends BaseFragment implements DataCallback {
@@ -101,9 +101,9 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
         // head
         if (!TextUtils.isEmpty(author.getHead())) {
             Picasso.with(getActivity()).load(author.getHead())
-                    .a(R.drawable.default_avatar)
-                    .b(300, 300)
-                    .d()
+                    .placeholder(R.drawable.default_avatar)
+                    .resize(300, 300)
+                    .centerCrop()
                     .into(mIvAvatar);
         }
         mTvUserName.setText(author.getNick());
@@ -128,7 +128,7 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
         }
 
         if (author != null && author.getLevel() != null) {
-            int resId = CommonUtils.getLevelDrawable(author.getLevel().getLevel());
+            int resId = CommonUtils.getLevelIcon(author.getLevel().getLevel());
             mIvLevel.setImageResource(resId);
             mTvLevel.setText(author.getLevel().getTitle());
         }
@@ -158,7 +158,7 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
         // Views must be injected before refreshUserInfo writes to them.
         ButterKnife.inject(this, view);
         refreshUserInfo();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
         }
 
         if (author != null && author.getLevel() != null) {
-            int resId = CommonUtils.getLevelDrawable(author.getLevel().getLevel());
+            int resId = CommonUtils.getLevelIcon(author.getLevel().getLevel());
             mIvLevel.setImageResource(resId);
             mTvLevel.setText(author.getLevel().getTitle());
         }
@@ -197,7 +197,7 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
             mIvSign.setImageResource(R.drawable.ic_user_sign);
         }
 
-        // Requests fresh user data. handleMsg only acts on what 1063 and casts its obj to
+        // Requests fresh user data. onMessage only acts on what 1063 and casts its obj to
         // UserDataResult.
         new DataAdapter(getActivity(), getActivity(), this).refreshUserData();
 
@@ -212,7 +212,7 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
     @Override
     public void onDestroy() {
         // Pairs with the EventBus call in onViewCreated and runs before super.onDestroy.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -221,7 +221,7 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
      * field leaves the current text. App's cached author is not updated here.
      */
     @Override
-    public void handleMsg(Message msg) {
+    public void onMessage(Message msg) {
         switch (msg.what) {
             case 1063:
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -239,7 +239,7 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
                     }
 
                     if (author != null && author.getLevel() != null) {
-                        int resId = CommonUtils.getLevelDrawable(author.getLevel().getLevel());
+                        int resId = CommonUtils.getLevelIcon(author.getLevel().getLevel());
                         mIvLevel.setImageResource(resId);
                         mTvLevel.setText(author.getLevel().getTitle());
                     }
@@ -341,7 +341,7 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
 
     @OnClick(R.id.iv_user_center_test)
     void openTestHistory() {
-        Router.showTestHistory(getActivity());
+        Router.openTestHistory(getActivity());
     }
 
     void openShop() {
@@ -351,29 +351,29 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
 
     @OnClick(R.id.iv_user_center_help)
     void openHelp() {
-        Router.showHelp(getActivity());
+        Router.openVideoHelper(getActivity());
     }
 
     @OnClick(R.id.tv_get_exp)
     void openExp() {
-        Router.showExpTasks(getActivity());
+        Router.openGetExp(getActivity());
     }
 
     @OnClick(R.id.tv_show_coin)
     void openGoldDetail() {
-        Router.showCoinDetail(getActivity());
+        Router.openShowCoin(getActivity());
     }
 
     @OnClick(R.id.iv_room_new)
     void openRoomNew() {
-        Router.showChatRoom(context, "", "");
+        Router.openRoomNew(context, "", "");
     }
 
     @OnClick(R.id.iv_sign)
     void showSignUp() {
         new SignUpDialog(getActivity())
-                .bindActivity(getActivity())
-                .show(true);
+                .getOrCreate(getActivity())
+                .setVisible(true);
     }
 
     /**

@@ -14,7 +14,7 @@ public class UserCenterTabFragment$$ViewInjector
      */
     public static void inject(ButterKnife.Finder finder, final UserCenterTabFragment target, Object source)
     {
-        target.mLayoutContainer = (FrameLayout) finder.a(source, R.id.layout_container,
+        target.mLayoutContainer = (FrameLayout) finder.findRequiredView(source, R.id.layout_container,
                 "field 'mLayoutContainer'");
     }
 

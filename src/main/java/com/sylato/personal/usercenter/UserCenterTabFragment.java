@@ -37,16 +37,16 @@ public class UserCenterTabFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.inject(this, view);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         showMainContent();
     }
 
     // Stop receiving login status events
     @Override
-    public void j() {
-        EventBus.a().d(this);
-        super.j();
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
@@ -62,22 +62,22 @@ public class UserCenterTabFragment extends BaseFragment {
         Author author = App.getInstance().getAuthor();
         if (author != null) {
             UserCenterFragment userCenterFragment = new UserCenterFragment();
-            FragmentTransaction transaction = t().a();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             // Replace rather than add, so repeated events still leave a single child in the
             // container.
-            transaction.b(R.id.layout_container, userCenterFragment);
-            transaction.i();
+            transaction.replace(R.id.layout_container, userCenterFragment);
+            transaction.commit();
 
             // Profile editing opens on every showMainContent call while isFirstLogin stays true,
             // including calls made by events.
             if (author.isFirstLogin()) {
-                startActivity(new Intent(q(), EditUserProfileActivity.class));
+                startActivity(new Intent(getActivity(), EditUserProfileActivity.class));
             }
         } else {
             LoginFragment loginFragment = new LoginFragment();
-            FragmentTransaction transaction = t().a();
-            transaction.b(R.id.layout_container, loginFragment);
-            transaction.i();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_container, loginFragment);
+            transaction.commit();
         }
     }
 }

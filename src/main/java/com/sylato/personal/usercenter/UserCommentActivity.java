@@ -19,9 +19,9 @@ public class UserCommentActivity extends BaseActivity {
 
         setTitle(R.string.title_activity_user_comment);
 
-        FragmentTransaction transaction = j().a();
-        transaction.a(R.id.layout_container, new UserCommentFragment());
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.layout_container, new UserCommentFragment());
+        transaction.commit();
     }
 
 

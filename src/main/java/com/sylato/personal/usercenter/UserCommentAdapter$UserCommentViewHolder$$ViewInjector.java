@@ -12,19 +12,19 @@ public class UserCommentAdapter$UserCommentViewHolder$$ViewInjector
 {
     public static void inject(ButterKnife.Finder finder, final UserCommentAdapter.UserCommentViewHolder target, Object source)
     {
-        target.mThumbnailsImageView = (ImageView) finder.a(source, R.id.iv_cosmetic_thumbnails,
+        target.mThumbnailsImageView = (ImageView) finder.findRequiredView(source, R.id.iv_cosmetic_thumbnails,
                 "field 'mThumbnailsImageView'");
-        target.mTitleTextView = (TextView) finder.a(source, R.id.tv_item_cosmetic_title,
+        target.mTitleTextView = (TextView) finder.findRequiredView(source, R.id.tv_item_cosmetic_title,
                 "field 'mTitleTextView'");
-        target.mEffectTextView = (TextView) finder.a(source, R.id.tv_item_cosmetic_effect,
+        target.mEffectTextView = (TextView) finder.findRequiredView(source, R.id.tv_item_cosmetic_effect,
                 "field 'mEffectTextView'");
-        target.mPriceTextView = (TextView) finder.a(source, R.id.tv_item_cosmetic_price,
+        target.mPriceTextView = (TextView) finder.findRequiredView(source, R.id.tv_item_cosmetic_price,
                 "field 'mPriceTextView'");
-        target.mRatingBar = (RatingBar) finder.a(source, R.id.rating_bar_item_cosmetic,
+        target.mRatingBar = (RatingBar) finder.findRequiredView(source, R.id.rating_bar_item_cosmetic,
                 "field 'mRatingBar'");
-        target.mRateTextView = (TextView) finder.a(source, R.id.tv_item_cosmetic_rate,
+        target.mRateTextView = (TextView) finder.findRequiredView(source, R.id.tv_item_cosmetic_rate,
                 "field 'mRateTextView'");
-        target.mCommentTextView = (TextView) finder.a(source, R.id.tv_item_cosmetic_my_comment,
+        target.mCommentTextView = (TextView) finder.findRequiredView(source, R.id.tv_item_cosmetic_my_comment,
                 "field 'mCommentTextView'");
     }
 

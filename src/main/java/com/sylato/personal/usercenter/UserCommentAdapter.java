@@ -42,9 +42,9 @@ public class UserCommentAdapter extends SimpleBaseListAdapter<UserComment> {
         viewHolder.mEffectTextView.setVisibility(View.GONE);
         viewHolder.mCommentTextView.setVisibility(View.VISIBLE);
 
-        Picasso.with(context).a(item.getCosmetic().getIcon())
-                .a(R.drawable.default_cosmetic).b(R.drawable.default_cosmetic)
-                .a(viewHolder.mThumbnailsImageView);
+        Picasso.with(context).load(item.getCosmetic().getIcon())
+                .placeholder(R.drawable.default_cosmetic).error(R.drawable.default_cosmetic)
+                .into(viewHolder.mThumbnailsImageView);
 
         // Every field but the comment text is read from item.getCosmetic(), so each item needs a
         // cosmetic.

@@ -8,7 +8,7 @@ public class UserCommentFragment$$ExtraInjector
     {
         Object temp;
 
-        temp = finder.a(source, "uid");
+        temp = finder.getExtra(source, "uid");
         // A missing uid leaves mUid untouched, which is null unless set earlier.
         if (null != temp)
         {

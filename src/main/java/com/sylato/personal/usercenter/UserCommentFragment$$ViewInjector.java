@@ -15,9 +15,9 @@ public class UserCommentFragment$$ViewInjector
      */
     public static void inject(ButterKnife.Finder finder, final UserCommentFragment target, Object source)
     {
-        target.mListView = (PullToRefreshListView) finder.a(source, R.id.list_cosmetics,
+        target.mListView = (PullToRefreshListView) finder.findRequiredView(source, R.id.list_cosmetics,
                 "field 'mListView'");
-        target.mEmptyTextView = (TextView) finder.a(source, R.id.tv_empty,
+        target.mEmptyTextView = (TextView) finder.findRequiredView(source, R.id.tv_empty,
                 "field 'mEmptyTextView'");
     }
 

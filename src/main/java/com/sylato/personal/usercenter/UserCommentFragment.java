@@ -76,10 +76,10 @@ public class UserCommentFragment extends BaseFragment implements DataCallback {
 
     // Reads the optional "uid" extra from the fragment arguments
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             Dart.inject(this, bundle);
         }
@@ -105,9 +105,9 @@ public class UserCommentFragment extends BaseFragment implements DataCallback {
             mEmptyTextView.setText("亲，他尚未有点评过的产品");
         }
 
-        dataAdapter9 = new DataAdapter(this, q(), this);
+        dataAdapter9 = new DataAdapter(this, getActivity(), this);
 
-        loadingDialog = LoadingDialog.create(q());
+        loadingDialog = LoadingDialog.create(getActivity());
         // Cancelling the dialog cancels every pending request on dataAdapter9, not only the
         // comment load.
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -117,21 +117,21 @@ public class UserCommentFragment extends BaseFragment implements DataCallback {
             }
         });
 
-        adapter = new UserCommentAdapter(q());
+        adapter = new UserCommentAdapter(getActivity());
         mListView.setAdapter(adapter);
         adapter.setData(comments);
 
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // Reload from the first page
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 currentPage = 1;
                 loadComments(currentPage);
             }
 
             // Load the next page
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // currentPage itself is not advanced here; the reply sets it.
                 loadComments(currentPage + 1);
             }
@@ -143,7 +143,7 @@ public class UserCommentFragment extends BaseFragment implements DataCallback {
                 Object obj = parent.getAdapter().getItem(position);
                 if (obj != null && obj instanceof UserComment) {
                     UserComment comment = (UserComment) obj;
-                    Intent intent = new Intent(q(), CosmeticsDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), CosmeticsDetailActivity.class);
                     intent.putExtra("BUNDLE_KEY_COSMETICS_ID", comment.getCosmetic().getId());
                     startActivity(intent);
                 }
@@ -154,14 +154,14 @@ public class UserCommentFragment extends BaseFragment implements DataCallback {
 
         mListView.setEmptyView(mEmptyTextView);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     // Stop receiving comment change events
     @Override
-    public void j() {
-        EventBus.a().d(this);
-        super.j();
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
@@ -196,7 +196,7 @@ public class UserCommentFragment extends BaseFragment implements DataCallback {
                 if (result != null) {
                     ILoadingLayout layout = mListView.getLoadingLayoutProxy(true, false);
                     layout.setLastUpdatedLabel(TimeUtils.formatUpdateTime(
-                            q(),
+                            getActivity(),
                             Calendar.getInstance().getTimeInMillis()));
 
                     // Taken from the reply, so after page 3 loads the next pull up requests page
@@ -218,7 +218,7 @@ public class UserCommentFragment extends BaseFragment implements DataCallback {
                     }
                 }
                 // Called whether or not result is null.
-                mListView.f();
+                mListView.onRefreshComplete();
                 break;
 
             default:
@@ -231,7 +231,7 @@ public class UserCommentFragment extends BaseFragment implements DataCallback {
         if (show) {
             // A dialog is created if none exists yet before it is shown.
             if (loadingDialog == null) {
-                loadingDialog = LoadingDialog.create(q());
+                loadingDialog = LoadingDialog.create(getActivity());
             }
 
             loadingDialog.show();

@@ -9,7 +9,7 @@ public class UserDetailActivity$$ExtraInjector {
    */
   public static void inject(Dart.Finder finder, UserDetailActivity target, Object source) {
     Object object;
-    object = finder.a(source, "AUTHOR_DATA");
+    object = finder.getExtra(source, "AUTHOR_DATA");
     if (object == null) {
       throw new IllegalStateException("Required extra with key 'AUTHOR_DATA' for field 'mAuthor' was not found. If this extra is optional add '@Optional' annotation.");
     }

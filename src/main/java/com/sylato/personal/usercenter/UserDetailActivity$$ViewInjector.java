@@ -26,51 +26,51 @@ public class UserDetailActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final UserDetailActivity target, Object source) {
     View view;
-    target.mIvAvatar = (CircleImageView) finder.a(source, R.id.iv_avatar, "field 'mIvAvatar'");
-    target.mTvUserName = (TextView) finder.a(source, R.id.tv_user_name, "field 'mTvUserName'");
-    target.mLayoutAvatar = (LinearLayout) finder.a(source, R.id.layout_avatar, "field 'mLayoutAvatar'");
+    target.mIvAvatar = (CircleImageView) finder.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar'");
+    target.mTvUserName = (TextView) finder.findRequiredView(source, R.id.tv_user_name, "field 'mTvUserName'");
+    target.mLayoutAvatar = (LinearLayout) finder.findRequiredView(source, R.id.layout_avatar, "field 'mLayoutAvatar'");
     // The four clickable views are stored in their field and given a listener from the same
     // instance, so the field and the click always refer to one view.
-    view = finder.a(source, R.id.tv_message, "field 'mTvMessage' and method 'onMessageClick'");
+    view = finder.findRequiredView(source, R.id.tv_message, "field 'mTvMessage' and method 'onMessageClick'");
     target.mTvMessage = (TextView) view;
     view.setOnClickListener(
       new UserDetailActivity$$ViewInjector$1(target)
     );
-    view = finder.a(source, R.id.tv_fans, "field 'mTvFans' and method 'onClickFans'");
+    view = finder.findRequiredView(source, R.id.tv_fans, "field 'mTvFans' and method 'onClickFans'");
     target.mTvFans = (TextView) view;
     view.setOnClickListener(
       new UserDetailActivity$$ViewInjector$2(target)
     );
-    view = finder.a(source, R.id.tv_follow, "field 'mTvFollow' and method 'onClickFollows'");
+    view = finder.findRequiredView(source, R.id.tv_follow, "field 'mTvFollow' and method 'onClickFollows'");
     target.mTvFollow = (TextView) view;
     view.setOnClickListener(
       new UserDetailActivity$$ViewInjector$3(target)
     );
-    target.mLayoutUserTop = (RelativeLayout) finder.a(source, R.id.layout_user_top, "field 'mLayoutUserTop'");
-    target.mLayoutUserTopWrapper = (FrameLayout) finder.a(source, R.id.layout_user_top_wrapper, "field 'mLayoutUserTopWrapper'");
-    target.mIndicator = (TabPageIndicator) finder.a(source, R.id.indicator, "field 'mIndicator'");
-    target.mPager = (ViewPager) finder.a(source, R.id.pager, "field 'mPager'");
-    target.mLayoutSkinScore = finder.a(source, R.id.layout_author_skin_score, "field 'mLayoutSkinScore'");
-    view = finder.a(source, R.id.iv_user_follow, "field 'mIvFollow' and method 'onFollowClick'");
+    target.mLayoutUserTop = (RelativeLayout) finder.findRequiredView(source, R.id.layout_user_top, "field 'mLayoutUserTop'");
+    target.mLayoutUserTopWrapper = (FrameLayout) finder.findRequiredView(source, R.id.layout_user_top_wrapper, "field 'mLayoutUserTopWrapper'");
+    target.mIndicator = (TabPageIndicator) finder.findRequiredView(source, R.id.indicator, "field 'mIndicator'");
+    target.mPager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+    target.mLayoutSkinScore = finder.findRequiredView(source, R.id.layout_author_skin_score, "field 'mLayoutSkinScore'");
+    view = finder.findRequiredView(source, R.id.iv_user_follow, "field 'mIvFollow' and method 'onFollowClick'");
     target.mIvFollow = (ImageView) view;
     view.setOnClickListener(
       new UserDetailActivity$$ViewInjector$4(target)
     );
-    target.mTvGetExp = (TextView) finder.a(source, R.id.tv_get_exp, "field 'mTvGetExp'");
-    target.mIvSign = (ImageView) finder.a(source, R.id.iv_sign, "field 'mIvSign'");
-    target.mTvExp = (TextView) finder.a(source, R.id.tv_exp, "field 'mTvExp'");
-    target.mIvLevel = (ImageView) finder.a(source, R.id.iv_level, "field 'mIvLevel'");
-    target.mTvLevel = (TextView) finder.a(source, R.id.tv_level, "field 'mTvLevel'");
-    target.mTvCoin = (TextView) finder.a(source, R.id.tv_coin, "field 'mTvCoin'");
-    target.mTvShowCoin = (TextView) finder.a(source, R.id.tv_show_coin, "field 'mTvShowCoin'");
+    target.mTvGetExp = (TextView) finder.findRequiredView(source, R.id.tv_get_exp, "field 'mTvGetExp'");
+    target.mIvSign = (ImageView) finder.findRequiredView(source, R.id.iv_sign, "field 'mIvSign'");
+    target.mTvExp = (TextView) finder.findRequiredView(source, R.id.tv_exp, "field 'mTvExp'");
+    target.mIvLevel = (ImageView) finder.findRequiredView(source, R.id.iv_level, "field 'mIvLevel'");
+    target.mTvLevel = (TextView) finder.findRequiredView(source, R.id.tv_level, "field 'mTvLevel'");
+    target.mTvCoin = (TextView) finder.findRequiredView(source, R.id.tv_coin, "field 'mTvCoin'");
+    target.mTvShowCoin = (TextView) finder.findRequiredView(source, R.id.tv_show_coin, "field 'mTvShowCoin'");
     // The id order fixes list order: index 0 is tv_skin_score_1 and index 4 is tv_skin_score_5.
     // bindAuthor pairs scores with views by this index.
-    target.mSkinScoreTextViews = ButterKnife.Finder.b(
-        (TextView) finder.a(source, R.id.tv_skin_score_1, "mSkinScoreTextViews"), 
-        (TextView) finder.a(source, R.id.tv_skin_score_2, "mSkinScoreTextViews"), 
-        (TextView) finder.a(source, R.id.tv_skin_score_3, "mSkinScoreTextViews"), 
-        (TextView) finder.a(source, R.id.tv_skin_score_4, "mSkinScoreTextViews"), 
-        (TextView) finder.a(source, R.id.tv_skin_score_5, "mSkinScoreTextViews")
+    target.mSkinScoreTextViews = ButterKnife.Finder.listOf(
+        (TextView) finder.findRequiredView(source, R.id.tv_skin_score_1, "mSkinScoreTextViews"), 
+        (TextView) finder.findRequiredView(source, R.id.tv_skin_score_2, "mSkinScoreTextViews"), 
+        (TextView) finder.findRequiredView(source, R.id.tv_skin_score_3, "mSkinScoreTextViews"), 
+        (TextView) finder.findRequiredView(source, R.id.tv_skin_score_4, "mSkinScoreTextViews"), 
+        (TextView) finder.findRequiredView(source, R.id.tv_skin_score_5, "mSkinScoreTextViews")
     );
   }
 

@@ -135,9 +135,9 @@ public class UserDetailActivity extends BaseActivity {
         if(!TextUtils.isEmpty(mAuthor.getHead())) {
             Picasso.with(this)
                     .load(mAuthor.getHead())
-                    .a(R.drawable.default_avatar)
-                    .b(300, 300)
-                    .d()
+                    .placeholder(R.drawable.default_avatar)
+                    .resize(300, 300)
+                    .centerCrop()
                     .into(mIvAvatar);
         }
 
@@ -180,11 +180,11 @@ public class UserDetailActivity extends BaseActivity {
             mLayoutSkinScore.setVisibility(View.GONE);
         }
 
-        // The level icon and title come from the logged-in author, not from mAuthor. When logged
-        // out they keep their layout defaults.
-        if(author != null) {
-            mIvLevel.setImageResource(CommonUtils.getLevelIcon(author.getLevel().getLevel()));
-            mTvLevel.setText(author.getLevel().getTitle());
+        // The level icon and title come from mAuthor. When it carries no level they keep their
+        // layout defaults.
+        if(mAuthor.getLevel() != null) {
+            mIvLevel.setImageResource(CommonUtils.getLevelIcon(mAuthor.getLevel().getLevel()));
+            mTvLevel.setText(mAuthor.getLevel().getTitle());
         }
     }
 
@@ -199,9 +199,9 @@ public class UserDetailActivity extends BaseActivity {
         }
 
         if (mAuthor.isAttention()) {
-            getDataAdapter().unfollow(mAuthor);
+            getDataAdapter().unfollowUser(mAuthor);
         } else {
-            getDataAdapter().follow(mAuthor);
+            getDataAdapter().followUser(mAuthor);
         }
     }
 
@@ -268,7 +268,7 @@ public class UserDetailActivity extends BaseActivity {
                 if(followResult != null && followResult.getRet() == 0) {
                     mAuthor.setAttention(true);
                     // Broadcast so other screens showing this user can update their follow state.
-                    EventBus.getDefault().e(new FollowStatusChangeEvent(followResult.getFollowUser(), followResult.isFollow()));
+                    EventBus.getDefault().post(new FollowStatusChangeEvent(followResult.getFollowUser(), followResult.isFollow()));
 
                     updateFollowButton();
                 }
@@ -278,7 +278,7 @@ public class UserDetailActivity extends BaseActivity {
                 FollowResult unfollowResult = (FollowResult)message.obj;
                 if(unfollowResult != null && unfollowResult.getRet() == 0) {
                     mAuthor.setAttention(false);
-                    EventBus.getDefault().e(new FollowStatusChangeEvent(unfollowResult.getFollowUser(), unfollowResult.isFollow()));
+                    EventBus.getDefault().post(new FollowStatusChangeEvent(unfollowResult.getFollowUser(), unfollowResult.isFollow()));
 
                     updateFollowButton();
                 }
@@ -313,7 +313,7 @@ public class UserDetailActivity extends BaseActivity {
             return;
         }
 
-        Router.startChat(this, mAuthor.getUid());
+        Router.openChat(this, mAuthor.getUid());
     }
 
     /**
@@ -336,13 +336,13 @@ public class UserDetailActivity extends BaseActivity {
                     Bundle topicBundle = new Bundle();
                     topicBundle.putString("type", String.valueOf(1));
                     topicBundle.putString("uid", mAuthor.getUid());
-                    fragment.g(topicBundle);
+                    fragment.setArguments(topicBundle);
                     break;
                 case 1:
                     fragment = new UserCommentFragment();
                     Bundle commentBundle = new Bundle();
                     commentBundle.putString("uid", mAuthor.getUid());
-                    fragment.g(commentBundle);
+                    fragment.setArguments(commentBundle);
                     break;
                 case 2:
                     // The likes tab reuses the cosmetics list with the "user/wtb" path and a uid
@@ -353,7 +353,7 @@ public class UserDetailActivity extends BaseActivity {
                     params.put("uid", mAuthor.getUid());
                     cosmeticsBundle.putSerializable("intent_params", params);
                     fragment = new CosmeticListFragment();
-                    fragment.g(cosmeticsBundle);
+                    fragment.setArguments(cosmeticsBundle);
                     break;
             }
 

@@ -17,29 +17,29 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class UserListAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final UserListAdapter.ViewHolder target, Object source) {
-    target.mIvAvatar = (CircleImageView) finder.a(source, R.id.iv_avatar, "field 'mIvAvatar'");
-    target.mTvNick = (TextView) finder.a(source, R.id.tv_nick, "field 'mTvNick'");
-    target.mTvSkin = (TextView) finder.a(source, R.id.tv_skin, "field 'mTvSkin'");
-    target.mTvAge = (TextView) finder.a(source, R.id.tv_age, "field 'mTvAge'");
-    target.mLayoutAuthorData = (LinearLayout) finder.a(source, R.id.layout_author_data, "field 'mLayoutAuthorData'");
-    target.mTvMessage = (TextView) finder.a(source, R.id.tv_message, "field 'mTvMessage'");
-    target.mLayoutAuthor = (RelativeLayout) finder.a(source, R.id.layout_author, "field 'mLayoutAuthor'");
-    target.mTvCommentNum = (TextView) finder.a(source, R.id.tv_comment_num, "field 'mTvCommentNum'");
-    target.mTvTopicNum = (TextView) finder.a(source, R.id.tv_topic_num, "field 'mTvTopicNum'");
-    target.mTvFollowNum = (TextView) finder.a(source, R.id.tv_follow_num, "field 'mTvFollowNum'");
-    target.mTvFansNum = (TextView) finder.a(source, R.id.tv_fans_num, "field 'mTvFansNum'");
-    target.mCountInfoLayout = finder.a(source, R.id.layout_count_info, "field 'mCountInfoLayout'");
-    target.mLayoutSkinScore = finder.a(source, R.id.layout_author_skin_score, "field 'mLayoutSkinScore'");
-    target.mTvTime = (TextView) finder.a(source, R.id.tv_time, "field 'mTvTime'");
-    target.mIvAttentionOption = (ImageView) finder.a(source, R.id.iv_attention_option, "field 'mIvAttentionOption'");
+    target.mIvAvatar = (CircleImageView) finder.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar'");
+    target.mTvNick = (TextView) finder.findRequiredView(source, R.id.tv_nick, "field 'mTvNick'");
+    target.mTvSkin = (TextView) finder.findRequiredView(source, R.id.tv_skin, "field 'mTvSkin'");
+    target.mTvAge = (TextView) finder.findRequiredView(source, R.id.tv_age, "field 'mTvAge'");
+    target.mLayoutAuthorData = (LinearLayout) finder.findRequiredView(source, R.id.layout_author_data, "field 'mLayoutAuthorData'");
+    target.mTvMessage = (TextView) finder.findRequiredView(source, R.id.tv_message, "field 'mTvMessage'");
+    target.mLayoutAuthor = (RelativeLayout) finder.findRequiredView(source, R.id.layout_author, "field 'mLayoutAuthor'");
+    target.mTvCommentNum = (TextView) finder.findRequiredView(source, R.id.tv_comment_num, "field 'mTvCommentNum'");
+    target.mTvTopicNum = (TextView) finder.findRequiredView(source, R.id.tv_topic_num, "field 'mTvTopicNum'");
+    target.mTvFollowNum = (TextView) finder.findRequiredView(source, R.id.tv_follow_num, "field 'mTvFollowNum'");
+    target.mTvFansNum = (TextView) finder.findRequiredView(source, R.id.tv_fans_num, "field 'mTvFansNum'");
+    target.mCountInfoLayout = finder.findRequiredView(source, R.id.layout_count_info, "field 'mCountInfoLayout'");
+    target.mLayoutSkinScore = finder.findRequiredView(source, R.id.layout_author_skin_score, "field 'mLayoutSkinScore'");
+    target.mTvTime = (TextView) finder.findRequiredView(source, R.id.tv_time, "field 'mTvTime'");
+    target.mIvAttentionOption = (ImageView) finder.findRequiredView(source, R.id.iv_attention_option, "field 'mIvAttentionOption'");
     // Order matters here. bindItem writes skin score i into element i, so tv_skin_score_1 to _5
     // must stay in this order.
-    target.skinScoreViews = ButterKnife.Finder.b(new TextView[]{
-        (TextView) finder.a(source, R.id.tv_skin_score_1, "mSkinScoreTextViews"), 
-        (TextView) finder.a(source, R.id.tv_skin_score_2, "mSkinScoreTextViews"), 
-        (TextView) finder.a(source, R.id.tv_skin_score_3, "mSkinScoreTextViews"), 
-        (TextView) finder.a(source, R.id.tv_skin_score_4, "mSkinScoreTextViews"), 
-        (TextView) finder.a(source, R.id.tv_skin_score_5, "mSkinScoreTextViews")
+    target.skinScoreViews = ButterKnife.Finder.listOf(new TextView[]{
+        (TextView) finder.findRequiredView(source, R.id.tv_skin_score_1, "mSkinScoreTextViews"), 
+        (TextView) finder.findRequiredView(source, R.id.tv_skin_score_2, "mSkinScoreTextViews"), 
+        (TextView) finder.findRequiredView(source, R.id.tv_skin_score_3, "mSkinScoreTextViews"), 
+        (TextView) finder.findRequiredView(source, R.id.tv_skin_score_4, "mSkinScoreTextViews"), 
+        (TextView) finder.findRequiredView(source, R.id.tv_skin_score_5, "mSkinScoreTextViews")
     });
   }
 

@@ -39,11 +39,10 @@ public class UserListAdapter extends SimpleBaseListAdapter<Author> implements Da
 
     private Context context;
     /**
-     * Static, so one value is shared by every UserListAdapter instance and the last
-     * setAttentionMode call applies to all of them. It is read on each bind, so a change shows
-     * only on rows bound afterwards.
+     * Per adapter, so each list keeps the mode its own setAttentionMode call gave it. It is
+     * read on each bind, so a change shows only on rows bound afterwards.
      */
-    private static int attentionMode = MODE_NONE;
+    private int attentionMode = MODE_NONE;
 
     DataAdapter dataAdapter;
 
@@ -64,13 +63,13 @@ public class UserListAdapter extends SimpleBaseListAdapter<Author> implements Da
     }
 
     @Override
-    protected void bindItem(final Author author, BaseListAdapter.BaseViewHolder baseViewHolder, final int position) {
+    protected void bindView(final Author author, BaseListAdapter.BaseViewHolder baseViewHolder, final int position) {
         ViewHolder viewHolder = (ViewHolder) baseViewHolder;
         if (!TextUtils.isEmpty(author.getHead())) {
-            Picasso.a(context)
-                   .a(author.getHead())
-                   .a(R.drawable.default_avatar)
-                   .a(viewHolder.mIvAvatar);
+            Picasso.with(context)
+                   .load(author.getHead())
+                   .placeholder(R.drawable.default_avatar)
+                   .into(viewHolder.mIvAvatar);
         }
 
         viewHolder.mTvNick.setText(author.getNick());
@@ -151,7 +150,7 @@ public class UserListAdapter extends SimpleBaseListAdapter<Author> implements Da
                     public void onClick(View v) {
                         selectedAuthor = author;
                         dataAdapter.unfollowUser(author);
-                        dataList.remove(author);
+                        items.remove(author);
                         UserListAdapter.this.notifyDataSetChanged();
                     }
                 });
@@ -170,7 +169,7 @@ public class UserListAdapter extends SimpleBaseListAdapter<Author> implements Da
                             dataAdapter.unfollowUser(author);
                             // Uses the position captured when the row was bound, not a lookup of
                             // the author.
-                            dataList.get(position).setEachFollowed(false);
+                            items.get(position).setEachFollowed(false);
                             notifyDataSetChanged();
                         }
                     });
@@ -182,7 +181,7 @@ public class UserListAdapter extends SimpleBaseListAdapter<Author> implements Da
                         public void onClick(View v) {
                             selectedAuthor = author;
                             dataAdapter.followUser(author);
-                            dataList.get(position).setEachFollowed(true);
+                            items.get(position).setEachFollowed(true);
                             notifyDataSetChanged();
                         }
                     });

@@ -9,21 +9,21 @@ public class UserListFragment$$ExtraInjector {
    */
   public static void inject(Dart.Finder finder, UserListFragment target, Object source) {
     Object object;
-    object = finder.a(source, "intent_url");
+    object = finder.getExtra(source, "intent_url");
     if (object == null) {
       throw new IllegalStateException("Required extra with key 'intent_url' for field 'mUrl' was not found. If this extra is optional add '@Optional' annotation.");
     }
     target.mUrl = (String)(object);
-    object = finder.a(source, "intent_is_myself");
+    object = finder.getExtra(source, "intent_is_myself");
     if (object != null) {
       target.mIsMyself = (Boolean)(object);
     }
-    object = finder.a(source, "intent_empty_hint");
+    object = finder.getExtra(source, "intent_empty_hint");
     if (object == null) {
       throw new IllegalStateException("Required extra with key 'intent_empty_hint' for field 'mEmptyHint' was not found. If this extra is optional add '@Optional' annotation.");
     }
     target.mEmptyHint = (String)(object);
-    object = finder.a(source, "intent_uid");
+    object = finder.getExtra(source, "intent_uid");
     if (object != null) {
       target.mUid = (String)(object);
     }

@@ -12,8 +12,8 @@ public class UserListFragment$$ViewInjector {
    * Both ids must exist in fragment_user_list. reset nulls the same two fields.
    */
   public static void inject(ButterKnife.Finder finder, final UserListFragment target, Object source) {
-    target.mListView = (PullToRefreshListView) finder.a(source, R.id.list_user, "field 'mListView'");
-    target.mEmptyTextView = (TextView) finder.a(source, R.id.tv_empty, "field 'mEmptyTextView'");
+    target.mListView = (PullToRefreshListView) finder.findRequiredView(source, R.id.list_user, "field 'mListView'");
+    target.mEmptyTextView = (TextView) finder.findRequiredView(source, R.id.tv_empty, "field 'mEmptyTextView'");
   }
 
   public static void reset(UserListFragment target) {

@@ -90,23 +90,23 @@ public class UserListFragment extends BaseFragment implements DataCallback {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
 
         // This default survives only when there is no arguments bundle. With a bundle, the
         // injector requires intent_empty_hint and overwrites it.
-        mEmptyHint = b(R.string.common_empty_hint);
-        Bundle bundle = n();
+        mEmptyHint = getString(R.string.common_empty_hint);
+        Bundle bundle = getArguments();
         if (bundle != null) {
-            Dart.a(this, bundle);
+            Dart.inject(this, bundle);
         }
 
         mEmptyTextView.setText(mEmptyHint);
-        adapter = new UserListAdapter(q());
-        adapter.setDataList(authors);
+        adapter = new UserListAdapter(getActivity());
+        adapter.setData(authors);
         mListView.setAdapter(adapter);
 
-        dataAdapter = new DataAdapter(this, q(), this);
-        loadingDialog = LoadingDialog.create(q());
+        dataAdapter = new DataAdapter(this, getActivity(), this);
+        loadingDialog = LoadingDialog.create(getActivity());
         // Cancelling the dialog cancels every request still pending on this fragment's
         // DataAdapter.
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -121,14 +121,14 @@ public class UserListFragment extends BaseFragment implements DataCallback {
 
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Starts over at page 1; the response at 465 then clears the old rows.
                 currentPage = 1;
                 dataAdapter.getUsersPage(mUrl, currentPage, mUid);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // currentPage moves forward only when a page arrives (464). A second request sent
                 // before then asks for the same page again.
                 dataAdapter.getUsersPage(mUrl, currentPage + 1, mUid);
@@ -143,18 +143,18 @@ public class UserListFragment extends BaseFragment implements DataCallback {
                 Object object = parent.getAdapter().getItem(position);
                 if (null != object && object instanceof Author) {
                     Author author = (Author) object;
-                    Router.openUserDetail(q(), author);
+                    Router.openUserDetail(getActivity(), author);
                 }
             }
         });
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void j() {
-        EventBus.a().d(this);
-        super.j();
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class UserListFragment extends BaseFragment implements DataCallback {
                         }
 
                         adapter.notifyDataSetChanged();
-                        mListView.f();
+                        mListView.onRefreshComplete();
                         // Loading further pages is allowed only while the server reports a next
                         // page. Otherwise only a reload from the start is offered.
                         if (result.getNext()) {
@@ -194,11 +194,11 @@ public class UserListFragment extends BaseFragment implements DataCallback {
                             mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                     } else {
-                        mListView.f();
-                        Hint.showShort(q(), result.getMsg());
+                        mListView.onRefreshComplete();
+                        Hint.showShort(getActivity(), result.getMsg());
                     }
                 } else {
-                    mListView.f();
+                    mListView.onRefreshComplete();
                 }
                 break;
 
@@ -245,7 +245,7 @@ public class UserListFragment extends BaseFragment implements DataCallback {
     public void showLoading(boolean show) {
         if (show) {
             if (loadingDialog == null) {
-                loadingDialog = LoadingDialog.create(q());
+                loadingDialog = LoadingDialog.create(getActivity());
             }
             loadingDialog.show();
         } else {

@@ -19,9 +19,9 @@ public class UserLoginActivity extends BaseActivity implements LoginFragment.OnL
         setContentView(R.layout.layout_container);
 
         LoginFragment fragment = new LoginFragment();
-        FragmentTransaction transaction = j().a();
-        transaction.b(R.id.layout_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.layout_container, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -30,9 +30,9 @@ public class UserLoginActivity extends BaseActivity implements LoginFragment.OnL
 
         // Passes the result to the Umeng login SSO handler registered for this request code, so
         // third-party login can finish. If no handler is returned, nothing more happens here.
-        UMSsoHandler ssoHandler = UMServiceFactory.a("com.umeng.login").c().a(requestCode);
+        UMSsoHandler ssoHandler = UMServiceFactory.getUMSocialService("com.umeng.login").getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 

@@ -13,8 +13,8 @@ public class UserSearchActivity$$ViewInjector {
      * Binds both views by id. It runs from ButterKnife.inject, so the layout must be set first.
      */
     public static void inject(ButterKnife.Finder finder, final UserSearchActivity target, Object source) {
-        target.mListView = ((PullToRefreshListView) finder.a(source, R.id.list_user, "field 'mListView'"));
-        target.mEdBbsSearch = ((EditText) finder.a(source, R.id.ed_bbs_search, "field 'mEdBbsSearch'"));
+        target.mListView = ((PullToRefreshListView) finder.findRequiredView(source, R.id.list_user, "field 'mListView'"));
+        target.mEdBbsSearch = ((EditText) finder.findRequiredView(source, R.id.ed_bbs_search, "field 'mEdBbsSearch'"));
     }
 
     /**

@@ -18,7 +18,7 @@ class UserSearchActivity$1 implements TextView.OnEditorActionListener {
         activity.searchKeyword = activity.mEdBbsSearch.getText().toString();
         activity.page = 1;
         activity.showLoading(true);
-        activity.getDataAdapter().getChatUsers(activity.searchKeyword, activity.page);
+        activity.getDataAdapter().searchUsers(activity.searchKeyword, activity.page);
 
         // Returning false leaves the action to its default handling too.
         return false;

@@ -14,11 +14,11 @@ class UserSearchActivity$2 implements PullToRefreshBase.OnRefreshListener2<ListV
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.page = 1;
-        activity.getDataAdapter().getChatUsers(activity.searchKeyword, activity.page);
+        activity.getDataAdapter().searchUsers(activity.searchKeyword, activity.page);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.getDataAdapter().getChatUsers(activity.searchKeyword, activity.page + 1);
+        activity.getDataAdapter().searchUsers(activity.searchKeyword, activity.page + 1);
     }
 }

@@ -17,8 +17,8 @@ public class UserTopicsActivity$$ViewInjector {
      * Looks up the pager and tab indicator by id; the layout must be set before this runs.
      */
     public static void inject(ButterKnife.Finder finder, final UserTopicsActivity target, Object source) {
-        target.mViewPager = ((ViewPager) finder.a(source, R.id.pager, "field 'mViewPager'"));
-        target.mTabPageIndicator = ((TabPageIndicator) finder.a(source, R.id.indicator, "field 'mTabPageIndicator'"));
+        target.mViewPager = ((ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mViewPager'"));
+        target.mTabPageIndicator = ((TabPageIndicator) finder.findRequiredView(source, R.id.indicator, "field 'mTabPageIndicator'"));
     }
 
     /**

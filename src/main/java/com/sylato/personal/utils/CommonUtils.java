@@ -624,7 +624,7 @@ public class CommonUtils {
 	}
 
 	public static void checkForUpdate(final Context context) {
-		UmengUpdateAgent.c(false);
+		UmengUpdateAgent.setUpdateAutoPopup(false);
 		UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
 
 			@Override
@@ -633,19 +633,19 @@ public class CommonUtils {
 				// values change nothing. The flag is stored as the string "true" or "false".
 				switch (updateStatus) {
 				case 0:
-					EventBus.getDefault().e(new NewVersionEvent(true));
+					EventBus.getDefault().post(new NewVersionEvent(true));
 					SharedUtil.getInstance(context).setNewVersion("true");
 					break;
 				case 1:
-					EventBus.getDefault().e(new NewVersionEvent(false));
+					EventBus.getDefault().post(new NewVersionEvent(false));
 					SharedUtil.getInstance(context).setNewVersion("false");
 					break;
 				case 2:
-					EventBus.getDefault().e(new NewVersionEvent(false));
+					EventBus.getDefault().post(new NewVersionEvent(false));
 					SharedUtil.getInstance(context).setNewVersion("false");
 					break;
 				case 3:
-					EventBus.getDefault().e(new NewVersionEvent(false));
+					EventBus.getDefault().post(new NewVersionEvent(false));
 					SharedUtil.getInstance(context).setNewVersion("false");
 					break;
 				}

@@ -35,13 +35,14 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Every view, list and adapter is static, so all callers share one dialog built on the first
- * getOrCreate call.
+ * Every view, list and adapter is static, so all callers share one dialog, built by the first
+ * getOrCreate call for each new context.
  */
 public class SignUpDialog extends Dialog implements DataCallback{
 
     static Context context;
     static SignUpDialog instance;
+    private static Context instanceContext;
     private static ExpandGridView gridView;
     private static ImageView cancelView;
     static TextView addScoreView;
@@ -62,13 +63,15 @@ public class SignUpDialog extends Dialog implements DataCallback{
     }
 
     /**
-     * context and dataAdapter are replaced on every call, but the views are built only the first
-     * time. Request results go to the object this method is called on, which need not be instance.
+     * context and dataAdapter are replaced on every call, but the views are built again only for
+     * a new context (a dialog can only show in the window of the context it was built with).
+     * Request results go to the object this method is called on, which need not be instance.
      */
     public SignUpDialog getOrCreate(Context c) {
         context = c;
         dataAdapter = new DataAdapter(context,context, this);
-        if (instance == null) {
+        if (instance == null || instanceContext != c) {
+            instanceContext = c;
             instance = new SignUpDialog(context, R.style.LoadingDialog);
             View contentView = LayoutInflater.from(context).inflate(R.layout.layout_sign_up_dialog, null);
             cancelView = (ImageView) contentView.findViewById(R.id.iv_cancel);

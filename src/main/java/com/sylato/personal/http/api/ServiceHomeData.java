@@ -17,7 +17,7 @@ public class ServiceHomeData {
     @Expose
     private int cardTimeLimit;
     @Expose
-    private TopicsData topics;
+    private TestTopicData topics;
     /**
      * No constructor default, so this map is null when the key is absent, unlike the skinScore
      * list in Author.
@@ -40,10 +40,10 @@ public class ServiceHomeData {
     public void setCanSchoolCreate(boolean canSchoolCreate) {
         this.canSchoolCreate = canSchoolCreate;
     }
-    public TopicsData getTopics() {
+    public TestTopicData getTopics() {
         return topics;
     }
-    public void setTopics(TopicsData topics) {
+    public void setTopics(TestTopicData topics) {
         this.topics = topics;
     }
     public HashMap<String, ArrayList<Float>> getSkinScore() {

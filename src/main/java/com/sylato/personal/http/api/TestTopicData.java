@@ -46,7 +46,7 @@ public class TestTopicData {
         return total;
     }
 
-    public boolean isNext() {
+    public boolean getNext() {
         return next;
     }
 

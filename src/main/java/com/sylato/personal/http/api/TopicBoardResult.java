@@ -10,13 +10,13 @@ public class TopicBoardResult extends BaseResult{
 	private static final long serialVersionUID = -7888831649355754741L;
 
 	@Expose
-    private TopicsData data;
+    private TestTopicData data;
 
-    public TopicsData getData() {
+    public TestTopicData getData() {
         return data;
     }
 
-    public void setData(TopicsData data) {
+    public void setData(TestTopicData data) {
         this.data = data;
     }
 

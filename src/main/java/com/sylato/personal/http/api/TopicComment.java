@@ -106,7 +106,7 @@ public class TopicComment implements Parcelable{
         return img;
     }
 
-    public List<String> getThumbnail() {
+    public ArrayList<String> getThumbnail() {
         return thumbnail;
     }
 

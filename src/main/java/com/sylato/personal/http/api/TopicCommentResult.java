@@ -3,17 +3,17 @@ package com.sylato.personal.http.api;
 import com.google.gson.annotations.Expose;
 
 /**
- * Response whose payload is TopicCommentData; other fields come from BaseResult.
+ * Response whose payload is AllTopicReplyData; other fields come from BaseResult.
  */
 public class TopicCommentResult extends BaseResult {
     @Expose
-    TopicCommentData data;
+    AllTopicReplyData data;
 
-    public TopicCommentData getData() {
+    public AllTopicReplyData getData() {
         return data;
     }
 
-    public void setData(TopicCommentData data) {
+    public void setData(AllTopicReplyData data) {
         this.data = data;
     }
 }

@@ -20,9 +20,9 @@ public class GetExpActivity$$ViewInjector {
      * setContentView, so these fields are null before that.
      */
     public static void inject(ButterKnife.Finder finder, final GetExpActivity target, Object source) {
-        target.mIvAvatar = ((CircleImageView) finder.a(source, R.id.iv_avatar, "field 'mIvAvatar'"));
-        target.mTvUserName = ((TextView) finder.a(source, R.id.tv_user_name, "field 'mTvUserName'"));
-        target.mLvTask = ((PullToRefreshListView) finder.a(source, R.id.lv_task, "field 'mLvTask'"));
+        target.mIvAvatar = ((CircleImageView) finder.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar'"));
+        target.mTvUserName = ((TextView) finder.findRequiredView(source, R.id.tv_user_name, "field 'mTvUserName'"));
+        target.mLvTask = ((PullToRefreshListView) finder.findRequiredView(source, R.id.lv_task, "field 'mLvTask'"));
     }
 
     /**

@@ -91,14 +91,14 @@ public class GetExpActivity extends BaseActivity {
 
     //加载用户信息
     private void loadUserInfo() {
-        Author author = App.getInstance().getLoginUser();
+        Author author = App.getInstance().getAuthor();
         // With no logged-in user, avatar and name are left as the layout has them.
         if (author != null) {
             // An empty head URL skips the image load.
             if (!TextUtils.isEmpty(author.getHead())) {
                 Picasso.with(context).
                         load(author.getHead())
-                        .a(R.drawable.default_avatar).resize(300, 300).d().
+                        .placeholder(R.drawable.default_avatar).resize(300, 300).centerCrop().
                         into(mIvAvatar);
             }
             mTvUserName.setText(author.getNick());

@@ -87,18 +87,18 @@ public class ShowCoinActivity extends BaseActivity {
         context = ShowCoinActivity.this;
         dataAdapter = new DataAdapter(this, context, this);
 
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         setTitle("我的积分记录");
         // 设置刷新模式
         mElvCoin.setMode(PullToRefreshBase.Mode.BOTH);
         // 设置刷新事件：下拉重新加载，上拉加载更多
         mElvCoin.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ExpandableListView>() {
             @Override
-            public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                 reloadData();
             }
             @Override
-            public void b(PullToRefreshBase<ExpandableListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                 loadMore();
             }
         });
@@ -133,8 +133,8 @@ public class ShowCoinActivity extends BaseActivity {
                     // 不显示加载框
                     showLoading(false);
                     // 显示刷新时间
-                    mElvCoin.a(true, false).setLastUpdatedLabel(TimeUtils.formatUpdateTime(context, Calendar.getInstance().getTimeInMillis()));
-                    mElvCoin.f();
+                    mElvCoin.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(TimeUtils.formatUpdateTime(context, Calendar.getInstance().getTimeInMillis()));
+                    mElvCoin.onRefreshComplete();
                     // 根据是否有下一页决定刷新模式
                     if (userCoinResult.getData().getNext()) {
                         // With no next page, pull-from-end is turned off so loadMore cannot
@@ -165,8 +165,8 @@ public class ShowCoinActivity extends BaseActivity {
                     // 不显示加载框
                     showLoading(false);
                     // 显示刷新时间
-                    mElvCoin.a(true, false).setLastUpdatedLabel(TimeUtils.formatUpdateTime(context, Calendar.getInstance().getTimeInMillis()));
-                    mElvCoin.f();
+                    mElvCoin.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(TimeUtils.formatUpdateTime(context, Calendar.getInstance().getTimeInMillis()));
+                    mElvCoin.onRefreshComplete();
                     // 根据是否有下一页决定刷新模式
                     if (userExpResult.getData().getNext()) {
                         mElvCoin.setMode(PullToRefreshBase.Mode.BOTH);
@@ -194,7 +194,7 @@ public class ShowCoinActivity extends BaseActivity {
             // 头像有可能没有,所以需要判断是否加载图片
             if (!TextUtils.isEmpty(author.getHead())) {
                 // The avatar is requested only for a non-empty head value.
-                Picasso.a(context).a(author.getHead()).a(R.drawable.default_avatar).b(300, 300).d().a(mIvAvatar);
+                Picasso.with(context).load(author.getHead()).placeholder(R.drawable.default_avatar).resize(300, 300).centerCrop().into(mIvAvatar);
             }
             mTvUserName.setText(author.getNick());
             mTvExp.setText(author.getExp());

@@ -8,7 +8,7 @@ public class ExpertActivity$$ExtraInjector
     public static void inject(Dart.Finder finder, final ExpertActivity target, Object source)
     {
         // A missing or null AUTHOR_DATA extra fails here, so every launch must supply an Author.
-        Object value = finder.a(source, "AUTHOR_DATA");
+        Object value = finder.getExtra(source, "AUTHOR_DATA");
         if (null == value)
         {
             throw new IllegalStateException("Required extra with key 'AUTHOR_DATA' for field 'mExpert' was not found. If this extra is optional add '@Optional' annotation.");

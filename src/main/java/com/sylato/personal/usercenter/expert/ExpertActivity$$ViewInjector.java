@@ -20,9 +20,9 @@ public class ExpertActivity$$ViewInjector
     public static void inject(ButterKnife.Finder finder, final ExpertActivity target, Object source)
     {
         View view;
-        target.mIvBg = (ImageView) finder.a(source, R.id.iv_bg, "field 'mIvBg'");
-        target.mMainView = (View) finder.a(source, R.id.layout_main, "field 'mMainView'");
-        view = (View) finder.a(source, R.id.expert_follow, "field 'mFollowButton' and method 'onClickFollows'");
+        target.mIvBg = (ImageView) finder.findRequiredView(source, R.id.iv_bg, "field 'mIvBg'");
+        target.mMainView = (View) finder.findRequiredView(source, R.id.layout_main, "field 'mMainView'");
+        view = (View) finder.findRequiredView(source, R.id.expert_follow, "field 'mFollowButton' and method 'onClickFollows'");
         target.mFollowButton = (ExpertButton) view;
         // Clicks on the follow count open the follows list for currentExpert.
         view.setOnClickListener(new View.OnClickListener()
@@ -33,7 +33,7 @@ public class ExpertActivity$$ViewInjector
                 target.showFollows();
             }
         });
-        view = (View) finder.a(source, R.id.expert_fans, "field 'mFansButton' and method 'onFollowClick'");
+        view = (View) finder.findRequiredView(source, R.id.expert_fans, "field 'mFansButton' and method 'onFollowClick'");
         target.mFansButton = (ExpertButton) view;
         // Clicks on the fans button send the follow request.
         view.setOnClickListener(new View.OnClickListener()
@@ -44,16 +44,16 @@ public class ExpertActivity$$ViewInjector
                 target.followExpert();
             }
         });
-        target.mTvIntro = (TextView) finder.a(source, R.id.tv_intro, "field 'mTvIntro'");
-        target.mPopupLayout = (RelativeLayout) finder.a(source, R.id.layout_popup, "field 'mPopupLayout'");
-        target.mBottomLayout = (ViewGroup) finder.a(source, R.id.layout_bottom, "field 'mBottomLayout'");
-        target.mScoreLayout = (ViewGroup) finder.a(source, R.id.layout_score, "field 'mScoreLayout'");
-        target.mMenuLayout = (ViewGroup) finder.a(source, R.id.layout_menu, "field 'mMenuLayout'");
-        target.mPopupTitle = (TextView) finder.a(source, R.id.tv_popup_title, "field 'mPopupTitle'");
-        target.mFragmentPopupTitle = (TextView) finder.a(source, R.id.tv_fragment_popup_title, "field 'mFragmentPopupTitle'");
-        target.mBottomFragment = (ViewGroup) finder.a(source, R.id.layout_fragment_bottom, "field 'mBottomFragment'");
-        target.mFragmentPopup = (ViewGroup) finder.a(source, R.id.layout_fragment_popup, "field 'mFragmentPopup'");
-        ((View) finder.a(source, R.id.expert_message, "method 'onMessageClick'")).setOnClickListener(new View.OnClickListener()
+        target.mTvIntro = (TextView) finder.findRequiredView(source, R.id.tv_intro, "field 'mTvIntro'");
+        target.mPopupLayout = (RelativeLayout) finder.findRequiredView(source, R.id.layout_popup, "field 'mPopupLayout'");
+        target.mBottomLayout = (ViewGroup) finder.findRequiredView(source, R.id.layout_bottom, "field 'mBottomLayout'");
+        target.mScoreLayout = (ViewGroup) finder.findRequiredView(source, R.id.layout_score, "field 'mScoreLayout'");
+        target.mMenuLayout = (ViewGroup) finder.findRequiredView(source, R.id.layout_menu, "field 'mMenuLayout'");
+        target.mPopupTitle = (TextView) finder.findRequiredView(source, R.id.tv_popup_title, "field 'mPopupTitle'");
+        target.mFragmentPopupTitle = (TextView) finder.findRequiredView(source, R.id.tv_fragment_popup_title, "field 'mFragmentPopupTitle'");
+        target.mBottomFragment = (ViewGroup) finder.findRequiredView(source, R.id.layout_fragment_bottom, "field 'mBottomFragment'");
+        target.mFragmentPopup = (ViewGroup) finder.findRequiredView(source, R.id.layout_fragment_popup, "field 'mFragmentPopup'");
+        ((View) finder.findRequiredView(source, R.id.expert_message, "method 'onMessageClick'")).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -61,7 +61,7 @@ public class ExpertActivity$$ViewInjector
                 target.openMessage();
             }
         });
-        ((View) finder.a(source, R.id.expert_intro, "method 'onClickIntro'")).setOnClickListener(new View.OnClickListener()
+        ((View) finder.findRequiredView(source, R.id.expert_intro, "method 'onClickIntro'")).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -69,7 +69,7 @@ public class ExpertActivity$$ViewInjector
                 target.showIntro();
             }
         });
-        ((View) finder.a(source, R.id.expert_test, "method 'onScoreClick'")).setOnClickListener(new View.OnClickListener()
+        ((View) finder.findRequiredView(source, R.id.expert_test, "method 'onScoreClick'")).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -77,7 +77,7 @@ public class ExpertActivity$$ViewInjector
                 target.showScore();
             }
         });
-        ((View) finder.a(source, R.id.expert_topic, "method 'onTopicClick'")).setOnClickListener(new View.OnClickListener()
+        ((View) finder.findRequiredView(source, R.id.expert_topic, "method 'onTopicClick'")).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -85,7 +85,7 @@ public class ExpertActivity$$ViewInjector
                 target.showTopics();
             }
         });
-        ((View) finder.a(source, R.id.expert_recommend, "method 'onRecommendClick'")).setOnClickListener(new View.OnClickListener()
+        ((View) finder.findRequiredView(source, R.id.expert_recommend, "method 'onRecommendClick'")).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -93,7 +93,7 @@ public class ExpertActivity$$ViewInjector
                 target.showRecommend();
             }
         });
-        ((View) finder.a(source, R.id.close_bottom_layout, "method 'onClosePopupClick'")).setOnClickListener(new View.OnClickListener()
+        ((View) finder.findRequiredView(source, R.id.close_bottom_layout, "method 'onClosePopupClick'")).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -101,7 +101,7 @@ public class ExpertActivity$$ViewInjector
                 target.closePopup();
             }
         });
-        ((View) finder.a(source, R.id.close_fragment_layout, "method 'onCloseFragmentPopupClick'")).setOnClickListener(new View.OnClickListener()
+        ((View) finder.findRequiredView(source, R.id.close_fragment_layout, "method 'onCloseFragmentPopupClick'")).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -111,24 +111,24 @@ public class ExpertActivity$$ViewInjector
         });
         // The entries follow the @InjectViews order. The follow and fans views appear here as well
         // as in their own fields, so the tint in applyExpert reaches them too.
-        target.expertButtons = ButterKnife.Finder.b(new ExpertButton[]{
-                (ExpertButton) finder.a(source, R.id.expert_intro, "mExpertButtons"),
-                (ExpertButton) finder.a(source, R.id.expert_recommend, "mExpertButtons"),
-                (ExpertButton) finder.a(source, R.id.expert_topic, "mExpertButtons"),
-                (ExpertButton) finder.a(source, R.id.expert_test, "mExpertButtons"),
-                (ExpertButton) finder.a(source, R.id.expert_message, "mExpertButtons"),
-                (ExpertButton) finder.a(source, R.id.expert_follow, "mExpertButtons"),
-                (ExpertButton) finder.a(source, R.id.expert_fans, "mExpertButtons"),
-                (ExpertButton) finder.a(source, R.id.close_bottom_layout, "mExpertButtons"),
-                (ExpertButton) finder.a(source, R.id.close_fragment_layout, "mExpertButtons"),
+        target.expertButtons = ButterKnife.Finder.listOf(new ExpertButton[]{
+                (ExpertButton) finder.findRequiredView(source, R.id.expert_intro, "mExpertButtons"),
+                (ExpertButton) finder.findRequiredView(source, R.id.expert_recommend, "mExpertButtons"),
+                (ExpertButton) finder.findRequiredView(source, R.id.expert_topic, "mExpertButtons"),
+                (ExpertButton) finder.findRequiredView(source, R.id.expert_test, "mExpertButtons"),
+                (ExpertButton) finder.findRequiredView(source, R.id.expert_message, "mExpertButtons"),
+                (ExpertButton) finder.findRequiredView(source, R.id.expert_follow, "mExpertButtons"),
+                (ExpertButton) finder.findRequiredView(source, R.id.expert_fans, "mExpertButtons"),
+                (ExpertButton) finder.findRequiredView(source, R.id.close_bottom_layout, "mExpertButtons"),
+                (ExpertButton) finder.findRequiredView(source, R.id.close_fragment_layout, "mExpertButtons"),
         });
         // This order fixes which skin score index each view shows: index 0 is score_meibai and
         // index 4 is score_seban. applyExpert indexes scoreViews by that position.
-        target.scoreViews = ButterKnife.Finder.b(new ScoreCompareView[]{(ScoreCompareView) finder.a(source, R.id.score_meibai, "mScoreCompareViews"),
-                (ScoreCompareView) finder.a(source, R.id.score_shuirun, "mScoreCompareViews"),
-                (ScoreCompareView) finder.a(source, R.id.score_junyun, "mScoreCompareViews"),
-                (ScoreCompareView) finder.a(source, R.id.score_jinzhi, "mScoreCompareViews"),
-                (ScoreCompareView) finder.a(source, R.id.score_seban, "mScoreCompareViews"),
+        target.scoreViews = ButterKnife.Finder.listOf(new ScoreCompareView[]{(ScoreCompareView) finder.findRequiredView(source, R.id.score_meibai, "mScoreCompareViews"),
+                (ScoreCompareView) finder.findRequiredView(source, R.id.score_shuirun, "mScoreCompareViews"),
+                (ScoreCompareView) finder.findRequiredView(source, R.id.score_junyun, "mScoreCompareViews"),
+                (ScoreCompareView) finder.findRequiredView(source, R.id.score_jinzhi, "mScoreCompareViews"),
+                (ScoreCompareView) finder.findRequiredView(source, R.id.score_seban, "mScoreCompareViews"),
         });
     }
 

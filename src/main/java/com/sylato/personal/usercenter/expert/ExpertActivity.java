@@ -155,13 +155,13 @@ public class ExpertActivity extends BaseActivity
             }
 
             @Override
-            public void a(Drawable drawable)
+            public void onBitmapFailed(Drawable drawable)
             {
 
             }
 
             @Override
-            public void b(Drawable drawable)
+            public void onPrepareLoad(Drawable drawable)
             {
                 mIvBg.setImageDrawable(drawable);
             }
@@ -226,7 +226,7 @@ public class ExpertActivity extends BaseActivity
         mBottomLayout.setBackgroundResource(bgId);
         mBottomFragment.setBackgroundResource(bgId);
         ColorDrawable color = new ColorDrawable(getResources().getColor(colorId));
-        Picasso.with(this).load(mExpert.getBgImg()).a(color).into(backgroundTarget);
+        Picasso.with(this).load(mExpert.getBgImg()).placeholder(color).into(backgroundTarget);
         AppLogger.logWarn("expert style: " + mExpert.getBgImg() + ", " + mExpert.getBgColor());
         // Tints every button in expertButtons, which includes the follow and fans buttons.
         if (colorId > 0)
@@ -295,7 +295,7 @@ public class ExpertActivity extends BaseActivity
                     // Local state changes before the event is posted, so a later followExpert()
                     // call sends no repeat request.
                     currentExpert.setAttention(true);
-                    EventBus.a().e(new FollowStatusChangeEvent(result.getFollowUser(), result.isFollow()));
+                    EventBus.getDefault().post(new FollowStatusChangeEvent(result.getFollowUser(), result.isFollow()));
                     mFansButton.setEnabled(false);
                 }
                 else
@@ -417,11 +417,11 @@ public class ExpertActivity extends BaseActivity
         // The type is passed as the string "1", not an int.
         bundle.putString("type", String.valueOf(1));
         bundle.putString("uid", currentExpert.getUid());
-        f.g(bundle);
+        f.setArguments(bundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.layout_container, f);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.layout_container, f);
+        transaction.commitAllowingStateLoss();
 
         Animation a = AnimationUtils.loadAnimation(this, R.anim.bottom_in);
         a.setAnimationListener(new Animation.AnimationListener()
@@ -459,11 +459,11 @@ public class ExpertActivity extends BaseActivity
         bundle.putSerializable("intent_params", (Serializable) params);
 
         CosmeticListFragment f = new CosmeticListFragment();
-        f.g(bundle);
+        f.setArguments(bundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.layout_container, f);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.layout_container, f);
+        transaction.commitAllowingStateLoss();
 
         Animation a = AnimationUtils.loadAnimation(this, R.anim.bottom_in);
         a.setAnimationListener(new Animation.AnimationListener()

@@ -85,9 +85,9 @@ public class XiaoPActivity extends BaseActivity {
         setRightIconResource(R.drawable.sharebtn);
         setRightIconVisible(true);
         setTitle(R.string.title_activity_xiap_p);
-        CommonUtils.adaptView(mIvTop);
-        CommonUtils.adaptView(mLayoutMiddle);
-        CommonUtils.adaptView(mLayoutBottom);
+        CommonUtils.fitViewToScreenWidth(mIvTop);
+        CommonUtils.fitViewToScreenWidth(mLayoutMiddle);
+        CommonUtils.fitViewToScreenWidth(mLayoutBottom);
         updateResultButton();
 
         shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -150,6 +150,8 @@ public class XiaoPActivity extends BaseActivity {
                 mFuse = testResult.getValues()[2];
                 mMaokong = testResult.getValues()[3];
                 mSeban = testResult.getValues()[4];
+                mHaveResult = true;
+                updateResultButton();
                 // The detail screen gets both the single result and a one-element list holding it.
                 ArrayList<TestResultBean> list = new ArrayList<TestResultBean>(1);
                 list.add(testResult);

@@ -80,10 +80,10 @@ public class XiaoPSuggestActivity extends BaseActivity {
         // Its views are bound from this header, not from the content view.
         View view = LayoutInflater.from(this).inflate(R.layout.layout_xiao_p_suggest, listView, false);
         ButterKnife.inject(this, view);
-        CommonUtils.adaptView(mLayoutXiaoPSuggestMain);
-        CommonUtils.adaptView(mTvXiaoPSuggest);
-        CommonUtils.adaptView(mIvSuggestTop);
-        CommonUtils.adaptView(mIvSuggestBottom);
+        CommonUtils.fitViewToScreenWidth(mLayoutXiaoPSuggestMain);
+        CommonUtils.fitViewToScreenWidth(mTvXiaoPSuggest);
+        CommonUtils.fitViewToScreenWidth(mIvSuggestTop);
+        CommonUtils.fitViewToScreenWidth(mIvSuggestBottom);
         // The header content stays hidden until a successful response reaches onMessage.
         mLayoutXiaoPSuggestMain.setVisibility(View.GONE);
         // The header must be added before setAdapter, because older Android versions throw
@@ -93,7 +93,7 @@ public class XiaoPSuggestActivity extends BaseActivity {
         adapter.setData(cosmetics);
         listView.setAdapter(adapter);
         showLoading(true);
-        getDataAdapter().requestXiaoPSuggest(CommonUtils.formatValue(mMeibai), CommonUtils.formatValue(mShuifen), CommonUtils.formatValue(mFuse), CommonUtils.formatValue(mMaokong), CommonUtils.formatValue(mSeban));
+        getDataAdapter().requestXiaoPSuggest(CommonUtils.formatNumber(mMeibai), CommonUtils.formatNumber(mShuifen), CommonUtils.formatNumber(mFuse), CommonUtils.formatNumber(mMaokong), CommonUtils.formatNumber(mSeban));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -112,12 +112,12 @@ public class XiaoPSuggestActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 Picasso picasso = Picasso.with(XiaoPSuggestActivity.this);
-                // Flinging calls b, while idle and touch scrolling call c.
+                // Flinging calls pauseTag, while idle and touch scrolling call resumeTag.
                 if (i != SCROLL_STATE_IDLE && i != SCROLL_STATE_TOUCH_SCROLL) {
-                    picasso.b(XiaoPSuggestActivity.this);
+                    picasso.pauseTag(XiaoPSuggestActivity.this);
                     return;
                 }
-                picasso.c(XiaoPSuggestActivity.this);
+                picasso.resumeTag(XiaoPSuggestActivity.this);
             }
 
             @Override

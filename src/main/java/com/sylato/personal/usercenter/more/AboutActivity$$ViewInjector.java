@@ -12,8 +12,8 @@ public class AboutActivity$$ViewInjector
      */
     public static void inject(final ButterKnife.Finder finder, final com.sylato.personal.usercenter.more.AboutActivity target, Object source)
     {
-        target.mIvDetail = ((android.widget.ImageView)finder.a(source, R.id.iv_detail, "field 'mIvDetail'"));
-        target.mTvVersion = ((android.widget.TextView)finder.a(source, R.id.tv_version, "field 'mTvVersion'"));
+        target.mIvDetail = ((android.widget.ImageView)finder.findRequiredView(source, R.id.iv_detail, "field 'mIvDetail'"));
+        target.mTvVersion = ((android.widget.TextView)finder.findRequiredView(source, R.id.tv_version, "field 'mTvVersion'"));
     }
 
     /**

@@ -11,7 +11,7 @@ public class DisclaimerActivity$$ViewInjector
      */
     public static void inject(final ButterKnife.Finder finder, final com.sylato.personal.usercenter.more.DisclaimerActivity target, Object source)
     {
-        target.mIvDetail = ((android.widget.ImageView)finder.a(source, R.id.iv_detail, "field 'mIvDetail'"));
+        target.mIvDetail = ((android.widget.ImageView)finder.findRequiredView(source, R.id.iv_detail, "field 'mIvDetail'"));
     }
 
     /**

@@ -9,7 +9,7 @@ public class FeedBackActivity$$ViewInjector
     public static void inject(final ButterKnife.Finder finder, final com.sylato.personal.usercenter.more.FeedBackActivity target, Object source)
     {
         // Assigns mEdFeedBack directly; the field must stay non-private with this name and type.
-        target.mEdFeedBack = ((android.widget.EditText)finder.a(source, R.id.ed_feed_back, "field 'mEdFeedBack'"));
+        target.mEdFeedBack = ((android.widget.EditText)finder.findRequiredView(source, R.id.ed_feed_back, "field 'mEdFeedBack'"));
     }
 
     /**

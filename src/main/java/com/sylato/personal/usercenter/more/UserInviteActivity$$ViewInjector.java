@@ -10,11 +10,11 @@ public class UserInviteActivity$$ViewInjector
 {
     public static void inject(final ButterKnife.Finder finder, final com.sylato.personal.usercenter.more.UserInviteActivity target, Object source)
     {
-        target.mTvMyCode = ((android.widget.TextView)finder.a(source, R.id.tv_my_code, "field 'mTvMyCode'"));
+        target.mTvMyCode = ((android.widget.TextView)finder.findRequiredView(source, R.id.tv_my_code, "field 'mTvMyCode'"));
         // One local view is reused. Each button is bound to its field and gets a listener calling
         // its @OnClick method, so onInvite and onAccept must stay non-private with no parameters.
         android.view.View view;
-        view = finder.a(source, R.id.btn_invite, "field 'mBtnInvite' and method 'onInvite'");
+        view = finder.findRequiredView(source, R.id.btn_invite, "field 'mBtnInvite' and method 'onInvite'");
         target.mBtnInvite = ((android.widget.TextView)view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -22,7 +22,7 @@ public class UserInviteActivity$$ViewInjector
                 target.onInvite();
             }
         });
-        view = finder.a(source, R.id.btn_accept, "field 'mBtnAccept' and method 'onAccept'");
+        view = finder.findRequiredView(source, R.id.btn_accept, "field 'mBtnAccept' and method 'onAccept'");
         target.mBtnAccept = ((android.widget.TextView)view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

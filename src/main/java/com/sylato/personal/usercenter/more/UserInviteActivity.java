@@ -68,10 +68,10 @@ public class UserInviteActivity extends BaseActivity implements DataCallback {
 		// Must follow setContentView so the three views and their click handlers can be bound.
 		ButterKnife.inject(this);
 
-		shareService = UMServiceFactory.a("com.umeng.share");
+		shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 		// The SSO handlers are registered once here, before any share can start.
-		shareService.c().a(new TencentWBSsoHandler());
-		shareService.c().a(new SinaSsoHandler());
+		shareService.getConfig().setSsoHandler(new TencentWBSsoHandler());
+		shareService.getConfig().setSsoHandler(new SinaSsoHandler());
 
 		setTitle("邀请码");
 		// The loading indicator stays up until a 1058 reply clears it.
@@ -151,61 +151,62 @@ public class UserInviteActivity extends BaseActivity implements DataCallback {
 	private void shareInvite(){
 		// Captured once per share, and the same bitmap becomes the image for every platform.
 		Bitmap bitmap = CommonUtils.captureScreenBitmap(this);
-		UmengUtils.initSocialSdk(this);
+		UmengUtils.initShare(this);
 		// For example, with code "AB12" the text reads "下载悦颜并注册，输入邀请码AB12得金币，…".
 		String content = "下载悦颜并注册，输入邀请码"+inviteCode+"得金币，兑换试用化妆品，轻轻松松得美肤。";
 
 		// One share content per platform; Sina, Tencent Weibo and QZone also carry the link in the text
 		WeiXinShareContent weiXinShareContent = new WeiXinShareContent();
-		weiXinShareContent.d(content);
-		weiXinShareContent.a("接受邀请码，轻松得金币");
-		weiXinShareContent.b("http://mobile.invite-share.example/stat/share");
-		weiXinShareContent.a(new UMImage(this, bitmap));
-		shareService.a(weiXinShareContent);
+		weiXinShareContent.setShareContent(content);
+		weiXinShareContent.setTitle("接受邀请码，轻松得金币");
+		weiXinShareContent.setTargetUrl("http://mobile.invite-share.example/stat/share");
+		weiXinShareContent.setShareImage(new UMImage(this, bitmap));
+		shareService.setShareMedia(weiXinShareContent);
 		CircleShareContent circleShareContent = new CircleShareContent();
-		circleShareContent.d(content);
-		circleShareContent.a("接受邀请码，轻松得金币");
-		circleShareContent.a(new UMImage(this, bitmap));
-		circleShareContent.b("http://mobile.invite-share.example/stat/share");
-		shareService.a(circleShareContent);
+		circleShareContent.setShareContent(content);
+		circleShareContent.setTitle("接受邀请码，轻松得金币");
+		circleShareContent.setShareImage(new UMImage(this, bitmap));
+		circleShareContent.setTargetUrl("http://mobile.invite-share.example/stat/share");
+		shareService.setShareMedia(circleShareContent);
 		QQShareContent qqShareContent = new QQShareContent();
-		qqShareContent.d(content);
-		qqShareContent.a("接受邀请码，轻松得金币");
-		qqShareContent.a(new UMImage(this, bitmap));
-		qqShareContent.b("http://mobile.invite-share.example/stat/share");
-		shareService.a(qqShareContent);
+		qqShareContent.setShareContent(content);
+		qqShareContent.setTitle("接受邀请码，轻松得金币");
+		qqShareContent.setShareImage(new UMImage(this, bitmap));
+		qqShareContent.setTargetUrl("http://mobile.invite-share.example/stat/share");
+		shareService.setShareMedia(qqShareContent);
 		SinaShareContent sinaShareContent = new SinaShareContent();
-		sinaShareContent.d(content + "http://mobile.invite-share.example/stat/share");
-		sinaShareContent.a("接受邀请码，轻松得金币");
-		sinaShareContent.a(new UMImage(this, bitmap));
-		sinaShareContent.b("http://mobile.invite-share.example/stat/share");
-		shareService.a(sinaShareContent);
+		sinaShareContent.setShareContent(content + "http://mobile.invite-share.example/stat/share");
+		sinaShareContent.setTitle("接受邀请码，轻松得金币");
+		sinaShareContent.setShareImage(new UMImage(this, bitmap));
+		sinaShareContent.setTargetUrl("http://mobile.invite-share.example/stat/share");
+		shareService.setShareMedia(sinaShareContent);
 		TencentWbShareContent twbShareContent = new TencentWbShareContent();
-		twbShareContent.d(content + "http://mobile.invite-share.example/stat/share");
-		twbShareContent.a("接受邀请码，轻松得金币");
-		twbShareContent.a(new UMImage(this, bitmap));
-		twbShareContent.b("http://mobile.invite-share.example/stat/share");
-		shareService.a(twbShareContent);
+		twbShareContent.setShareContent(content + "http://mobile.invite-share.example/stat/share");
+		twbShareContent.setTitle("接受邀请码，轻松得金币");
+		twbShareContent.setShareImage(new UMImage(this, bitmap));
+		twbShareContent.setTargetUrl("http://mobile.invite-share.example/stat/share");
+		shareService.setShareMedia(twbShareContent);
 		QZoneShareContent qzoneShareContent = new QZoneShareContent();
-		qzoneShareContent.d(content + "http://mobile.invite-share.example/stat/share");
-		qzoneShareContent.a("接受邀请码，轻松得金币");
-		qzoneShareContent.a(new UMImage(this, bitmap));
-		qzoneShareContent.b("http://mobile.invite-share.example/stat/share");
-		shareService.a(qzoneShareContent);
+		qzoneShareContent.setShareContent(content + "http://mobile.invite-share.example/stat/share");
+		qzoneShareContent.setTitle("接受邀请码，轻松得金币");
+		qzoneShareContent.setShareImage(new UMImage(this, bitmap));
+		qzoneShareContent.setTargetUrl("http://mobile.invite-share.example/stat/share");
+		shareService.setShareMedia(qzoneShareContent);
 
-		// Every call of the three-argument callback shows the success hint and requests sign info.
+		// A completed share (code 200) shows the success hint and requests sign info.
 		// The no-argument callback does nothing.
-		shareService.a(UserInviteActivity.this, new SocializeListeners.SnsPostListener() {
+		shareService.openShare(UserInviteActivity.this, new SocializeListeners.SnsPostListener() {
 
 			@Override
-			public void a(SHARE_MEDIA share_media, int i, SocializeEntity socializeEntity) {
+			public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity socializeEntity) {
+				if (i != 200) return;
 				Hint.showShort(context, "分享成功");
 				dataAdapter.getUserSignInfo();
 
 			}
 
 			@Override
-			public void a() {
+			public void onStart() {
 
 			}
 		});

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.sylato.personal.App;
 import com.sylato.personal.BaseActivity;
 import com.sylato.personal.R;
-import com.sylato.personal.common.WebViewActivity;
+import com.sylato.personal.home.ChristmasActivity;
 import com.sylato.personal.event.NewVersionEvent;
 import com.sylato.personal.http.api.BaseResult;
 import com.sylato.personal.usercenter.RecommendAppActivity;
@@ -49,7 +49,7 @@ public class UserMoreActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         setTitle(R.string.title_activity_user_more);
-        onEvent(new NewVersionEvent(SharedUtil.getInstance(activityContext).getNewVersion()));
+        onEvent(new NewVersionEvent(Boolean.valueOf(SharedUtil.getInstance(activityContext).getNewVersion())));
         String content = MobclickAgent.getConfigParams(activityContext, "showRecommendApp");
         if (!TextUtils.isEmpty(content)) {
             AppLogger.logWarn(content);
@@ -102,7 +102,7 @@ public class UserMoreActivity extends BaseActivity {
     @OnClick(R.id.tv_follow_weibo)
     void onFollowWeiboClick() {
         final String url = "http://weibo.cn/u/1234567890";
-        Intent intent = new Intent(this, WebViewActivity.class);
+        Intent intent = new Intent(this, ChristmasActivity.class);
         intent.putExtra("title", getString(R.string.follow_weibo));
         intent.putExtra("url", url);
         startActivity(intent);
@@ -122,13 +122,13 @@ public class UserMoreActivity extends BaseActivity {
 
     @OnClick(R.id.tv_check_new_version)
     void onCheckUpdateClick() {
-        UmengUpdateAgent.c(false);
+        UmengUpdateAgent.setUpdateAutoPopup(false);
         UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
             @Override
             public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
                 switch (updateStatus) {
                     case 0: // has update
-                        UmengUpdateAgent.a(UserMoreActivity.this, updateInfo);
+                        UmengUpdateAgent.showUpdateDialog(UserMoreActivity.this, updateInfo);
                         break;
                     case 1: // has no update
                         Toast.makeText(UserMoreActivity.this, "您使用的是最新的版本", Toast.LENGTH_SHORT).show();
@@ -142,7 +142,7 @@ public class UserMoreActivity extends BaseActivity {
                 }
             }
         });
-        UmengUpdateAgent.b(this);
+        UmengUpdateAgent.forceUpdate(this);
     }
     @OnClick(R.id.tv_recommend_app)
     void onRecommendApp() {

@@ -47,7 +47,7 @@ public class ChoosePicture {
     }
 
     public void chooseImageFromFragment(Fragment fragment) {
-        fragment.startActivityForResult(buildIntent(fragment.q(), 1, null), 4354);
+        fragment.startActivityForResult(buildIntent(fragment.getActivity(), 1, null), 4354);
     }
 
     /**

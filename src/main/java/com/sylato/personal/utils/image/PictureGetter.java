@@ -110,7 +110,7 @@ public class PictureGetter {
     }
 
     public void showPictureDialogForFragment(final Fragment fragment) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.q());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         //设置dialog列表内容
         builder.setItems(R.array.select_picture, new DialogInterface.OnClickListener() {
             @Override

@@ -1,0 +1,12 @@
+package com.tencent.android.tpush;
+
+/**
+ * Stand-in for Tencent XG push 2.x com.tencent.android.tpush.XGIOperateCallback (not served by any
+ * registry): told whether a push operation succeeded; on registering, data is the device token.
+ */
+public interface XGIOperateCallback {
+
+    void onSuccess(Object data, int flag);
+
+    void onFail(Object data, int errCode, String msg);
+}

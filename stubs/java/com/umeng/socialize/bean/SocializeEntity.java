@@ -1,0 +1,18 @@
+package com.umeng.socialize.bean;
+
+/**
+ * Stand-in for Umeng social 4.x com.umeng.socialize.bean.SocializeEntity (not served by any
+ * registry): the shared object of one social service, named by its descriptor.
+ */
+public class SocializeEntity {
+
+    private final String descriptor;
+
+    public SocializeEntity(String descriptor) {
+        this.descriptor = descriptor;
+    }
+
+    public String getDescriptor() {
+        return descriptor;
+    }
+}

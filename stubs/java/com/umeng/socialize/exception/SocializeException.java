@@ -1,0 +1,12 @@
+package com.umeng.socialize.exception;
+
+/**
+ * Stand-in for Umeng social 4.x com.umeng.socialize.exception.SocializeException (not served by any
+ * registry): a failed sign-in or share.
+ */
+public class SocializeException extends RuntimeException {
+
+    public SocializeException(String message) {
+        super(message);
+    }
+}

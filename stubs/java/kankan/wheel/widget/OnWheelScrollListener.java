@@ -1,0 +1,12 @@
+package kankan.wheel.widget;
+
+/**
+ * Stand-in for android-wheel 2.x (kankan.wheel.widget, not served by any registry): told when a
+ * wheel starts and stops scrolling.
+ */
+public interface OnWheelScrollListener {
+
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}
