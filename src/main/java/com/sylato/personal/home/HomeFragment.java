@@ -465,7 +465,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
     }
 
     private void applySkinScores(ServiceHomeResult serviceHomeResult) {
-        // No user or no response clears the previous user's scores from the views and the click path.
+        // No user or no response clears the last user's scores from the views and the click path.
         if (App.getInstance().getAuthor() == null || serviceHomeResult == null) {
             skinScore = null;
             mTvPercent.setText("");

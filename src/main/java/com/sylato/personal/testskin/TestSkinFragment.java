@@ -30,8 +30,8 @@ import java.util.Locale;
  */
 public class TestSkinFragment extends BaseFragment {
 
-    public static final int REQUEST_CAPTURE = 1;
-    public static final int REQUEST_RESULT = 2;
+    private static final int REQUEST_CAPTURE = 1;
+    private static final int REQUEST_RESULT = 2;
 
     /**
      * The latest result of each part, keyed by part.
@@ -85,6 +85,9 @@ public class TestSkinFragment extends BaseFragment {
             result.setFlag(true);
             results.put(result.getId(), result);
             adapter.notifyDataSetChanged();
+        } else if (requestCode == REQUEST_RESULT && resultCode == Activity.RESULT_OK) {
+            // Saved from the result screens: the saved results are no longer picked.
+            deleteAllChecked();
         }
     }
 
@@ -114,13 +117,11 @@ public class TestSkinFragment extends BaseFragment {
     }
 
     /**
-     * Drops the checked results; their parts show as untested again.
+     * Clears every check; the results stay (MainActivity calls it when the tab is left).
      */
     public void deleteAllChecked() {
-        for (TestResultBean result : new ArrayList<TestResultBean>(results.values())) {
-            if (result.isFlag()) {
-                results.remove(result.getId());
-            }
+        for (TestResultBean result : results.values()) {
+            result.setFlag(false);
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package com.sylato.personal.http;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Pair;
@@ -20,7 +20,12 @@ import com.sylato.personal.http.api.UserDataResult;
 import com.sylato.personal.http.api.UsersResult;
 import com.sylato.personal.http.api.WrapperResult;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -28,14 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * DataAdapter against the running stand-in server (node stubs/server/server.js; the build points
  * hosts.api at it). Replies arrive on the main looper, which the test idles.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class DataAdapterServerTest {
     static {
         if (System.getProperty("hosts.api") == null) {
@@ -50,7 +53,6 @@ public class DataAdapterServerTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         dataAdapter = new DataAdapter(this, RuntimeEnvironment.getApplication(), new DataCallback() {
             @Override
             public void onMessage(Message msg) {
@@ -102,6 +104,30 @@ public class DataAdapterServerTest {
         assertEquals(0, result.getRet());
         assertNotNull(result.getData().getUid());
         assertEquals(Pair.create(name, PASSWORD), good.getParam());
+    }
+
+    @Test
+    public void profileWithAvatarGoesUpAsMultipartAndRefreshesTheSignedInUser() throws Exception {
+        String name = register();
+        App.getInstance().saveAuthorWithCredentials(((UserDataResult) login(name, PASSWORD).getResult()).getData(), name, PASSWORD);
+        byte[] picture = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0, (byte) 0xff};
+        File avatar = File.createTempFile("avatar", ".png");
+        FileOutputStream out = new FileOutputStream(avatar);
+        out.write(picture);
+        out.close();
+
+        dataAdapter.saveUserProfile(avatar, "小美" + name, "干性", "25", "f", "", "上海");
+        assertEquals(0, ((BaseResult) reply(1019)).getRet());
+        dataAdapter.refreshAuthorInfo(RuntimeEnvironment.getApplication());
+        reply(1034);
+
+        Author me = App.getInstance().getAuthor();
+        assertEquals("小美" + name, me.getNick());
+        InputStream in = new URL(me.getHead()).openStream();
+        byte[] served = new byte[64];
+        int length = in.read(served);
+        in.close();
+        assertArrayEquals(picture, Arrays.copyOf(served, length));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
-import com.sylato.personal.App;
 import com.sylato.personal.http.api.AllTopicReplyResult;
 import com.sylato.personal.http.api.Cosmetic;
 import com.sylato.personal.http.api.CosmeticSearchResult;
@@ -21,11 +20,9 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Server JSON through GsonRequest's own parse path (its Gson: date format and type adapters). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class GsonRequestParseTest {
 
     private static <T> Response<T> parse(Class<T> resultClass, String json) throws Exception {

@@ -139,17 +139,17 @@ public class XiaoPActivity extends BaseActivity {
         }
         switch (requestCode) {
             case REQUEST_CODE_CAPTURE:
-                // data must be non-null here, and getValues() must hold at least five entries in
+                // data must be non-null here, and getScores() must hold at least five entries in
                 // this order.
                 TestResultBean testResult = data.getParcelableExtra("intent_test_result");
                 // Names the result after the local time it arrived.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 testResult.setName(format.format(System.currentTimeMillis()));
-                mMeibai = testResult.getValues()[0];
-                mShuifen = testResult.getValues()[1];
-                mFuse = testResult.getValues()[2];
-                mMaokong = testResult.getValues()[3];
-                mSeban = testResult.getValues()[4];
+                mMeibai = testResult.getScores()[0];
+                mShuifen = testResult.getScores()[1];
+                mFuse = testResult.getScores()[2];
+                mMaokong = testResult.getScores()[3];
+                mSeban = testResult.getScores()[4];
                 mHaveResult = true;
                 updateResultButton();
                 // The detail screen gets both the single result and a one-element list holding it.
