@@ -60,7 +60,7 @@ module.exports = function (route, db) {
         const c = cosmeticOf(q);
         const reviews = db.reviews.filter((r) => String(r.cosmetic_id) === String(c.id)).sort((a, b) => b.time - a.time);
         const authors = reviews.map((r) => db.user(r.uid) || {});
-        const pg = db.page(reviews, { p: { page: 1 } });
+        const pg = db.page(reviews, q);
         return {
             id: Number(c.id), name: c.name, image: c.image || c.icon, intro: c.intro, price: String(c.price),
             posts: reviews.length, score: db.cosmeticScore(c), link: c.link || '',
@@ -71,7 +71,7 @@ module.exports = function (route, db) {
                 judge: shares(reviews.map((r) => r.judge), cfg.judgeLabels),
                 score: shares(reviews.map((r) => r.score), [1, 2, 3, 4, 5])
             },
-            comments: { pageIndex: 1, total: reviews.length, next: pg.next, comments: pg.items.map((r) => ({
+            comments: { pageIndex: pg.page, total: reviews.length, next: pg.next, comments: pg.items.map((r) => ({
                 author: db.author(db.user(r.uid), q.me), content: r.content, img: r.img, score: r.score })) }
         };
     });

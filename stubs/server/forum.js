@@ -14,6 +14,15 @@ module.exports = function (route, db) {
         const pg = db.page(list, q);
         return { data: { pageIndex: pg.page, next: pg.next, topics: pg.items.map((t) => db.topicOut(t, q.me)) } };
     };
+    // Width and height of a stored PNG or JPEG: the imgInfo of a post with one picture.
+    const imageSize = (url) => {
+        const b = (db.files.get(String(url).split('/').pop()) || {}).data || Buffer.alloc(0);
+        if (b.toString('ascii', 1, 4) === 'PNG') return { width: b.readUInt32BE(16), height: b.readUInt32BE(20) };
+        for (let i = 2; i + 9 < b.length; i += 2 + b.readUInt16BE(i + 2)) {
+            if (b[i + 1] >= 0xc0 && b[i + 1] <= 0xc3) return { width: b.readUInt16BE(i + 7), height: b.readUInt16BE(i + 5) };
+        }
+        return null;
+    };
     const matches = (t, key) => !key || [t.title, t.content, t.tags, t.effect].join(' ').indexOf(key) >= 0;
 
     route('topic/board_v2', (q) => styleB(q, db.topics.filter((t) => !t.chat_id && matches(t, q.p.key)
@@ -50,7 +59,7 @@ module.exports = function (route, db) {
         return Object.assign(db.commentOut({ id: t.id, topic_id: t.id, uid: t.uid, content: t.content, time: t.time,
             img: '', cosmetic_id: t.cosmetic_id, praisers: t.praisers }, me, false), {
             title: t.title, visits: String(t.visits), posts: String(db.comments.filter((c) => c.topic_id === t.id).length), img: t.imgs,
-            thumbnail: t.imgs.map((u) => u.replace('origin', 'thumbnails')), isCollect: !!me && t.collectors.indexOf(me.uid) >= 0,
+            thumbnail: t.imgs.map((u) => u.replace('origin', 'thumbnails')), imgInfo: t.imgs.length ? imageSize(t.imgs[0]) : null, isCollect: !!me && t.collectors.indexOf(me.uid) >= 0,
             activeType: t.activeType, activeLink: t.activeLink,
             comments: pg.items.map((c) => db.commentOut(c, me, true)), next: pg.next });
     };
@@ -89,6 +98,7 @@ module.exports = function (route, db) {
         }
         if (q.p.cosmetic_id) c.cosmetic_id = String((db.cosmetic(q.p.cosmetic_id) || fail('化妆品不存在')).id);
         if (q.files.img) c.img = db.imageUrl(db.saveFile(q.files.img[0], 'reply'));
+        if (c.img) c.imgInfo = imageSize(c.img);
         db.comments.push(c);
         if (!q.p.pid) db.notify(t.uid, me.uid, me.nick + '评论了你的话题：' + c.content, t.id);
         db.reward(me, 'reply');

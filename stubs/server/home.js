@@ -37,7 +37,7 @@ module.exports = function (route, db) {
         }
         const pg = db.page(board(), { p: { page: 1 } });
         const level = me ? db.level(me.exp).level : 0;
-        return { data: { rank: rank, cardAvailable: cardsLeft(me), cardTimeLimit: cfg.cardDays, active: cfg.active,
+        return { data: { rank: rank, cardAvailable: cardsLeft(me) ? 1 : 0, cardTimeLimit: cfg.cardDays, active: cfg.active,
             canChatCreate: level >= cfg.chatCreateLevel, canSchoolCreate: level >= cfg.schoolCreateLevel, skinScore: skinScore,
             topics: { pageIndex: 1, next: pg.next, topics: pg.items.map((t) => db.topicOut(t, me)) } } };
     });
@@ -168,7 +168,7 @@ module.exports = function (route, db) {
             const file = q.files['file_' + r.id];
             const photo = file ? db.imageUrl(db.saveFile(file[0], 'skin')) : '';
             const auto = db.autoSkins.filter((a) => a.uid === me.uid && String(a.scores) === String(r.scores)).pop();
-            db.skinHistory.push({ id: db.nextId(), uid: me.uid, part: r.name || '', time: Date.now(), score: r.scores,
+            db.skinHistory.push({ id: db.nextId(), uid: me.uid, part: r.id || '', time: Date.now(), score: r.scores,
                 rank: r.scores.map((s, i) => rankOf(s, all[i])), tags: r.tags || [], note: r.note || '',
                 photoThumb: photo || (auto ? auto.origin : ''), photoThumbX: auto ? auto.files.map((f) => f || auto.origin) : r.scores.map(() => photo) });
         }

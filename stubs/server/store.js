@@ -120,8 +120,8 @@ function create(base) {
         u.exp += t.exp;
         u.coin += t.coin || 0;
         const time = day(Date.now());
-        u.expLog.unshift({ time: time, num: '+' + t.exp, reason: t.title });
-        if (t.coin) u.coinLog.unshift({ time: time, num: '+' + t.coin, reason: t.title });
+        u.expLog.unshift({ time: time, num: String(t.exp), reason: t.title });
+        if (t.coin) u.coinLog.unshift({ time: time, num: String(t.coin), reason: t.title });
         return { exp: t.exp, coin: t.coin || 0 };
     };
     db.notify = (uid, from, content, topicId) => {

@@ -426,7 +426,9 @@ public class ChatSettingActivity extends BaseActivity {
             mBtnLogout.setVisibility(View.GONE);
         }
 
-        Picasso.with(activityContext).load(mChat.getImg()).into(mIvAvatar);
+        // A group made without an avatar has an empty img, which Picasso refuses.
+        if (!TextUtils.isEmpty(mChat.getImg()))
+            Picasso.with(activityContext).load(mChat.getImg()).into(mIvAvatar);
         mTvName.setText(mChat.getTitle());
         mTvNum.setText(mChat.getKey());
         mTvDescription.setText(mChat.getDes());

@@ -528,6 +528,7 @@ public class ChatV2Activity extends BaseActivity {
         try {
             IO.Options options = new IO.Options();
             options.query = "uid=" + App.getInstance().getAuthor().getUid();
+            options.forceNew = true;
             socket = IO.socket(SOCKET_SERVER_URL + SOCKET_PATH, options);
             socket.connect();
             joinRoom(mExtraRoomId);

@@ -109,6 +109,12 @@ public class SchoolDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onRightIconClick() {  //在标题栏上点击右边的新建话题的按钮
         super.onRightIconClick();
         if (CommonUtils.checkLoggedIn(activityContext)) {
@@ -234,6 +240,8 @@ public class SchoolDetailActivity extends BaseActivity {
                 if (resignResult != null) {
                     if (resignResult.getRet() == 0) {
                         Hint.showShort(activityContext, "已离开帮派");
+                        school.setJoined("false");
+                        mTvSchoolJoin.setText("加入");
                     } else {
                         Hint.showShort(activityContext, resignResult.getMsg());
                     }

@@ -104,16 +104,17 @@ public class CosmeticsDetailActivity extends BaseActivity implements DataCallbac
         Dart.inject(this);
         ButterKnife.inject(this);
 
-        // Pull-to-refresh in either direction sends the same detail request for this id. The page
-        // index in the reply decides whether rows are replaced or appended.
+        // Pull-down asks for page 1 again, pull-up for the page after the last one received. The
+        // page index in the reply decides whether rows are replaced or appended.
         mCommentsListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                getDataAdapter().fetchCosmeticDetail(mCosmeticsId);
+                getDataAdapter().fetchCosmeticDetail(mCosmeticsId, refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END
+                        ? detailResult.getComments().getPageIndex() + 1 : 1);
             }
         });
         showLoading(true);
-        getDataAdapter().fetchCosmeticDetail(mCosmeticsId);
+        getDataAdapter().fetchCosmeticDetail(mCosmeticsId, 1);
     }
 
     @Override
@@ -125,7 +126,7 @@ public class CosmeticsDetailActivity extends BaseActivity implements DataCallbac
             switch (requestCode){
                 case REQUEST_CODE_WRITE_COMMENT:
                     showLoading(true);
-                    getDataAdapter().fetchCosmeticDetail(mCosmeticsId);
+                    getDataAdapter().fetchCosmeticDetail(mCosmeticsId, 1);
                     break;
             }
         }

@@ -23,6 +23,7 @@ import com.sylato.personal.http.ServerCategory;
 import com.sylato.personal.http.api.ComResult;
 import com.sylato.personal.utils.AppLogger;
 import com.sylato.personal.utils.CommonUtils;
+import com.sylato.personal.utils.Hint;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -148,7 +149,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
 
         machineWidth = screenWidth * 10 / 10;
         machineHeight = machineWidth * 744 / 703;
-        panelWidth = machineWidth * 2 / 10;
+        panelWidth = machineWidth * 6 / 10;
         panelHeight = panelWidth * 164 / 425;
         slotWidth = (panelWidth - CommonUtils.dpToPx(context, 30.0F)) / 4;
         slotHeight = slotWidth * 164 / 104;
@@ -196,7 +197,9 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         switch (msg.what) {
             case ServerCategory.slotResult:
                 ComResult comResult = (ComResult)msg.obj;
-                if (comResult != null) {
+                if (comResult != null && comResult.getData() == null) {
+                    Hint.showShort(this, comResult.getMsg());
+                } else if (comResult != null) {
                     stopAllWheels();
                     if (comResult.getData().getPrize().equals("0")) {
                         isWinning = false;

@@ -520,8 +520,8 @@ public class DataAdapter {
         requestPage(1022, CosmeticSearchResult.class, entityWithParams(url, params, page), page);
     }
 
-    public void fetchCosmeticDetail(int cosmeticId) {
-        post(1003, CosmeticDetailResult.class, "cosmetic/detail", "id", String.valueOf(cosmeticId));
+    public void fetchCosmeticDetail(int cosmeticId, int page) {
+        post(1003, CosmeticDetailResult.class, "cosmetic/detail", "id", String.valueOf(cosmeticId), "page", String.valueOf(page));
     }
 
     public void likeCosmetic(int cosmeticId) {

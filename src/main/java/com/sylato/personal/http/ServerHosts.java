@@ -19,10 +19,11 @@ public class ServerHosts {
     public static final String uploadUrl = System.getProperty("hosts.upload", "http://upload.qiniu.com");
 
     /**
-     * A qiniu UploadManager that uploads to uploadUrl.
+     * A qiniu UploadManager that uploads to uploadUrl, every file in one form upload (qiniu's
+     * resumable upload, used above putThreshhold, drops a port other than 80 from its last URL).
      */
     public static UploadManager newUploadManager() {
         ServiceAddress address = new ServiceAddress(uploadUrl);
-        return new UploadManager(new Configuration.Builder().zone(new Zone(address, address)).build());
+        return new UploadManager(new Configuration.Builder().zone(new Zone(address, address)).putThreshhold(64 * 1024 * 1024).build());
     }
 }

@@ -140,7 +140,9 @@ public class LoginFragment extends BaseFragment implements DataCallback {
 	@OnClick(R.id.btn_login)
 	protected void onClickLogin() {
 		Intent intent = new Intent(getActivity(), LoginActivity.class);
-		startActivityForResult(intent, REQUEST_LOGIN);
+		// Inside the user-centre tab, support-v4 would hand the result to the pager's page with this
+		// fragment's index (the home page), so there the tab itself starts the login.
+		(getParentFragment() != null ? getParentFragment() : this).startActivityForResult(intent, REQUEST_LOGIN);
 	}
 
 	@OnClick(R.id.btn_register)

@@ -23,12 +23,14 @@ class MessageListFragment$3 implements AdapterView.OnItemClickListener {
         if (item != null && item instanceof MessageData) {
             MessageData data = (MessageData)item;
             // The read flag and the app-wide count change locally before the request, so the row
-            // redraws at once.
+            // redraws at once; only an unread message lowers the count.
+            if (!data.getIsRead()) App.getInstance().decreaseMessageTotal();
             data.setIsRead(true);
-            App.getInstance().decreaseMessageTotal();
             fragment.messageAdapter.notifyDataSetChanged();
             fragment.dataAdapter7.getUserInfo(data.getId());
-            Router.openTopicDetail(fragment.getActivity(), data.getTopic().getId(), data.getTopic().getTitle(), data.getTopic().getEffect(), data.getTopic().getTags());
+            // Notices of a follow, an invitation or a prize have no topic to open.
+            if (data.getTopic() != null)
+                Router.openTopicDetail(fragment.getActivity(), data.getTopic().getId(), data.getTopic().getTitle(), data.getTopic().getEffect(), data.getTopic().getTags());
         }
     }
 }

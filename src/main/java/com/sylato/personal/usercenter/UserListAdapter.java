@@ -13,15 +13,18 @@ import butterknife.InjectView;
 import butterknife.InjectViews;
 
 import com.sylato.personal.R;
+import com.sylato.personal.event.FollowStatusChangeEvent;
 import com.sylato.personal.http.DataAdapter;
 import com.sylato.personal.http.DataCallback;
 import com.sylato.personal.http.api.Author;
+import com.sylato.personal.http.api.FollowResult;
 import com.sylato.personal.utils.CommonUtils;
 import com.sylato.personal.utils.TimeUtils;
 import com.sylato.personal.widget.BaseListAdapter;
 import com.sylato.personal.widget.SimpleBaseListAdapter;
 import com.squareup.picasso.Picasso;
 
+import de.greenrobot.event.EventBus;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
@@ -200,13 +203,12 @@ public class UserListAdapter extends SimpleBaseListAdapter<Author> implements Da
     @Override
     public void onMessage(Message message) {
         switch (message.what) {
+            case 1023:
             case 1024:
-                switch (attentionMode) {
-                    case MODE_IDOLS:
-                        break;
-
-                    case MODE_FANS:
-                        break;
+                // The rows changed when tapped; the counters elsewhere follow the server's answer.
+                FollowResult result = (FollowResult) message.obj;
+                if (result != null && result.getRet() == 0) {
+                    EventBus.getDefault().post(new FollowStatusChangeEvent(result.getFollowUser(), result.isFollow()));
                 }
                 break;
 

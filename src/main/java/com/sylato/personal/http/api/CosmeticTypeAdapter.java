@@ -33,7 +33,7 @@ public class CosmeticTypeAdapter implements JsonDeserializer<Cosmetic> {
 				cosmetic.setScore(object.get("score").getAsInt());
 			}
 			if(object.get("effect") != null && !object.get("effect").isJsonNull()){
-				cosmetic.setEffect(object.get("effect").toString());
+				cosmetic.setEffect(object.get("effect").getAsString());
 			}
 			// score and comment_num are skipped only when absent; when present they must be
 			// numeric.

@@ -32,6 +32,9 @@ public class School {
 	public String getJoined() {
 		return joined;
 	}
+	public void setJoined(String joined) {
+		this.joined = joined;
+	}
 	public String getTopic_num() {
 		return topic_num;
 	}

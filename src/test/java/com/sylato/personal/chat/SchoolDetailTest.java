@@ -1,0 +1,106 @@
+package com.sylato.personal.chat;
+
+import static com.sylato.personal.ServerTestSupport.idleUntil;
+import static com.sylato.personal.chat.ChatTests.SCHOOL;
+import static com.sylato.personal.chat.ChatTests.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.sylato.personal.R;
+import com.sylato.personal.ServerTestSupport;
+import com.sylato.personal.bbs.PublicTopicV2Activity;
+import com.sylato.personal.event.SchoolDetailRefreshEvent;
+import com.sylato.personal.http.api.SchoolDetailResult;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** G3: a school's detail with its topics, joining and leaving, its members, its topic search. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolDetailTest {
+
+    private static ActivityController<SchoolDetailActivity> open(String uid) {
+        // as SchoolFragment's row sends it (Router.openSchoolDetail)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolDetailActivity.class)
+                .putExtra("user_id", uid).putExtra("school_id", SCHOOL);
+        return Robolectric.buildActivity(SchoolDetailActivity.class, intent).setup();
+    }
+
+    private static String joined(String uid) {
+        return ((SchoolDetailResult) reply(1075, d -> d.loadSchoolDetail(uid, SCHOOL))).getData().getDetail().getJoined();
+    }
+
+    @Test
+    public void openingJoinsAndTheLabelLeavesAndJoinsAgain() {
+        String uid = ServerTestSupport.signInNewUser();
+        ActivityController<SchoolDetailActivity> screen = open(uid);
+        SchoolDetailActivity detail = screen.get();
+        idleUntil(() -> "已加入".equals(detail.mTvSchoolJoin.getText().toString()));
+        assertEquals("复旦护肤帮", detail.mTvTitle.getText().toString());
+        assertFalse(detail.topics.isEmpty());
+
+        detail.mTvSchoolJoin.performClick();
+        idleUntil(() -> "已离开帮派".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("加入", detail.mTvSchoolJoin.getText().toString());
+        detail.mTvSchoolJoin.performClick();
+        idleUntil(() -> "已加入".equals(detail.mTvSchoolJoin.getText().toString()));
+
+        // left and closed, the page does not reload (and join again) when a topic is posted elsewhere
+        detail.mTvSchoolJoin.performClick();
+        idleUntil(() -> "加入".equals(detail.mTvSchoolJoin.getText().toString()));
+        screen.pause().stop().destroy();
+        EventBus.getDefault().post(new SchoolDetailRefreshEvent());
+        long until = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > until);
+        assertEquals("false", joined(uid));
+    }
+
+    @Test
+    public void membersListTheNewMemberAndTopicSearchFindsBySchoolAndKey() {
+        String uid = ServerTestSupport.signInNewUser();
+        ActivityController<SchoolDetailActivity> screen = open(uid);
+        SchoolDetailActivity detail = screen.get();
+        idleUntil(() -> "已加入".equals(detail.mTvSchoolJoin.getText().toString()));
+
+        detail.findViewById(R.id.title_bar_right_icon).performClick();
+        Intent post = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PublicTopicV2Activity.class.getName(), post.getComponent().getClassName());
+        assertEquals(SCHOOL, post.getStringExtra("school_id"));
+
+        detail.mTvUserList.performClick();
+        SchoolUserActivity members = Robolectric.buildActivity(SchoolUserActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        idleUntil(() -> !members.users.isEmpty());
+        while (members.users.stream().noneMatch(a -> a.getUid().equals(uid))) { // newest members come last
+            int shown = members.users.size();
+            assertEquals(PullToRefreshBase.Mode.BOTH, members.mListView.getMode());
+            ChatTests.pull(members.mListView, true);
+            idleUntil(() -> members.users.size() > shown);
+        }
+
+        detail.mIvSearch.performClick();
+        TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        idleUntil(() -> search.topics.size() > 0);
+        EditText key = (EditText) search.findViewById(R.id.ed_bbs_search);
+        key.setText("控油");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> search.topics.stream().allMatch(t -> (t.getTitle() + t.getContent() + t.getTags() + t.getEffect()).contains("控油")));
+        assertTrue(search.topics.stream().anyMatch(t -> t.getTitle().equals("毛孔粗大怎么破")));
+        // 夏季控油小技巧 has the key too, but belongs to no school
+        assertFalse(search.topics.stream().anyMatch(t -> t.getTitle().equals("夏季控油小技巧")));
+        screen.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,79 @@
+package com.sylato.personal.cosmetics;
+
+import static com.sylato.personal.ServerTestSupport.idleUntil;
+import static com.sylato.personal.ServerTestSupport.post;
+import static com.sylato.personal.ServerTestSupport.pull;
+import static com.sylato.personal.ServerTestSupport.signInNewUser;
+import static com.sylato.personal.cosmetics.CosmeticDetailJobsTest.list;
+import static com.sylato.personal.cosmetics.CosmeticDetailJobsTest.openDetail;
+import static com.sylato.personal.cosmetics.CosmeticDetailJobsTest.rowView;
+import static com.sylato.personal.cosmetics.CosmeticDetailJobsTest.text;
+import static com.sylato.personal.cosmetics.CosmeticsJobsTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.sylato.personal.R;
+import com.sylato.personal.ServerTestSupport;
+
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Rules the cosmetic jobs rest on: review paging, the judge label sent. */
+@RunWith(RobolectricTestRunner.class)
+public class CosmeticRulesTest {
+
+    @Before
+    public void dropEarlierSubscribers() {
+        ServerTestSupport.freshEventBus();
+    }
+
+    /** More than a page of reviews: pulling up at the end adds the next page below the first. */
+    @Test
+    public void reviewsPageOnPullUp() {
+        for (int i = 0; i < 11; i++) {
+            String uid = post("user/oauth_login", "usid", UUID.randomUUID().toString(), "type", "qq")
+                    .getAsJsonObject("data").get("uid").getAsString();
+            post("cosmetic/comment", "uid", uid, "id", "210", "score", "3", "content", "第" + i + "条");
+        }
+        CosmeticsDetailActivity detail = openDetail(210);
+        int total = Integer.parseInt(text(rowView(detail, 0), R.id.tv_comment_count).replaceAll("\\D", ""));
+        assertEquals(1 + 10, rows(list(detail)));
+        String first = text(rowView(detail, 1), R.id.tv_content);
+        pull(list(detail), true);
+        idleUntil(() -> rows(list(detail)) == 1 + Math.min(total, 20));
+        assertEquals(first, text(rowView(detail, 1), R.id.tv_content));
+        assertEquals(total > 20 ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START, list(detail).getMode());
+    }
+
+    /** Of the judge labels left selected, the first in order is sent. */
+    @Test
+    public void firstSelectedLabelIsSent() {
+        signInNewUser();
+        CosmeticsDetailActivity detail = openDetail(208);
+        rowView(detail, 0).findViewById(R.id.btn_write_comment).performClick();
+        ShadowActivity.IntentForResult writing = shadowOf(detail).getNextStartedActivityForResult();
+        CosmeticsWriteCommentActivity write = Robolectric.buildActivity(CosmeticsWriteCommentActivity.class, writing.intent).setup().get();
+        write.mRatingBar.setRating(3);
+        write.findViewById(R.id.tv_rate_5).performClick();
+        write.findViewById(R.id.tv_rate_2).performClick();
+        write.findViewById(R.id.tv_rate_4).performClick();
+        write.findViewById(R.id.tv_rate_2).performClick();
+        write.mEditText.setText("还行");
+        write.findViewById(R.id.title_bar_right_text).performClick();
+        idleUntil(write::isFinishing);
+        shadowOf(detail).receiveResult(writing.intent, Activity.RESULT_OK, null);
+        idleUntil(() -> rows(list(detail)) > 1 && "还行".equals(text(rowView(detail, 1), R.id.tv_content)));
+        // Labels 5 and 4 stayed selected (2 was toggled off): label 4 went to the server.
+        assertEquals("包装好看0%", text(rowView(detail, 0), R.id.tv_rate_5));
+        assertEquals(false, text(rowView(detail, 0), R.id.tv_rate_4).equals("味道好闻0%"));
+    }
+}
