@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,6 +30,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import de.greenrobot.event.EventBus;
 
@@ -69,6 +71,15 @@ public final class ServerTestSupport {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
+    /**
+     * Gives the app a new Volley queue: a reply an earlier test left undelivered on the main looper
+     * never finishes its request, and Volley holds back every later request to the same URL behind
+     * it (duplicates of a cacheable request wait for the one in flight). Call it in @Before.
+     */
+    public static void freshRequestQueue() {
+        ReflectionHelpers.setStaticField(DataAdapter.class, "requestQueue", null);
+    }
+
     /** Signs in a new account (user/oauth_login makes one per unknown id); returns its uid. */
     public static String signInNewUser() {
         App app = App.getInstance();
@@ -96,10 +107,14 @@ public final class ServerTestSupport {
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("hosts.api") + path).openConnection();
             connection.setDoOutput(true);
+            // Not kept alive: the app's own requests (Volley) share the JDK's connection pool.
+            connection.setRequestProperty("Connection", "close");
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(form.toString().getBytes(StandardCharsets.UTF_8));
             }
-            return new JsonParser().parse(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return new JsonParser().parse(in).getAsJsonObject();
+            }
         } catch (IOException e) {
             throw new AssertionError(e);
         }
@@ -151,5 +166,10 @@ public final class ServerTestSupport {
         } else {
             both.onPullDownToRefresh(view);
         }
+    }
+
+    /** The rows of a pull-to-refresh list, without its loading header and footer. */
+    public static int rows(PullToRefreshListView view) {
+        return ((HeaderViewListAdapter) view.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
     }
 }

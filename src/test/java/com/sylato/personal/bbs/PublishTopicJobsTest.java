@@ -39,8 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 public class PublishTopicJobsTest {
 
     @Before
-    public void dropEarlierSubscribers() {
+    public void forgetEarlierTests() {
         ServerTestSupport.freshEventBus();
+        ServerTestSupport.freshRequestQueue();
     }
 
     /** The user's own topics as the server lists them, newest first. */

@@ -4,6 +4,7 @@ import static com.sylato.personal.ServerTestSupport.idleUntil;
 import static com.sylato.personal.ServerTestSupport.pickFromGallery;
 import static com.sylato.personal.ServerTestSupport.post;
 import static com.sylato.personal.ServerTestSupport.pull;
+import static com.sylato.personal.ServerTestSupport.rows;
 import static com.sylato.personal.ServerTestSupport.signInNewUser;
 import static com.sylato.personal.ServerTestSupport.writePicture;
 import static org.junit.Assert.assertEquals;
@@ -16,13 +17,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylato.personal.App;
 import com.sylato.personal.R;
 import com.sylato.personal.ServerTestSupport;
@@ -45,8 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 public class TopicDetailJobsTest {
 
     @Before
-    public void dropEarlierSubscribers() {
+    public void forgetEarlierTests() {
         ServerTestSupport.freshEventBus();
+        ServerTestSupport.freshRequestQueue();
     }
 
     public static TopicDetailActivity openTopic(String id, String title, String effect, String type) {
@@ -139,9 +139,6 @@ public class TopicDetailJobsTest {
         post("topic/reply", "uid", uid, "topic_id", topicId, "pid", pid == null ? "" : pid, "content", text);
     }
 
-    public static int rows(PullToRefreshListView view) {
-        return ((HeaderViewListAdapter) view.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
-    }
 
     /** B5: all replies of a comment and all comments of a topic, each with a reply sent there. */
     @Test

@@ -3,6 +3,7 @@ package com.sylato.personal.bbs;
 import static com.sylato.personal.ServerTestSupport.idleUntil;
 import static com.sylato.personal.ServerTestSupport.post;
 import static com.sylato.personal.ServerTestSupport.pull;
+import static com.sylato.personal.ServerTestSupport.rows;
 import static com.sylato.personal.ServerTestSupport.signInNewUser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -36,13 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 public class TopicListJobsTest {
 
     @Before
-    public void dropEarlierSubscribers() {
+    public void forgetEarlierTests() {
         ServerTestSupport.freshEventBus();
+        ServerTestSupport.freshRequestQueue();
     }
 
-    static int rows(PullToRefreshListView view) {
-        return ((HeaderViewListAdapter) view.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
-    }
 
     @Test
     public void myTopicsPageBackToTopAndOpen() {

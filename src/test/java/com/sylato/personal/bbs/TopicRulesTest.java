@@ -3,10 +3,10 @@ package com.sylato.personal.bbs;
 import static com.sylato.personal.ServerTestSupport.idleUntil;
 import static com.sylato.personal.ServerTestSupport.post;
 import static com.sylato.personal.ServerTestSupport.pull;
+import static com.sylato.personal.ServerTestSupport.rows;
 import static com.sylato.personal.ServerTestSupport.signInNewUser;
 import static com.sylato.personal.bbs.TopicDetailJobsTest.newTopic;
 import static com.sylato.personal.bbs.TopicDetailJobsTest.reply;
-import static com.sylato.personal.bbs.TopicDetailJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 public class TopicRulesTest {
 
     @Before
-    public void dropEarlierSubscribers() {
+    public void forgetEarlierTests() {
         ServerTestSupport.freshEventBus();
+        ServerTestSupport.freshRequestQueue();
     }
 
     /** The browsing history (from the schools tab) pages like the other topic lists. */

@@ -1,12 +1,12 @@
 package com.sylato.personal.cosmetics;
 
 import static com.sylato.personal.ServerTestSupport.idleUntil;
+import static com.sylato.personal.ServerTestSupport.rows;
 import static com.sylato.personal.ServerTestSupport.pickFromGallery;
 import static com.sylato.personal.ServerTestSupport.signInNewUser;
 import static com.sylato.personal.ServerTestSupport.writePicture;
 import static com.sylato.personal.cosmetics.CosmeticsJobsTest.listOf;
 import static com.sylato.personal.cosmetics.CosmeticsJobsTest.row;
-import static com.sylato.personal.cosmetics.CosmeticsJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +38,9 @@ import org.robolectric.util.ReflectionHelpers;
 public class CosmeticDetailJobsTest {
 
     @Before
-    public void dropEarlierSubscribers() {
+    public void forgetEarlierTests() {
         ServerTestSupport.freshEventBus();
+        ServerTestSupport.freshRequestQueue();
     }
 
     /** As a list row sends it. */

@@ -3,12 +3,12 @@ package com.sylato.personal.cosmetics;
 import static com.sylato.personal.ServerTestSupport.idleUntil;
 import static com.sylato.personal.ServerTestSupport.post;
 import static com.sylato.personal.ServerTestSupport.pull;
+import static com.sylato.personal.ServerTestSupport.rows;
 import static com.sylato.personal.ServerTestSupport.signInNewUser;
 import static com.sylato.personal.cosmetics.CosmeticDetailJobsTest.list;
 import static com.sylato.personal.cosmetics.CosmeticDetailJobsTest.openDetail;
 import static com.sylato.personal.cosmetics.CosmeticDetailJobsTest.rowView;
 import static com.sylato.personal.cosmetics.CosmeticDetailJobsTest.text;
-import static com.sylato.personal.cosmetics.CosmeticsJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowActivity;
 public class CosmeticRulesTest {
 
     @Before
-    public void dropEarlierSubscribers() {
+    public void forgetEarlierTests() {
         ServerTestSupport.freshEventBus();
+        ServerTestSupport.freshRequestQueue();
     }
 
     /** More than a page of reviews: pulling up at the end adds the next page below the first. */

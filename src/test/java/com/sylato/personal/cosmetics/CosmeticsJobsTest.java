@@ -3,6 +3,7 @@ package com.sylato.personal.cosmetics;
 import static com.sylato.personal.ServerTestSupport.idleUntil;
 import static com.sylato.personal.ServerTestSupport.post;
 import static com.sylato.personal.ServerTestSupport.pull;
+import static com.sylato.personal.ServerTestSupport.rows;
 import static com.sylato.personal.ServerTestSupport.signInNewUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,13 +43,11 @@ import org.robolectric.shadows.ShadowActivity;
 public class CosmeticsJobsTest {
 
     @Before
-    public void dropEarlierSubscribers() {
+    public void forgetEarlierTests() {
         ServerTestSupport.freshEventBus();
+        ServerTestSupport.freshRequestQueue();
     }
 
-    static int rows(PullToRefreshListView view) {
-        return ((HeaderViewListAdapter) view.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
-    }
 
     static Cosmetic row(PullToRefreshListView view, int index) {
         return (Cosmetic) view.getRefreshableView().getAdapter().getItem(index + 1);

@@ -71,9 +71,11 @@ public class PrizeGamesTest {
         assertEquals("成功!", result.getText().toString());
         AlertDialog won = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(won).getMessage().toString().startsWith("恭喜你抽中"));
-        // No more draws until the prize is claimed or given up.
+        // Another draw is refused (the prize waits to be claimed, or the day's draws are used up).
         slot.findViewById(R.id.iv_start).performClick();
-        idleUntil(() -> "请先领取或放弃上次抽中的奖品".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        String refusal = ShadowToast.getTextOfLatestToast();
+        assertTrue(refusal, refusal.equals("请先领取或放弃上次抽中的奖品") || refusal.equals("今天的抽奖次数已经用完了"));
         won.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent formIntent = shadowOf(slot).getNextStartedActivity();

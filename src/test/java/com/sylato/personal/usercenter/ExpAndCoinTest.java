@@ -3,12 +3,12 @@ package com.sylato.personal.usercenter;
 import static com.sylato.personal.ServerTestSupport.idleUntil;
 import static com.sylato.personal.usercenter.UserCenterTests.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
@@ -78,7 +78,7 @@ public class ExpAndCoinTest {
         screen.findViewById(R.id.layout_coin).performClick();
         idleUntil(() -> records(screen).contains("宝石"));
         assertTrue(records(screen).contains("每日签到 +1 1"));
-        assertTrue(!records(screen).contains("分享"));
+        assertFalse(records(screen).contains("分享"));
 
         screen.findViewById(R.id.tv_show_rules).performClick();
         assertEquals(CoinRulesActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -5,7 +5,6 @@ import static com.sylato.personal.usercenter.UserCenterTests.rows;
 import static com.sylato.personal.usercenter.UserCenterTests.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
