@@ -47,11 +47,6 @@ public class BaseActivity extends ActionBarActivity implements DataCallback {
 
     private final ActionBar actionBar = new ActionBar() {
         @Override
-        public void show() {
-            setActionBarShown(true);
-        }
-
-        @Override
         public void hide() {
             setActionBarShown(false);
         }
@@ -157,7 +152,7 @@ public class BaseActivity extends ActionBarActivity implements DataCallback {
     }
 
     /**
-     * The title bar, as an action bar whose hide() and show() hide and show it.
+     * The title bar, as an action bar whose hide() hides it.
      */
     @Override
     public ActionBar getSupportActionBar() {

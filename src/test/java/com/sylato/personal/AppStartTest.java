@@ -6,15 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylato.personal.chat.RoomMyActivity;
 import com.sylato.personal.main.MainActivity;
 import com.sylato.personal.utils.PreferenceManager;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 /** The start keeps the signed-in user; the main screen's five tabs show the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     @Test
     public void startingTheAppKeepsTheUserSignedIn() {
@@ -32,11 +35,6 @@ public class AppStartTest {
         assertEquals(uid, App.getInstance().getAuthor().getUid());
         // what the next start of the process reads
         assertEquals(uid, new PreferenceManager(App.getInstance()).getAccountData().getUid());
-    }
-
-    private static boolean hasRows(View view) {
-        ListView list = view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
-        return list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
     }
 
     @Test
@@ -52,7 +50,7 @@ public class AppStartTest {
             View page = ((Fragment) main.mPager.getAdapter().instantiateItem(main.mPager, i)).getView();
             int list = lists[i];
             if (list != 0) {
-                ServerTestSupport.idleUntil(() -> hasRows(page.findViewById(list)));
+                ServerTestSupport.idleUntil(() -> ServerTestSupport.hasRows(page.findViewById(list)));
             } else {
                 ServerTestSupport.idleUntil(() -> page.findViewById(R.id.tv_user_name) != null
                         && nick.equals(((TextView) page.findViewById(R.id.tv_user_name)).getText().toString()));

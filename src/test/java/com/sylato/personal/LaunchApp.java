@@ -10,18 +10,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylato.personal.main.IntroActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +38,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
+
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     @Test
     public void launch() throws Exception {
@@ -60,13 +61,12 @@ public class LaunchApp {
         if (activity instanceof IntroActivity) {
             // four pages: three flings to the last one, the fourth leaves for the main screen
             for (int i = 0; i < 4; i++) {
-                fling(activity);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                ServerTestSupport.swipeLeft(activity);
             }
             activity = next(activity);
         }
         Activity main = activity;
-        ServerTestSupport.idleUntil(() -> hasTopics(main.findViewById(R.id.list_bbs)));
+        ServerTestSupport.idleUntil(() -> ServerTestSupport.hasRows(main.findViewById(R.id.list_bbs)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // images land
         System.out.println("launched " + className + " -> resumed activity " + activity.getClass().getName());
         View decor = activity.getWindow().getDecorView();
@@ -87,26 +87,6 @@ public class LaunchApp {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println(from.getClass().getSimpleName() + " -> " + cls.getSimpleName());
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** A right-to-left swipe across the middle of the screen, 60 ms long. */
-    private static void fling(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        float y = decor.getHeight() / 2f, from = decor.getWidth() * 0.9f, to = decor.getWidth() * 0.1f;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, y, 0));
-    }
-
-    private static boolean hasTopics(View view) {
-        if (!(view instanceof PullToRefreshListView)) {
-            return false;
-        }
-        ListView list = ((PullToRefreshListView) view).getRefreshableView();
-        return list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
     }
 
     private static void dump(View v, String indent) {

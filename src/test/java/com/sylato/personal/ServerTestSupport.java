@@ -1,12 +1,21 @@
 package com.sylato.personal;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,6 +23,7 @@ import com.google.gson.JsonParser;
 import com.sylato.personal.http.DataAdapter;
 import com.sylato.personal.http.GsonRequest;
 import com.sylato.personal.http.api.Author;
+import com.sylato.personal.imagechooser.ImageChooser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,19 +38,23 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Shared by the job tests: waits for replies of the stand-in server (delivered on the paused main
- * looper) and signs in a fresh user through the app's own third-party login request.
+ * Shared by the job tests: a clean slate for each test, waits for replies of the stand-in server
+ * (delivered on the paused main looper), a fresh user signed in through the app's own third-party
+ * login request, and what a user does on a screen.
  */
 public final class ServerTestSupport {
     private ServerTestSupport() {
@@ -63,21 +77,42 @@ public final class ServerTestSupport {
     }
 
     /**
-     * Drops the subscribers that earlier tests left on EventBus's default bus (their screens are
-     * never destroyed, and the bus outlives each test's App), so that events posted now reach
-     * this test's screens only. Call it first in a test (or in @Before).
+     * Forgets, before and after each test, what the app keeps in static state across tests: the
+     * Volley queue (a reply an earlier test left undelivered on the main looper never finishes its
+     * request, and Volley holds back every later request to the same URL behind it) and EventBus's
+     * default bus (earlier tests' screens are never destroyed and would still get this test's
+     * events). Use it as {@code @Rule public final TestRule cleanSlate = ServerTestSupport.cleanSlate();}
      */
-    public static void freshEventBus() {
+    public static TestRule cleanSlate() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                forget();
+            }
+
+            @Override
+            protected void after() {
+                forget();
+            }
+        };
+    }
+
+    private static void forget() {
+        RequestQueue old = ReflectionHelpers.getStaticField(DataAdapter.class, "requestQueue");
+        if (old != null) {
+            old.stop();
+            ReflectionHelpers.setStaticField(DataAdapter.class, "requestQueue", null);
+        }
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
-    /**
-     * Gives the app a new Volley queue: a reply an earlier test left undelivered on the main looper
-     * never finishes its request, and Volley holds back every later request to the same URL behind
-     * it (duplicates of a cacheable request wait for the one in flight). Call it in @Before.
-     */
-    public static void freshRequestQueue() {
-        ReflectionHelpers.setStaticField(DataAdapter.class, "requestQueue", null);
+    /** The reply with this code to a request made by the given call. */
+    public static Object reply(int what, Consumer<DataAdapter> call) {
+        final Message[] reply = new Message[1];
+        call.accept(new DataAdapter(new Object(), App.getInstance(), msg -> reply[0] = Message.obtain(msg)));
+        idleUntil(() -> reply[0] != null);
+        assertEquals(what, reply[0].what);
+        return reply[0].obj;
     }
 
     /** Signs in a new account (user/oauth_login makes one per unknown id); returns its uid. */
@@ -131,13 +166,16 @@ public final class ServerTestSupport {
         return file;
     }
 
-    /**
-     * Answers PictureGetter's dialog with "gallery" and the gallery (imagechooser.ImageChooser,
-     * started for a result) with the given files.
-     */
+    /** Answers PictureGetter's dialog with "gallery" and the gallery with the given files. */
     public static void pickFromGallery(Activity activity, File... pictures) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        answerGallery(activity, pictures);
+    }
+
+    /** Answers the gallery the activity opened (imagechooser.ImageChooser, for a result) with the given files. */
+    public static void answerGallery(Activity activity, File... pictures) {
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ImageChooser.class.getName(), chooser.intent.getComponent().getClassName());
         ArrayList<String> paths = new ArrayList<String>();
         for (File picture : pictures) {
             paths.add(picture.getPath());
@@ -171,5 +209,40 @@ public final class ServerTestSupport {
     /** The rows of a pull-to-refresh list, without its loading header and footer. */
     public static int rows(PullToRefreshListView view) {
         return ((HeaderViewListAdapter) view.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** Whether the list (a pull-to-refresh one or a plain one; null while not there) shows rows besides its headers and footers. */
+    public static boolean hasRows(View view) {
+        ListView list = view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
+        return list != null && list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+    }
+
+    /** The text of the TextView with this id below root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The title bar's title. */
+    public static String title(Activity activity) {
+        return text(activity.getWindow().getDecorView(), R.id.title_bar_title);
+    }
+
+    /** The class name of the next screen the activity started, or null. */
+    public static String started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** A right-to-left swipe across the middle of the screen, 60 ms long; then a second of the clock. */
+    public static void swipeLeft(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        float y = decor.getHeight() / 2f, from = decor.getWidth() * 0.9f, to = decor.getWidth() * 0.1f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

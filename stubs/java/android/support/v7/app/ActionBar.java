@@ -2,11 +2,9 @@ package android.support.v7.app;
 
 /**
  * Stand-in for appcompat-v7's android.support.v7.app.ActionBar (no served appcompat fits
- * support-v4 19.1.0): the two members the app calls on the bar.
+ * support-v4 19.1.0): the member the app calls on the bar.
  */
 public abstract class ActionBar {
-
-    public abstract void show();
 
     public abstract void hide();
 }

@@ -19,11 +19,6 @@ public class ActionBarActivity extends FragmentActivity {
         }
         return new ActionBar() {
             @Override
-            public void show() {
-                bar.show();
-            }
-
-            @Override
             public void hide() {
                 bar.hide();
             }

@@ -42,8 +42,4 @@ public abstract class BaseShareContent implements UMediaObject {
     public void setShareImage(UMImage shareImage) {
         this.shareImage = shareImage;
     }
-
-    public UMImage getShareImage() {
-        return shareImage;
-    }
 }

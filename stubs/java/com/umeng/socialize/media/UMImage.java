@@ -14,8 +14,4 @@ public class UMImage implements UMediaObject {
     public UMImage(Context context, Bitmap bitmap) {
         this.bitmap = bitmap;
     }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

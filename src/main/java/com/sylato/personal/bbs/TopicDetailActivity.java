@@ -533,7 +533,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             // value N is a win with prizeIndex N - 1, so "1" gives 0.
             case 1067: {
                 ComResult result = (ComResult) msg.obj;
-                if (result != null) {
+                if (result != null && result.getData() == null) {
+                    Hint.showShort(context, result.getMsg());
+                } else if (result != null) {
                     stopSpinning();
                     String prize = result.getData().getPrize();
                     if (prize.equals("0")) {

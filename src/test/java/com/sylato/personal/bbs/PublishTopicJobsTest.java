@@ -23,8 +23,9 @@ import com.sylato.personal.common.Router;
 import com.sylato.personal.cosmetics.CosmeticsJobsTest;
 import com.sylato.personal.http.api.Author;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTopicJobsTest {
 
-    @Before
-    public void forgetEarlierTests() {
-        ServerTestSupport.freshEventBus();
-        ServerTestSupport.freshRequestQueue();
-    }
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     /** The user's own topics as the server lists them, newest first. */
     static JsonArray myTopics(String uid) {

@@ -29,8 +29,9 @@ import com.sylato.personal.common.ImageViewerActivity;
 import com.sylato.personal.common.Router;
 import com.sylato.personal.home.RedPackageActivity;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TopicDetailJobsTest {
 
-    @Before
-    public void forgetEarlierTests() {
-        ServerTestSupport.freshEventBus();
-        ServerTestSupport.freshRequestQueue();
-    }
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     public static TopicDetailActivity openTopic(String id, String title, String effect, String type) {
         Activity host = Robolectric.buildActivity(Activity.class).get();

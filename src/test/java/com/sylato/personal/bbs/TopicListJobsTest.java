@@ -25,8 +25,9 @@ import java.time.Duration;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TopicListJobsTest {
 
-    @Before
-    public void forgetEarlierTests() {
-        ServerTestSupport.freshEventBus();
-        ServerTestSupport.freshRequestQueue();
-    }
-
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     @Test
     public void myTopicsPageBackToTopAndOpen() {

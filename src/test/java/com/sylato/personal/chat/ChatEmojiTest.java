@@ -15,7 +15,9 @@ import com.sylato.personal.R;
 import com.sylato.personal.ServerTestSupport;
 import com.sylato.personal.chat.emoji.EmojiUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 /** The emoji tokens "[ee_N]" (N 1..100), and the emoji panel's keys in the chat's input box. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatEmojiTest {
+
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     @Test
     public void onlyTokensOneToAHundredAreEmojiAndShowAsImages() {

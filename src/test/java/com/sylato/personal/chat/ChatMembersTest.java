@@ -1,9 +1,9 @@
 package com.sylato.personal.chat;
 
 import static com.sylato.personal.ServerTestSupport.idleUntil;
+import static com.sylato.personal.ServerTestSupport.reply;
 import static com.sylato.personal.chat.ChatTests.SCHOOL;
 import static com.sylato.personal.chat.ChatTests.ok;
-import static com.sylato.personal.chat.ChatTests.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +23,9 @@ import com.sylato.personal.http.api.SchoolUsersResult;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 /** G7: the owner manages members, answers applications and invites a user. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMembersTest {
+
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     private static Author member(List<Author> members, String uid) {
         return members.stream().filter(a -> a.getUid().equals(uid)).findFirst().orElse(null);

@@ -1,9 +1,9 @@
 package com.sylato.personal.chat;
 
 import static com.sylato.personal.ServerTestSupport.idleUntil;
+import static com.sylato.personal.ServerTestSupport.reply;
 import static com.sylato.personal.chat.ChatTests.LILY;
 import static com.sylato.personal.chat.ChatTests.ok;
-import static com.sylato.personal.chat.ChatTests.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +19,9 @@ import com.sylato.personal.usercenter.UserDetailActivity;
 
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 /** What a group role may do to another member: owner, admin, member. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRolesTest {
+
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     private static ChatUserActivity members(String room, boolean isAdmin) {
         // as the settings' member row sends it (Router.openChatUsers)

@@ -1,9 +1,9 @@
 package com.sylato.personal.chat;
 
 import static com.sylato.personal.ServerTestSupport.idleUntil;
+import static com.sylato.personal.ServerTestSupport.reply;
 import static com.sylato.personal.chat.ChatTests.LILY;
 import static com.sylato.personal.chat.ChatTests.ok;
-import static com.sylato.personal.chat.ChatTests.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +16,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.github.nkzawa.socketio.client.Ack;
-import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sylato.personal.R;
@@ -26,13 +24,13 @@ import com.sylato.personal.http.ServerHosts;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatRoomTest {
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
+
     private final List<JSONObject> received = new CopyOnWriteArrayList<>();
     private Socket owner;
     private ActivityController<ChatV2Activity> screen;
@@ -60,15 +61,8 @@ public class ChatRoomTest {
         me = ServerTestSupport.signInNewUser();
         room = ChatTests.newRoom("聊天群" + System.nanoTime());
         ChatTests.addMember(room, me);
-        IO.Options options = new IO.Options();
-        options.forceNew = true;
-        options.query = "uid=" + LILY;
-        owner = IO.socket(ServerHosts.socketUrl + "/client", options);
+        owner = ChatTests.lilyJoins(room);
         owner.on("room:" + room + ":message", args -> received.add((JSONObject) args[0]));
-        CountDownLatch joined = new CountDownLatch(1);
-        owner.connect();
-        owner.emit("room_join", room, (Ack) args -> joined.countDown());
-        assertTrue(joined.await(10, TimeUnit.SECONDS));
     }
 
     @After
@@ -83,15 +77,6 @@ public class ChatRoomTest {
                 .putExtra("room_id", room).putExtra("room_name", "聊天群");
         screen = Robolectric.buildActivity(ChatV2Activity.class, intent).setup();
         return screen.get();
-    }
-
-    private void ownerSays(String text) throws Exception {
-        CountDownLatch sent = new CountDownLatch(1);
-        JSONObject data = new JSONObject().put("type", "text").put("content", text)
-                .put("user", new JSONObject().put("id", LILY).put("nick", "lily").put("avatar", ""));
-        owner.emit("event:emit", new JSONObject().put("event", "message")
-                .put("scope", new JSONObject().put("type", "room").put("id", room)).put("data", data), (Ack) args -> sent.countDown());
-        assertTrue(sent.await(10, TimeUnit.SECONDS));
     }
 
     /** Waits until lily has received a message of the given type from the signed-in user and gives it. */
@@ -110,11 +95,11 @@ public class ChatRoomTest {
 
     @Test
     public void historyPagesBackAndTextWithEmojiGoesBothWays() throws Exception {
-        for (int i = 1; i <= 11; i++) ownerSays("旧消息" + i);
+        for (int i = 1; i <= 11; i++) ChatTests.lilySays(owner, room, "旧消息" + i);
         ChatV2Activity chat = open();
         idleUntil(() -> chat.messages.size() == 10);
         assertEquals("旧消息11", chat.messages.get(9).getContent());
-        ChatTests.pull(chat.mLvChat, false);
+        ServerTestSupport.pull(chat.mLvChat, false);
         idleUntil(() -> chat.messages.size() == 12); // "... joined" notice, then 11 texts
         assertEquals("message", chat.messages.get(0).getType());
         assertEquals("旧消息1", chat.messages.get(1).getContent());
@@ -132,7 +117,7 @@ public class ChatRoomTest {
         assertEquals("", chat.mEtContent.getText().toString());
         idleUntil(() -> "[ee_3]你好".equals(chat.messages.get(chat.messages.size() - 1).getContent()));
 
-        ownerSays("欢迎");
+        ChatTests.lilySays(owner, room, "欢迎");
         idleUntil(() -> "欢迎".equals(chat.messages.get(chat.messages.size() - 1).getContent()));
         assertEquals(LILY, chat.messages.get(chat.messages.size() - 1).getUser().getId());
     }
@@ -143,7 +128,7 @@ public class ChatRoomTest {
         idleUntil(() -> chat.messages.size() == 1);
 
         chat.findViewById(R.id.tv_photo).performClick();
-        ChatTests.pickPicture(chat);
+        ServerTestSupport.answerGallery(chat, ServerTestSupport.writePicture("picked.jpg", 400, 300));
         JSONObject image = ownerReceives("image");
         assertTrue(image.getString("content").startsWith(ServerHosts.imageBaseUrl + me + "-"));
         idleUntil(() -> rowsOfType(chat, "image") == 1);
@@ -182,7 +167,7 @@ public class ChatRoomTest {
         chat.mEtContent.setText("还能说话吗");
         chat.mTvSend.performClick();
         assertEquals("您已经被禁言", ShadowToast.getTextOfLatestToast());
-        ownerSays("你被禁言了");
+        ChatTests.lilySays(owner, room, "你被禁言了");
         idleUntil(() -> received.size() == 1);
         assertEquals("你被禁言了", received.get(0).optString("content"));
         assertEquals(0, (int) chat.messages.stream().filter(m -> m.getUser() != null && me.equals(m.getUser().getId()) && "text".equals(m.getType())).count());

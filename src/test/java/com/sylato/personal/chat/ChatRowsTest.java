@@ -17,6 +17,7 @@ import com.sylato.personal.R;
 import com.sylato.personal.bbs.TopicDetailActivity;
 import com.sylato.personal.common.ImageViewerActivity;
 import com.sylato.personal.cosmetics.CosmeticsDetailActivity;
+import com.sylato.personal.http.ServerHosts;
 import com.sylato.personal.http.api.Author;
 import com.sylato.personal.http.api.ChatBean;
 import com.sylato.personal.usercenter.UserDetailActivity;
@@ -50,7 +51,7 @@ public class ChatRowsTest {
     /** A message as the socket delivers it (the screen parses it with Gson). */
     private void add(String type, String from, String content, long time) {
         messages.add(new Gson().fromJson("{type:'" + type + "',content:'" + content + "',time:'" + time + "',user:{id:'" + from
-                + "',nick:'n" + from + "',avatar:''},extra:{id:'7',title:'标题',summary:'摘要',image:'http://127.0.0.1:8765/images/seed-school.png'}}", ChatBean.class));
+                + "',nick:'n" + from + "',avatar:''},extra:{id:'7',title:'标题',summary:'摘要',image:'" + ServerHosts.imageBaseUrl + "seed-school.png'}}", ChatBean.class));
     }
 
     private View row(int position) {
@@ -61,7 +62,7 @@ public class ChatRowsTest {
     public void eachTypeHasItsRowOnTheSendersSide() {
         add("text", "42", "[ee_2]好", 1000);
         add("text", "9", "你好", 1000);
-        add("image", "9", "http://127.0.0.1:8765/images/a.jpg", 1000);
+        add("image", "9", ServerHosts.imageBaseUrl + "a.jpg", 1000);
         add("topic", "42", "7", 1000);
         add("cosmetic", "9", "7", 1000);
         add("message", "42", "lily加入了群聊", 1000);
@@ -93,13 +94,13 @@ public class ChatRowsTest {
 
     @Test
     public void aTapOpensWhatTheMessagePointsAt() {
-        add("image", "9", "http://127.0.0.1:8765/images/a.jpg", 1000);
+        add("image", "9", ServerHosts.imageBaseUrl + "a.jpg", 1000);
         add("topic", "9", "7", 1000);
         add("cosmetic", "9", "7", 1000);
         row(0).findViewById(R.id.layout_image).performClick();
         Intent image = shadowOf(host).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), image.getComponent().getClassName());
-        assertEquals(Arrays.asList("http://127.0.0.1:8765/images/a.jpg-origin"), image.getStringArrayListExtra(ImageViewerActivity.EXTRA_IMAGE_LIST));
+        assertEquals(Arrays.asList(ServerHosts.imageBaseUrl + "a.jpg-origin"), image.getStringArrayListExtra(ImageViewerActivity.EXTRA_IMAGE_LIST));
         row(1).findViewById(R.id.layout_topic).performClick();
         assertEquals(TopicDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         row(2).findViewById(R.id.layout_cosmetic).performClick();

@@ -1,9 +1,9 @@
 package com.sylato.personal.chat;
 
 import static com.sylato.personal.ServerTestSupport.idleUntil;
+import static com.sylato.personal.ServerTestSupport.reply;
 import static com.sylato.personal.chat.ChatTests.LILY;
 import static com.sylato.personal.chat.ChatTests.ok;
-import static com.sylato.personal.chat.ChatTests.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,9 @@ import com.sylato.personal.http.api.Chat;
 import com.sylato.personal.http.api.ChatDetailResult;
 import com.sylato.personal.http.api.SchoolUsersResult;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatSettingsTest {
+
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     private static ChatSettingActivity open(String room, String type) {
         // as Router.openChatSettings sends it (the chat screen's icon: room_type_normal)
@@ -80,8 +85,7 @@ public class ChatSettingsTest {
         assertEquals("新的简介", settings.mTvDescription.getText().toString());
 
         settings.mIvAvatar.performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ChatTests.pickPicture(settings);
+        ServerTestSupport.pickFromGallery(settings, ServerTestSupport.writePicture("avatar.jpg", 400, 300));
         idleUntil(() -> detail(me, room).getImg().startsWith(ServerHosts.imageBaseUrl + me + "-"));
 
         assertTrue(settings.mCbConfig.isChecked());

@@ -1,8 +1,8 @@
 package com.sylato.personal.chat;
 
 import static com.sylato.personal.ServerTestSupport.idleUntil;
+import static com.sylato.personal.ServerTestSupport.reply;
 import static com.sylato.personal.chat.ChatTests.SCHOOL;
-import static com.sylato.personal.chat.ChatTests.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +24,9 @@ import com.sylato.personal.utils.SharedUtil;
 
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 /** G4: a school's groups, my groups and invitations, searching groups and creating one. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListsTest {
+
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     private static Intent ofSchool(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("school_id", SCHOOL);
@@ -98,8 +103,7 @@ public class RoomListsTest {
         RoomNewActivity create = Robolectric.buildActivity(RoomNewActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         assertEquals(name, ((EditText) create.findViewById(R.id.et_name)).getText().toString());
         create.findViewById(R.id.iv_avatar).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ChatTests.pickPicture(create);
+        ServerTestSupport.pickFromGallery(create, ServerTestSupport.writePicture("avatar.jpg", 400, 300));
         idleUntil(() -> create.avatarUrl != null);
         assertTrue(create.avatarUrl.startsWith(ServerHosts.cdnBaseUrl + "1001-"));
         create.findViewById(R.id.title_bar_right_text).performClick();

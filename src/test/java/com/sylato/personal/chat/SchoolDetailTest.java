@@ -1,8 +1,8 @@
 package com.sylato.personal.chat;
 
 import static com.sylato.personal.ServerTestSupport.idleUntil;
+import static com.sylato.personal.ServerTestSupport.reply;
 import static com.sylato.personal.chat.ChatTests.SCHOOL;
-import static com.sylato.personal.chat.ChatTests.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,9 @@ import com.sylato.personal.http.api.SchoolDetailResult;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +35,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SchoolDetailTest {
 
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
+
+    /** Opens the school's page, which joins the user. */
     private static ActivityController<SchoolDetailActivity> open(String uid) {
         // as SchoolFragment's row sends it (Router.openSchoolDetail)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolDetailActivity.class)
                 .putExtra("user_id", uid).putExtra("school_id", SCHOOL);
-        return Robolectric.buildActivity(SchoolDetailActivity.class, intent).setup();
+        ActivityController<SchoolDetailActivity> screen = Robolectric.buildActivity(SchoolDetailActivity.class, intent).setup();
+        idleUntil(() -> "已加入".equals(screen.get().mTvSchoolJoin.getText().toString()));
+        return screen;
     }
 
     private static String joined(String uid) {
@@ -49,7 +57,6 @@ public class SchoolDetailTest {
         String uid = ServerTestSupport.signInNewUser();
         ActivityController<SchoolDetailActivity> screen = open(uid);
         SchoolDetailActivity detail = screen.get();
-        idleUntil(() -> "已加入".equals(detail.mTvSchoolJoin.getText().toString()));
         assertEquals("复旦护肤帮", detail.mTvTitle.getText().toString());
         assertFalse(detail.topics.isEmpty());
 
@@ -74,7 +81,6 @@ public class SchoolDetailTest {
         String uid = ServerTestSupport.signInNewUser();
         ActivityController<SchoolDetailActivity> screen = open(uid);
         SchoolDetailActivity detail = screen.get();
-        idleUntil(() -> "已加入".equals(detail.mTvSchoolJoin.getText().toString()));
 
         detail.findViewById(R.id.title_bar_right_icon).performClick();
         Intent post = shadowOf(detail).getNextStartedActivity();
@@ -87,7 +93,7 @@ public class SchoolDetailTest {
         while (members.users.stream().noneMatch(a -> a.getUid().equals(uid))) { // newest members come last
             int shown = members.users.size();
             assertEquals(PullToRefreshBase.Mode.BOTH, members.mListView.getMode());
-            ChatTests.pull(members.mListView, true);
+            ServerTestSupport.pull(members.mListView, true);
             idleUntil(() -> members.users.size() > shown);
         }
 

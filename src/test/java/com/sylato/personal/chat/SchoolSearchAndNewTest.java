@@ -1,7 +1,7 @@
 package com.sylato.personal.chat;
 
 import static com.sylato.personal.ServerTestSupport.idleUntil;
-import static com.sylato.personal.chat.ChatTests.reply;
+import static com.sylato.personal.ServerTestSupport.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,16 +18,20 @@ import com.sylato.personal.http.ServerHosts;
 import com.sylato.personal.http.api.SchoolDetailResult;
 import com.sylato.personal.utils.SharedUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** G2: searching schools, and creating one from an empty search (avatar upload, name required). */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolSearchAndNewTest {
+
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     @Test
     public void searchFindsSchoolsAndAnEmptyResultLeadsToANewSchool() throws Exception {
@@ -52,8 +56,7 @@ public class SchoolSearchAndNewTest {
         EditText nameBox = (EditText) create.findViewById(R.id.et_name);
         assertEquals(name, nameBox.getText().toString());
         create.findViewById(R.id.iv_avatar).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ChatTests.pickPicture(create);
+        ServerTestSupport.pickFromGallery(create, ServerTestSupport.writePicture("avatar.jpg", 400, 300));
         idleUntil(() -> create.avatarUrl != null);
         assertTrue(create.avatarUrl.startsWith(ServerHosts.imageBaseUrl + "1001-"));
 

@@ -1,9 +1,9 @@
 package com.sylato.personal.chat;
 
 import static com.sylato.personal.ServerTestSupport.idleUntil;
+import static com.sylato.personal.ServerTestSupport.reply;
 import static com.sylato.personal.chat.ChatTests.LILY;
 import static com.sylato.personal.chat.ChatTests.ok;
-import static com.sylato.personal.chat.ChatTests.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,26 +16,22 @@ import com.sylato.personal.R;
 import com.sylato.personal.ServerTestSupport;
 import com.sylato.personal.bbs.BBSHistory;
 import com.sylato.personal.bbs.TopicDetailActivity;
+import com.sylato.personal.http.ServerHosts;
 import com.sylato.personal.http.api.MainIndexResult;
 import com.sylato.personal.main.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** G1: the schools tab of MainActivity (page 1). */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolsTabTest {
-    private ActivityController<MainActivity> screen;
-
-    /** Its fragments stay subscribed to the (process-wide) EventBus until it is destroyed. */
-    @After
-    public void tearDown() {
-        if (screen != null) screen.pause().stop().destroy();
-    }
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     @Test
     public void tabShowsBannerAndSchoolsPagesToTheEndAndOpensASchool() {
@@ -43,12 +39,11 @@ public class SchoolsTabTest {
         MainIndexResult index = (MainIndexResult) reply(1072, d -> d.loadMainIndex());
         for (int i = index.getData().getNext() ? 11 : index.getData().getSchools().size(); i <= 10; i++) {
             String title = "帮" + System.nanoTime();
-            ok(reply(1073, d -> d.createSchool(LILY, title, "http://127.0.0.1:8765/images/seed-school.png", "描述")));
+            ok(reply(1073, d -> d.createSchool(LILY, title, ServerHosts.imageBaseUrl + "seed-school.png", "描述")));
         }
 
         ServerTestSupport.signInNewUser();
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity host = screen.get();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         host.findViewById(R.id.tv_tab_bbs).performClick();
         SchoolFragment tab = (SchoolFragment) host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
         idleUntil(() -> tab.schools.size() == 10);
@@ -58,7 +53,7 @@ public class SchoolsTabTest {
 
         do { // up to the last page
             int shown = tab.schools.size();
-            ChatTests.pull(tab.mListView, true);
+            ServerTestSupport.pull(tab.mListView, true);
             idleUntil(() -> tab.schools.size() > shown);
         } while (tab.mListView.getMode() == PullToRefreshBase.Mode.BOTH);
         ListView list = tab.mListView.getRefreshableView();

@@ -34,8 +34,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,10 +52,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraPictureTest {
 
-    @Before
-    public void dropEarlierSubscribers() {
-        ServerTestSupport.freshEventBus();
-    }
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     /**
      * The device's media provider as far as the camera intent needs it: for an app targeting API

@@ -25,9 +25,9 @@ public class ImageAnalysisTest {
 
     /**
      * A skin-coloured disc in a dark ring, with four colours beyond it in 45-degree wedges, each
-     * repeated on the opposite side.
+     * repeated on the opposite side (SkinTestFlowTest's camera delivers it too).
      */
-    private static Bitmap skinFrame() {
+    public static Bitmap skinFrame() {
         Bitmap bitmap = Bitmap.createBitmap(180, 400, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();

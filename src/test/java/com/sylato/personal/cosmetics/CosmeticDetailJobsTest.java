@@ -4,6 +4,7 @@ import static com.sylato.personal.ServerTestSupport.idleUntil;
 import static com.sylato.personal.ServerTestSupport.rows;
 import static com.sylato.personal.ServerTestSupport.pickFromGallery;
 import static com.sylato.personal.ServerTestSupport.signInNewUser;
+import static com.sylato.personal.ServerTestSupport.text;
 import static com.sylato.personal.ServerTestSupport.writePicture;
 import static com.sylato.personal.cosmetics.CosmeticsJobsTest.listOf;
 import static com.sylato.personal.cosmetics.CosmeticsJobsTest.row;
@@ -15,15 +16,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylato.personal.App;
 import com.sylato.personal.R;
 import com.sylato.personal.ServerTestSupport;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,11 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CosmeticDetailJobsTest {
 
-    @Before
-    public void forgetEarlierTests() {
-        ServerTestSupport.freshEventBus();
-        ServerTestSupport.freshRequestQueue();
-    }
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     /** As a list row sends it. */
     static CosmeticsDetailActivity openDetail(int id) {
@@ -58,10 +56,6 @@ public class CosmeticDetailJobsTest {
     static View rowView(CosmeticsDetailActivity detail, int position) {
         ListView view = list(detail).getRefreshableView();
         return view.getAdapter().getView(position + 1, null, view);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** C6: header with score bars and judge shares, the reviews; like and unlike reach the liked list. */

@@ -5,10 +5,10 @@ import static com.sylato.personal.ServerTestSupport.post;
 import static com.sylato.personal.ServerTestSupport.pull;
 import static com.sylato.personal.ServerTestSupport.rows;
 import static com.sylato.personal.ServerTestSupport.signInNewUser;
+import static com.sylato.personal.ServerTestSupport.text;
 import static com.sylato.personal.cosmetics.CosmeticDetailJobsTest.list;
 import static com.sylato.personal.cosmetics.CosmeticDetailJobsTest.openDetail;
 import static com.sylato.personal.cosmetics.CosmeticDetailJobsTest.rowView;
-import static com.sylato.personal.cosmetics.CosmeticDetailJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +20,9 @@ import com.sylato.personal.ServerTestSupport;
 
 import java.util.UUID;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CosmeticRulesTest {
 
-    @Before
-    public void forgetEarlierTests() {
-        ServerTestSupport.freshEventBus();
-        ServerTestSupport.freshRequestQueue();
-    }
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     /** More than a page of reviews: pulling up at the end adds the next page below the first. */
     @Test

@@ -30,8 +30,9 @@ import com.sylato.personal.http.api.Cosmetic;
 import com.sylato.personal.main.MainActivity;
 import com.sylato.personal.usercenter.UserDetailActivity;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,12 +43,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CosmeticsJobsTest {
 
-    @Before
-    public void forgetEarlierTests() {
-        ServerTestSupport.freshEventBus();
-        ServerTestSupport.freshRequestQueue();
-    }
-
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     static Cosmetic row(PullToRefreshListView view, int index) {
         return (Cosmetic) view.getRefreshableView().getAdapter().getItem(index + 1);

@@ -1,9 +1,11 @@
 package com.sylato.personal.home;
 
+import static com.sylato.personal.ServerTestSupport.hasRows;
 import static com.sylato.personal.ServerTestSupport.idleUntil;
 import static com.sylato.personal.ServerTestSupport.post;
 import static com.sylato.personal.ServerTestSupport.pull;
 import static com.sylato.personal.ServerTestSupport.signInNewUser;
+import static com.sylato.personal.ServerTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylato.personal.App;
@@ -24,8 +25,9 @@ import com.sylato.personal.main.MainActivity;
 import com.sylato.personal.usercenter.expert.XiaoPActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
-    @Before
-    public void dropEarlierSubscribers() {
-        ServerTestSupport.freshEventBus();
-    }
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     private static void saveTest(String uid, String scores) throws InterruptedException {
         post("skin/save", "uid", uid, "results", "[{\"id\":\"脸颊\",\"name\":\"脸颊\",\"scores\":" + scores + "}]");
         Thread.sleep(20);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -56,7 +52,7 @@ public class HomeTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(App.getInstance(), MainActivity.class)).setup().get();
         PullToRefreshListView topicList = (PullToRefreshListView) main.findViewById(R.id.list_bbs);
         ListView list = topicList.getRefreshableView();
-        idleUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        idleUntil(() -> hasRows(topicList));
 
         assertEquals("您的美白改善较大,色斑稍有下降。", text(main.getWindow().getDecorView(), R.id.tv_result_hint));
         int percent = Integer.parseInt(text(main.getWindow().getDecorView(), R.id.tv_percent));

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.util.Pair;
 
 import com.sylato.personal.App;
+import com.sylato.personal.ServerTestSupport;
 import com.sylato.personal.http.api.Author;
 import com.sylato.personal.http.api.BaseResult;
 import com.sylato.personal.http.api.FollowResult;
@@ -29,7 +30,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,11 +43,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataAdapterServerTest {
-    static {
-        if (System.getProperty("hosts.api") == null) {
-            System.setProperty("hosts.api", "http://127.0.0.1:8765/");
-        }
-    }
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     private static final String PASSWORD = "secret42";
 

@@ -1,5 +1,7 @@
 package com.sylato.personal.main;
 
+import static com.sylato.personal.ServerTestSupport.started;
+import static com.sylato.personal.ServerTestSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,8 +13,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,10 +29,10 @@ import com.sylato.personal.utils.SharedUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,23 +47,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    @Before
-    public void dropEarlierSubscribers() {
-        ServerTestSupport.freshEventBus();
-    }
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     private static MainActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
-
-    private static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.title_bar_title)).getText().toString();
     }
 
     @Test
@@ -90,15 +79,7 @@ public class MainScreenTest {
         assertEquals(CosmeticsSearchIndexActivity.class.getName(), started(main));
 
         // A swipe to the left brings the user centre.
-        View pager = main.mPager;
-        long t = SystemClock.uptimeMillis();
-        float y = pager.getHeight() / 2f, from = pager.getWidth() * 0.9f, to = pager.getWidth() * 0.1f;
-        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            main.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, 0));
-        }
-        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ServerTestSupport.swipeLeft(main);
         assertEquals(4, main.mPager.getCurrentItem());
         assertEquals("我的", title(main));
         assertTrue(main.findViewById(R.id.tv_tab_usercenter).isSelected());

@@ -1,5 +1,6 @@
 package com.sylato.personal.main;
 
+import static com.sylato.personal.ServerTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,14 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.sylato.personal.R;
@@ -24,8 +21,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.time.Duration;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,10 +39,8 @@ import org.robolectric.annotation.Implements;
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
-    @Before
-    public void dropEarlierSubscribers() {
-        ServerTestSupport.freshEventBus();
-    }
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     /** Online parameters with no splash ad. */
     @Implements(MobclickAgent.class)
@@ -60,11 +56,6 @@ public class StartFlowTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(ADActivity.class.getName(), launcher.getComponent().getClassName());
         return Robolectric.buildActivity(ADActivity.class, launcher).setup().get();
-    }
-
-    private static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     private static void idle(long millis) {
@@ -113,19 +104,6 @@ public class StartFlowTest {
         assertEquals(IntroActivity.class.getName(), started(skipped));
     }
 
-    /** A right-to-left swipe across the middle of the screen, 60 ms long. */
-    private static void swipeLeft(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        float y = decor.getHeight() / 2f, from = decor.getWidth() * 0.9f, to = decor.getWidth() * 0.1f;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, y, 0));
-        idle(1000);
-    }
-
     @Test
     public void theIntroShowsOnTheFirstLaunchOnly() {
         ADActivity splash = launch();
@@ -135,11 +113,11 @@ public class StartFlowTest {
         ViewPager pages = (ViewPager) intro.findViewById(R.id.pager);
         assertEquals(4, pages.getAdapter().getCount());
         for (int page = 1; page <= 3; page++) {
-            swipeLeft(intro);
+            ServerTestSupport.swipeLeft(intro);
             assertEquals(page, pages.getCurrentItem());
         }
         assertNull(started(intro));
-        swipeLeft(intro);
+        ServerTestSupport.swipeLeft(intro);
         assertTrue(intro.isFinishing());
         Intent mainIntent = shadowOf(intro).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());

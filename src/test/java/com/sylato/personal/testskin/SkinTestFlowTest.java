@@ -10,11 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -23,6 +20,8 @@ import android.widget.ListView;
 
 import com.sylato.personal.App;
 import com.sylato.personal.R;
+import com.sylato.personal.ServerTestSupport;
+import com.sylato.personal.core.ImageAnalysisTest;
 import com.sylato.personal.main.MainActivity;
 import com.sylato.personal.testskin.capture.CaptureActivity;
 
@@ -32,7 +31,9 @@ import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,11 +53,8 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(application = App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkinTestFlowTest {
-    static {
-        if (System.getProperty("hosts.api") == null) {
-            System.setProperty("hosts.api", "http://127.0.0.1:8765/");
-        }
-    }
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     private ActivityController<CaptureActivity> capture;
 
@@ -79,22 +77,9 @@ public class SkinTestFlowTest {
      * a quarter left, as the camera delivers it: DecodeHandler turns it back.
      */
     private static byte[] skinFrame() {
-        Bitmap bitmap = Bitmap.createBitmap(180, 400, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        Paint paint = new Paint();
-        int[] wedges = {Color.rgb(220, 60, 60), Color.rgb(60, 200, 70), Color.rgb(70, 80, 220), Color.rgb(210, 200, 80)};
-        RectF around = new RectF(-400, -400, 580, 800);
-        for (int k = 0; k < 8; k++) {
-            paint.setColor(wedges[k % 4]);
-            canvas.drawArc(around, 45 * k, 45, true, paint);
-        }
-        paint.setColor(Color.rgb(20, 20, 20));
-        canvas.drawCircle(90, 200, 55, paint);
-        paint.setColor(Color.rgb(225, 175, 150));
-        canvas.drawCircle(90, 200, 35, paint);
         Matrix left = new Matrix();
         left.setRotate(-90);
-        return jpeg(Bitmap.createBitmap(bitmap, 0, 0, 180, 400, left, true));
+        return jpeg(Bitmap.createBitmap(ImageAnalysisTest.skinFrame(), 0, 0, 180, 400, left, true));
     }
 
     private static byte[] jpeg(Bitmap frame) {

@@ -3,6 +3,7 @@ package com.sylato.personal.testskin;
 import static com.sylato.personal.ServerTestSupport.idleUntil;
 import static com.sylato.personal.ServerTestSupport.post;
 import static com.sylato.personal.ServerTestSupport.signInNewUser;
+import static com.sylato.personal.ServerTestSupport.title;
 import static com.sylato.personal.ServerTestSupport.writePicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,8 +31,9 @@ import com.sylato.personal.main.MainActivity;
 import com.sylato.personal.testskin.capture.CaptureActivity;
 import com.sylato.personal.usercenter.MessageActivity;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,10 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TestResultsTest {
 
-    @Before
-    public void dropEarlierSubscribers() {
-        ServerTestSupport.freshEventBus();
-    }
+    @Rule
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     private static MainActivity skinTestTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(App.getInstance(), MainActivity.class)).setup().get();
@@ -71,10 +71,6 @@ public class TestResultsTest {
         result.setTags(processed);
         result.setScores(scores);
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.EXTRA_TEST_RESULT, result));
-    }
-
-    private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.title_bar_title)).getText().toString();
     }
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class EditUserProfileTest {
 
     @Rule
-    public final TestRule cleanSlate = UserCenterTests.cleanSlate();
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     @Test
     public void profileWithAPickedAvatarIsSavedAndSignedInUserRefreshed() {

@@ -1,6 +1,7 @@
 package com.sylato.personal.usercenter;
 
 import static com.sylato.personal.ServerTestSupport.idleUntil;
+import static com.sylato.personal.ServerTestSupport.text;
 import static com.sylato.personal.usercenter.UserCenterTests.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -37,11 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ExpAndCoinTest {
 
     @Rule
-    public final TestRule cleanSlate = UserCenterTests.cleanSlate();
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     /** What the records list shows: a group row "time tag", its children "reason num" and the sum rows. */
     private static String records(ShowCoinActivity screen) {
@@ -57,7 +53,7 @@ public class ExpAndCoinTest {
         PullToRefreshListView list = (PullToRefreshListView) tasks.findViewById(R.id.lv_task);
         idleUntil(() -> rows(list.getRefreshableView()).contains("每日签到 +5 未领取"));
 
-        UserCenterTests.reply(1062, d -> d.getUserSign());
+        ServerTestSupport.reply(1062, d -> d.getUserSign());
         ServerTestSupport.pull(list, false);
         idleUntil(() -> rows(list.getRefreshableView()).contains("每日签到 +5 已领取"));
         assertTrue(rows(list.getRefreshableView()).contains("发表话题 +10 未领取"));
@@ -66,8 +62,8 @@ public class ExpAndCoinTest {
     @Test
     public void recordsOfExpAndCoinAreSummedAndRulesOpen() {
         UserCenterTests.signIn();
-        UserCenterTests.reply(1062, d -> d.getUserSign());
-        UserCenterTests.reply(1060, d -> d.getUserSignInfo());
+        ServerTestSupport.reply(1062, d -> d.getUserSign());
+        ServerTestSupport.reply(1060, d -> d.getUserSignInfo());
         ShowCoinActivity screen = Robolectric.buildActivity(ShowCoinActivity.class,
                 UserCenterTests.openFromSummary(R.id.tv_show_coin)).setup().get();
         idleUntil(() -> records(screen).contains("分享 +3"));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylato.personal.R;
+import com.sylato.personal.ServerTestSupport;
 import com.sylato.personal.common.ConstStrings;
 import com.sylato.personal.http.api.Author;
 import com.sylato.personal.http.api.UserHomeResult;
@@ -42,10 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 public class ExpertAndXiaoPTest {
 
     @Rule
-    public final TestRule cleanSlate = UserCenterTests.cleanSlate();
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     private static Author home(String uid) {
-        return ((UserHomeResult) UserCenterTests.reply(1020, d -> d.loadUserHome(uid))).getData().get(0);
+        return ((UserHomeResult) ServerTestSupport.reply(1020, d -> d.loadUserHome(uid))).getData().get(0);
     }
 
     /** What the list of the fragment in the popup shows (nothing while the fragment is not there). */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylato.personal.App;
 import com.sylato.personal.R;
+import com.sylato.personal.ServerTestSupport;
 import com.sylato.personal.common.ConstStrings;
 import com.sylato.personal.http.api.Author;
 import com.sylato.personal.http.api.UsersResult;
@@ -35,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FansAndFollowsTest {
 
     @Rule
-    public final TestRule cleanSlate = UserCenterTests.cleanSlate();
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     private static ListView list(android.app.Activity activity) {
         return ((PullToRefreshListView) activity.findViewById(R.id.list_user)).getRefreshableView();
@@ -53,7 +54,7 @@ public class FansAndFollowsTest {
     }
 
     private static int idolsOnServer() {
-        return ((UsersResult) UserCenterTests.reply(1021, d -> d.getUsersPage("user/idols", 1, null))).getData().size();
+        return ((UsersResult) ServerTestSupport.reply(1021, d -> d.getUsersPage("user/idols", 1, null))).getData().size();
     }
 
     @Test
@@ -61,11 +62,11 @@ public class FansAndFollowsTest {
         Author idol = UserCenterTests.signIn();
         Author fan = UserCenterTests.signIn();
         Author me = UserCenterTests.signIn();
-        UserCenterTests.reply(1023, d -> d.followUser(idol));
+        ServerTestSupport.reply(1023, d -> d.followUser(idol));
         App.getInstance().saveAuthorWithCredentials(fan, null, null);
-        UserCenterTests.reply(1023, d -> d.followUser(me));
+        ServerTestSupport.reply(1023, d -> d.followUser(me));
         App.getInstance().saveAuthorWithCredentials(me, null, null);
-        UserCenterTests.reply(1034, d -> d.refreshAuthorInfo(App.getInstance()));
+        ServerTestSupport.reply(1034, d -> d.refreshAuthorInfo(App.getInstance()));
 
         MainActivity host = UserCenterTests.openTab();
         idleUntil(() -> shown(host) instanceof UserCenterFragment);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylato.personal.R;
+import com.sylato.personal.ServerTestSupport;
 import com.sylato.personal.http.api.Author;
 import com.sylato.personal.http.api.UserDataResult;
 import com.sylato.personal.usercenter.more.UserInviteActivity;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InviteAndShopTest {
 
     @Rule
-    public final TestRule cleanSlate = UserCenterTests.cleanSlate();
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     /** Types the code into the accept dialog and confirms it. */
     private static void accept(UserInviteActivity invite, String code) {
@@ -41,11 +42,11 @@ public class InviteAndShopTest {
     }
 
     private static int expOnServer() {
-        return Integer.parseInt(((Author) ((UserDataResult) UserCenterTests.reply(1063, d -> d.refreshUserData())).getData()).getExp());
+        return Integer.parseInt(((Author) ((UserDataResult) ServerTestSupport.reply(1063, d -> d.refreshUserData())).getData()).getExp());
     }
 
     @Test
-    public void myCodeIsSharedAndAFriendsCodeAccepted() {
+    public void myCodeIsSharedAndOnlyAnotherUsersCodeIsAcceptedOnce() {
         Author inviter = UserCenterTests.signIn();
         Author me = UserCenterTests.signIn();
         UserInviteActivity invite = Robolectric.buildActivity(UserInviteActivity.class,
@@ -59,22 +60,13 @@ public class InviteAndShopTest {
         idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         idleUntil(() -> expOnServer() == 3);
 
-        accept(invite, "I" + inviter.getUid());
-        idleUntil(() -> "接受邀请成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(23, expOnServer());
-    }
-
-    @Test
-    public void emptyOwnAndSecondCodesAreRefused() {
-        Author inviter = UserCenterTests.signIn();
-        Author me = UserCenterTests.signIn();
-        UserInviteActivity invite = Robolectric.buildActivity(UserInviteActivity.class).setup().get();
         accept(invite, "");
         idleUntil(() -> "邀请码不能为空".equals(ShadowToast.getTextOfLatestToast()));
         accept(invite, "I" + me.getUid());
         idleUntil(() -> "不能接受自己的邀请".equals(ShadowToast.getTextOfLatestToast()));
         accept(invite, "I" + inviter.getUid());
         idleUntil(() -> "接受邀请成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(23, expOnServer());
         accept(invite, "I" + inviter.getUid());
         idleUntil(() -> "你已经接受过邀请".equals(ShadowToast.getTextOfLatestToast()));
     }

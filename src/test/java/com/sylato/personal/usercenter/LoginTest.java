@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.sylato.personal.App;
 import com.sylato.personal.R;
+import com.sylato.personal.ServerTestSupport;
 import com.sylato.personal.main.MainActivity;
 
 import org.junit.Rule;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest {
 
     @Rule
-    public final TestRule cleanSlate = UserCenterTests.cleanSlate();
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -84,7 +85,7 @@ public class LoginTest {
     }
 
     @Test
-    public void registeringFromTheTabSignsInAndOpensTheProfile() {
+    public void registeringFromTheTabNeedsMatchingPasswordsSignsInAndOpensTheProfile() {
         MainActivity host = UserCenterTests.openTab();
         UserCenterTests.shown(host).getView().findViewById(R.id.btn_register).performClick();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -92,8 +93,14 @@ public class LoginTest {
         String name = "r" + System.nanoTime();
         type(register, R.id.username, name);
         type(register, R.id.password, PASSWORD);
-        type(register, R.id.password_confirm, PASSWORD);
+        type(register, R.id.password_confirm, PASSWORD.toUpperCase());
         type(register, R.id.email, name + "@example.com");
+        register.findViewById(R.id.btn_log_in).performClick();
+        assertEquals("两次输入的密码不一致", error(register, R.id.password_confirm).toString());
+        assertEquals(android.view.View.VISIBLE, register.findViewById(R.id.login_form).getVisibility());
+
+        // nothing was registered: the same name still signs up
+        type(register, R.id.password_confirm, PASSWORD);
         register.findViewById(R.id.btn_log_in).performClick();
         idleUntil(register::isFinishing);
 
@@ -122,24 +129,5 @@ public class LoginTest {
         assertFalse(App.getInstance().isLoggedIn());
         // the form is back for another try
         assertEquals(android.view.View.VISIBLE, login.findViewById(R.id.login_form).getVisibility());
-    }
-
-    @Test
-    public void mismatchedPasswordsAreNotSent() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        String name = "m" + System.nanoTime();
-        type(register, R.id.username, name);
-        type(register, R.id.password, PASSWORD);
-        type(register, R.id.password_confirm, PASSWORD.toUpperCase());
-        type(register, R.id.email, name + "@example.com");
-        register.findViewById(R.id.btn_log_in).performClick();
-        assertEquals("两次输入的密码不一致", error(register, R.id.password_confirm).toString());
-        assertEquals(android.view.View.VISIBLE, register.findViewById(R.id.login_form).getVisibility());
-
-        // nothing was registered: the same name still signs up
-        type(register, R.id.password_confirm, PASSWORD);
-        register.findViewById(R.id.btn_log_in).performClick();
-        idleUntil(register::isFinishing);
-        assertEquals(name, App.getInstance().getAuthor().getNick());
     }
 }

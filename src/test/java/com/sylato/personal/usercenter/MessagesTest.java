@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylato.personal.App;
 import com.sylato.personal.R;
+import com.sylato.personal.ServerTestSupport;
 import com.sylato.personal.bbs.TopicDetailActivity;
 import com.sylato.personal.common.ConstStrings;
 import com.sylato.personal.http.CreateTopicV2Result;
@@ -39,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 public class MessagesTest {
 
     @Rule
-    public final TestRule cleanSlate = UserCenterTests.cleanSlate();
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     private Author writer;
     private Author me;
@@ -49,14 +50,14 @@ public class MessagesTest {
     private void signInWithNews() {
         writer = UserCenterTests.signIn();
         me = UserCenterTests.signIn();
-        topicId = ((CreateTopicV2Result) UserCenterTests.reply(1031,
+        topicId = ((CreateTopicV2Result) ServerTestSupport.reply(1031,
                 d -> d.createTopic("我的提问", "", "", "内容", null, null, null, null))).getTopic().getId();
         App.getInstance().saveAuthorWithCredentials(writer, null, null);
-        UserCenterTests.reply(1023, d -> d.followUser(me));
-        UserCenterTests.reply(1030, d -> d.replyTopic(topicId, null, "好问题", null, null));
-        UserCenterTests.reply(1039, d -> d.sendChatMessage(me.getUid(), "在吗"));
+        ServerTestSupport.reply(1023, d -> d.followUser(me));
+        ServerTestSupport.reply(1030, d -> d.replyTopic(topicId, null, "好问题", null, null));
+        ServerTestSupport.reply(1039, d -> d.sendChatMessage(me.getUid(), "在吗"));
         App.getInstance().saveAuthorWithCredentials(me, null, null);
-        UserCenterTests.reply(1034, d -> d.refreshAuthorInfo(App.getInstance()));
+        ServerTestSupport.reply(1034, d -> d.refreshAuthorInfo(App.getInstance()));
         assertEquals(3, App.getInstance().getAuthor().getMessageTotal());
     }
 
@@ -79,7 +80,7 @@ public class MessagesTest {
     }
 
     private static int totalOnServer() {
-        return ((Author) ((UserDataResult) UserCenterTests.reply(1063, d -> d.refreshUserData())).getData()).getMessageTotal();
+        return ((Author) ((UserDataResult) ServerTestSupport.reply(1063, d -> d.refreshUserData())).getData()).getMessageTotal();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sylato.personal.App;
 import com.sylato.personal.R;
+import com.sylato.personal.ServerTestSupport;
 import com.sylato.personal.utils.SharedUtil;
 
 import java.util.HashSet;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PlatformLoginTest {
 
     @Rule
-    public final TestRule cleanSlate = UserCenterTests.cleanSlate();
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     @Test
     public void eachPlatformSignsInItsOwnAccount() {

@@ -1,6 +1,7 @@
 package com.sylato.personal.usercenter;
 
 import static com.sylato.personal.ServerTestSupport.idleUntil;
+import static com.sylato.personal.ServerTestSupport.text;
 import static com.sylato.personal.usercenter.UserCenterTests.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sylato.personal.App;
 import com.sylato.personal.R;
+import com.sylato.personal.ServerTestSupport;
 import com.sylato.personal.common.VideoHelperActivity;
 import com.sylato.personal.cosmetics.CosmeticsActivity;
 import com.sylato.personal.http.api.Author;
@@ -31,19 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 public class UserCenterSummaryTest {
 
     @Rule
-    public final TestRule cleanSlate = UserCenterTests.cleanSlate();
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     @Test
     public void summaryShowsTheCountsAndSigningInAddsExpAndCoin() {
         Author idol = UserCenterTests.signIn();
         Author fan = UserCenterTests.signIn();
-        UserCenterTests.reply(1023, d -> d.followUser(idol));
+        ServerTestSupport.reply(1023, d -> d.followUser(idol));
         App.getInstance().saveAuthorWithCredentials(idol, null, null);
-        UserCenterTests.reply(1034, d -> d.refreshAuthorInfo(App.getInstance()));
+        ServerTestSupport.reply(1034, d -> d.refreshAuthorInfo(App.getInstance()));
 
         MainActivity host = UserCenterTests.openTab();
         idleUntil(() -> shown(host) instanceof UserCenterFragment);

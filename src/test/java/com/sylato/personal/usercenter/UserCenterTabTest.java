@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.sylato.personal.App;
 import com.sylato.personal.R;
+import com.sylato.personal.ServerTestSupport;
 import com.sylato.personal.main.MainActivity;
 import com.sylato.personal.usercenter.more.UserMoreActivity;
 
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 public class UserCenterTabTest {
 
     @Rule
-    public final TestRule cleanSlate = UserCenterTests.cleanSlate();
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     @Test
     public void tabSwitchesToTheSummaryOnLoginAndBackOnLogout() {

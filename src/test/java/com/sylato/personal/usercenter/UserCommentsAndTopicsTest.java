@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylato.personal.R;
+import com.sylato.personal.ServerTestSupport;
 import com.sylato.personal.cosmetics.CosmeticsDetailActivity;
 
 import org.junit.Rule;
@@ -27,12 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 public class UserCommentsAndTopicsTest {
 
     @Rule
-    public final TestRule cleanSlate = UserCenterTests.cleanSlate();
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     @Test
     public void myCommentsListTheCosmeticsIReviewed() {
         UserCenterTests.signIn();
-        UserCenterTests.reply(1009, d -> d.postCosmeticComment(202, 4, null, "泡沫很细", null));
+        ServerTestSupport.reply(1009, d -> d.postCosmeticComment(202, 4, null, "泡沫很细", null));
         Intent intent = UserCenterTests.openFromSummary(R.id.iv_user_center_comment);
         UserCommentActivity comments = Robolectric.buildActivity(UserCommentActivity.class, intent).setup().get();
         ListView list = ((PullToRefreshListView) comments.findViewById(R.id.list_cosmetics)).getRefreshableView();
@@ -50,9 +51,9 @@ public class UserCommentsAndTopicsTest {
     public void myTopicsTabsShowStartedCollectedAndRepliedTopics() {
         UserCenterTests.signIn();
         String title = "我的话题" + System.nanoTime();
-        UserCenterTests.reply(1031, d -> d.publishTopic(title, "", "", "内容", null, null));
-        UserCenterTests.reply(1029, d -> d.collectTopic("2"));
-        UserCenterTests.reply(1030, d -> d.replyTopic("4", null, "同感", null, null));
+        ServerTestSupport.reply(1031, d -> d.publishTopic(title, "", "", "内容", null, null));
+        ServerTestSupport.reply(1029, d -> d.collectTopic("2"));
+        ServerTestSupport.reply(1030, d -> d.replyTopic("4", null, "同感", null, null));
         Intent intent = UserCenterTests.openFromSummary(R.id.iv_user_center_topic);
         UserTopicsActivity topics = Robolectric.buildActivity(UserTopicsActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) topics.findViewById(R.id.pager);

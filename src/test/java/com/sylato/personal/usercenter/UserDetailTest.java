@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylato.personal.R;
+import com.sylato.personal.ServerTestSupport;
 import com.sylato.personal.common.ConstStrings;
 import com.sylato.personal.http.api.Author;
 import com.sylato.personal.http.api.UserHomeResult;
@@ -30,23 +31,23 @@ import org.robolectric.RobolectricTestRunner;
 public class UserDetailTest {
 
     @Rule
-    public final TestRule cleanSlate = UserCenterTests.cleanSlate();
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     private static int followIcon(ImageView follow) {
         return shadowOf(follow.getDrawable()).getCreatedFromResId();
     }
 
     private static boolean followedOnServer(Author other) {
-        return ((UserHomeResult) UserCenterTests.reply(1020, d -> d.loadUserHome(other.getUid()))).getData().get(0).isAttention();
+        return ((UserHomeResult) ServerTestSupport.reply(1020, d -> d.loadUserHome(other.getUid()))).getData().get(0).isAttention();
     }
 
     @Test
     public void followMessageAndTheTabsOfAnotherUser() {
         Author other = UserCenterTests.signIn();
         String title = "他的话题" + System.nanoTime();
-        UserCenterTests.reply(1031, d -> d.publishTopic(title, "", "", "内容", null, null));
-        UserCenterTests.reply(1009, d -> d.postCosmeticComment(203, 5, null, "淡斑有效", null));
-        UserCenterTests.reply(1008, d -> d.likeCosmetic(204));
+        ServerTestSupport.reply(1031, d -> d.publishTopic(title, "", "", "内容", null, null));
+        ServerTestSupport.reply(1009, d -> d.postCosmeticComment(203, 5, null, "淡斑有效", null));
+        ServerTestSupport.reply(1008, d -> d.likeCosmetic(204));
         UserCenterTests.signIn();
 
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sylato.personal.R;
+import com.sylato.personal.ServerTestSupport;
 import com.sylato.personal.home.ChristmasActivity;
 import com.sylato.personal.usercenter.more.AboutActivity;
 import com.sylato.personal.usercenter.more.DisclaimerActivity;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UserMoreTest {
 
     @Rule
-    public final TestRule cleanSlate = UserCenterTests.cleanSlate();
+    public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     /** Taps the row and gives the screen it starts. */
     private static Intent open(Activity screen, int row) {

@@ -1,10 +1,7 @@
 package com.sylato.personal.testskin.capture;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -30,7 +27,6 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
   public static final String EXTRA_TEST_RESULT = "intent_test_result";
 
   private static final int REQUEST_CONFIRM = 1;
-  private static final int REQUEST_CAMERA_PERMISSION = 2;
 
   private String part;
   private CameraManager cameraManager;
@@ -46,9 +42,6 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     setTitle(part);
     surfaceView = (SurfaceView) findViewById(R.id.preview_view);
     cameraManager = new CameraManager(getApplication());
-    if (!cameraPermitted()) {
-      requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
-    }
   }
 
   @Override
@@ -75,23 +68,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     super.onPause();
   }
 
-  @Override
-  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-      Hint.showShort(this, "没有相机权限，无法测肤");
-      finish();
-    } else if (hasSurface) {
-      initCamera(surfaceView.getHolder());
-    }
-  }
-
-  private boolean cameraPermitted() {
-    return Build.VERSION.SDK_INT < 23
-        || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-  }
-
   private void initCamera(SurfaceHolder holder) {
-    if (cameraManager.isOpen() || !cameraPermitted()) {
+    if (cameraManager.isOpen()) {
       return;
     }
     try {
