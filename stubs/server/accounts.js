@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see server.js).
 // Accounts and the user centre: login, register, profile, follows, messages, private chat,
 // invite codes, exp tasks and logs, daily sign-in, feedback.
 'use strict';

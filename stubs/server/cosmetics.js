@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see server.js).
 // Cosmetics: keyword search, typed lists with filters, liked ("want to buy") lists, the filter
 // hall, detail with score distribution and reviews, like/unlike, posting a review.
 'use strict';

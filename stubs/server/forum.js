@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see server.js).
 // Forum: topic boards and user-centre lists, topic detail with comments and replies, replies
 // with a picture or a cosmetic, praise, collect, share, publishing, browsing history.
 'use strict';

@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see server.js).
 // Home tab, campaigns (test card, lottery, red packages, prizes) and the skin test (results,
 // history, scores with ranks and related topics, XiaoP suggestions, the auto-skin upload).
 'use strict';

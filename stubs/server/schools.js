@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see server.js).
 // Schools ("帮") and their group chats: index, search, create, detail and topics, join/leave,
 // members; rooms, invitations and applications, settings, member roles, mutes, chat history.
 'use strict';
