@@ -228,14 +228,15 @@ module.exports = function (route, db) {
         return {};
     });
 
-    // Page 1 holds the newest messages; each page runs oldest to newest.
+    // Page 1 holds the newest messages; each page runs oldest to newest. user is the other
+    // person (drawn on the left), toUser the caller.
     route('message/chat', (q) => {
         const me = q.login();
         const u = target(q);
         const list = db.letters.filter((l) => (l.from === me.uid && l.to === u.uid) || (l.from === u.uid && l.to === me.uid))
             .sort(newestFirst);
         const pg = db.page(list, q);
-        return { data: { user: db.author(me, me), toUser: db.author(u, me), messages: { pageIndex: pg.page, next: pg.next,
+        return { data: { user: db.author(u, me), toUser: db.author(me, me), messages: { pageIndex: pg.page, next: pg.next,
             data: pg.items.reverse().map((l) => ({ uid: l.from, content: l.content, time: fmt(l.time) })) } } };
     });
 

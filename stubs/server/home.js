@@ -109,8 +109,10 @@ module.exports = function (route, db) {
         const me = q.login();
         q.need('name', 'address', 'phone');
         if (!PHONE.test(q.p.phone)) fail('手机号格式不正确');
-        const p = pendingPrize(me) || fail('没有待领取的奖品');
-        Object.assign(p, { status: 'claimed', name: q.p.name, address: q.p.address, phone: q.p.phone });
+        const p = pendingPrize(me);
+        // without a pending prize these are the receiver's details that activity/red_package asks for
+        if (!p) Object.assign(me, { name: q.p.name, address: q.p.address, phone: q.p.phone });
+        else Object.assign(p, { status: 'claimed', name: q.p.name, address: q.p.address, phone: q.p.phone });
         return { msg: '提交成功，奖品将寄到' + q.p.address };
     });
 

@@ -25,22 +25,15 @@ route('upload/token', (q) => {
     return { data: { token: issueUploadToken() } };
 });
 
-// A qiniu-style upload token: accessKey:signature:base64url(putPolicy), signed here.
-const UPLOAD_SECRET = crypto.randomBytes(16);
+// A qiniu-style upload token, accessKey:id:base64url(putPolicy): qiniu-android-sdk reads the
+// policy's scope and deadline before it uploads. The upload host takes the tokens handed out here.
+const uploadTokens = new Set();
 function b64url(buf) { return Buffer.from(buf).toString('base64').replace(/\+/g, '-').replace(/\//g, '_'); }
 function issueUploadToken() {
     const policy = b64url(JSON.stringify({ scope: 'images', deadline: Math.floor(Date.now() / 1000) + 3600 }));
-    const sign = b64url(crypto.createHmac('sha1', UPLOAD_SECRET).update(policy).digest());
-    return 'standin:' + sign + ':' + policy;
-}
-function checkUploadToken(token) {
-    const parts = String(token || '').split(':');
-    if (parts.length !== 3) return 'bad token';
-    const sign = b64url(crypto.createHmac('sha1', UPLOAD_SECRET).update(parts[2]).digest());
-    if (sign !== parts[1]) return 'bad token';
-    const policy = JSON.parse(Buffer.from(parts[2], 'base64').toString());
-    if (policy.deadline < Date.now() / 1000) return 'expired token';
-    return null;
+    const token = 'standin:' + crypto.randomBytes(8).toString('hex') + ':' + policy;
+    uploadTokens.add(token);
+    return token;
 }
 
 function parseMultipart(body, contentType) {
@@ -94,8 +87,7 @@ function serveImage(res, pathname) {
 // crc32, file); replies like qiniu, with the X-Reqid header its ResponseInfo.isOK() needs.
 function handleUpload(res, fields, files) {
     const reqId = crypto.randomBytes(8).toString('hex');
-    const error = checkUploadToken(fields.token);
-    if (error) return sendJson(res, { error: error }, 401, { 'X-Reqid': reqId });
+    if (!uploadTokens.has(fields.token)) return sendJson(res, { error: 'bad token' }, 401, { 'X-Reqid': reqId });
     const file = (files.file || [])[0];
     if (!file) return sendJson(res, { error: 'file is empty' }, 400, { 'X-Reqid': reqId });
     const key = fields.key || crypto.createHash('sha1').update(file.data).digest('hex');

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for baoyz SwipeMenuListView 1.2 (com.baoyz.swipemenulistview, not served by any
+ * registry): the items of one row's swipe menu, in the order they were added.
+ */
 package com.baoyz.swipemenulistview;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for baoyz SwipeMenuListView 1.2 (com.baoyz.swipemenulistview, not served by any
- * registry): the items of one row's swipe menu, in the order they were added.
- */
 public class SwipeMenu {
 
     private final List<SwipeMenuItem> menuItems = new ArrayList<SwipeMenuItem>();

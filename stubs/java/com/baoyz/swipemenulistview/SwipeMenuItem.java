@@ -1,12 +1,12 @@
+/*
+ * Stand-in for baoyz SwipeMenuListView 1.2 (com.baoyz.swipemenulistview, not served by any
+ * registry): one button of a swipe menu, with its background, width in pixels and icon.
+ */
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-/**
- * Stand-in for baoyz SwipeMenuListView 1.2 (com.baoyz.swipemenulistview, not served by any
- * registry): one button of a swipe menu, with its background, width in pixels and icon.
- */
 public class SwipeMenuItem {
 
     private final Context context;

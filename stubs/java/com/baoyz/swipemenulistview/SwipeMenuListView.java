@@ -1,3 +1,9 @@
+/*
+ * Stand-in for baoyz SwipeMenuListView 1.2 (com.baoyz.swipemenulistview, not served by any
+ * registry): a ListView whose rows slide left under a horizontal swipe to show a menu made by the
+ * SwipeMenuCreator; a tap on a menu button reaches the OnMenuItemClickListener with the row's
+ * position and the button's index, and closes the row.
+ */
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -15,12 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-/**
- * Stand-in for baoyz SwipeMenuListView 1.2 (com.baoyz.swipemenulistview, not served by any
- * registry): a ListView whose rows slide left under a horizontal swipe to show a menu made by the
- * SwipeMenuCreator; a tap on a menu button reaches the OnMenuItemClickListener with the row's
- * position and the button's index, and closes the row.
- */
 public class SwipeMenuListView extends ListView {
 
     public interface OnMenuItemClickListener {

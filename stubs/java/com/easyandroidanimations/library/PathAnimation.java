@@ -1,3 +1,10 @@
+/*
+ * Stand-in for EasyAndroidAnimations 0.8 (com.easyandroidanimations.library.PathAnimation, not
+ * served by Maven Central): moves the view from where it is through the points in turn, each
+ * point given in percent of the parent's width (x) and height (y), over the duration, and then
+ * tells the listener. As in the library, getAnimatorSet builds a new set on each call and animate
+ * starts one.
+ */
 package com.easyandroidanimations.library;
 
 import android.animation.Animator;
@@ -11,13 +18,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for EasyAndroidAnimations 0.8 (com.easyandroidanimations.library.PathAnimation, not
- * served by Maven Central): moves the view from where it is through the points in turn, each
- * point given in percent of the parent's width (x) and height (y), over the duration, and then
- * tells the listener. As in the library, getAnimatorSet builds a new set on each call and animate
- * starts one.
- */
 public class PathAnimation extends Animation {
 
     private ArrayList<Point> points = new ArrayList<Point>();

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Umeng analytics 5.x com.umeng.analytics.MobclickAgent (the served 6.x has no online
+ * parameters): the online parameters are read from umeng_online_config.properties on the class path
+ * (src/main/resources, shipped with the app); events and page statistics are not recorded.
+ */
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Properties;
 
-/**
- * Stand-in for Umeng analytics 5.x com.umeng.analytics.MobclickAgent (the served 6.x has no online
- * parameters): the online parameters are read from umeng_online_config.properties on the class path
- * (src/main/resources, shipped with the app); events and page statistics are not recorded.
- */
 public class MobclickAgent {
 
     private static final String CONFIG_FILE = "umeng_online_config.properties";

@@ -1,22 +1,31 @@
+/*
+ * Stand-in for Umeng update com.umeng.update.UmengUpdateAgent (not served by any registry). The
+ * latest published version is read from umeng_update.properties on the class path
+ * (src/main/resources, shipped with the app); a check answers, a moment later on the main thread,
+ * that there is an update (status 0) when its version code is above the installed app's
+ * versionCode, else none (status 1), and reports it to the listener.
+ */
 package com.umeng.update;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for Umeng update com.umeng.update.UmengUpdateAgent (not served by any registry). There
- * is no update server here, so every check answers, a moment later on the main thread, that there
- * is no update (status 1) and reports it to the listener.
- */
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Properties;
+
 public class UmengUpdateAgent {
 
     private static final int STATUS_YES = 0;
     private static final int STATUS_NO = 1;
+    private static final String PUBLISHED_FILE = "umeng_update.properties";
 
     private static boolean updateAutoPopup = true;
     private static UmengUpdateListener updateListener;
@@ -34,8 +43,7 @@ public class UmengUpdateAgent {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // nothing newer is published here, so hasUpdate stays false
-                UpdateResponse response = new UpdateResponse();
+                UpdateResponse response = latestVersion(context);
                 if (response.hasUpdate && updateAutoPopup) {
                     showUpdateDialog(context, response);
                 }
@@ -44,6 +52,23 @@ public class UmengUpdateAgent {
                 }
             }
         });
+    }
+
+    /** The published latest version, with hasUpdate set when it is newer than the installed one. */
+    private static UpdateResponse latestVersion(Context context) {
+        Properties published = new Properties();
+        UpdateResponse response = new UpdateResponse();
+        try (InputStream in = UmengUpdateAgent.class.getClassLoader().getResourceAsStream(PUBLISHED_FILE)) {
+            published.load(new InputStreamReader(in, "UTF-8"));
+            int installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            response.hasUpdate = Integer.parseInt(published.getProperty("version_code")) > installed;
+        } catch (IOException | PackageManager.NameNotFoundException e) {
+            android.util.Log.e("UmengUpdateAgent", "cannot compare with " + PUBLISHED_FILE, e);
+        }
+        response.version = published.getProperty("version");
+        response.updateLog = published.getProperty("update_log");
+        response.path = published.getProperty("path");
+        return response;
     }
 
     /** A check the user asked for: made at once, whatever the network. */

@@ -1,9 +1,9 @@
-package com.umeng.update;
-
-/**
+/*
  * Stand-in for Umeng update com.umeng.update.UpdateResponse (not served by any registry): what an
  * update check found.
  */
+package com.umeng.update;
+
 public class UpdateResponse {
 
     public boolean hasUpdate;

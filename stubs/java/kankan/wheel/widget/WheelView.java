@@ -1,3 +1,10 @@
+/*
+ * Stand-in for android-wheel 2.x (kankan.wheel.widget.WheelView, not served by any registry): a
+ * vertical wheel of adapter items. scroll(items, time) turns it by that many items over that time,
+ * as the library does (a positive count moves the current item back by that many), changing the
+ * current item as items pass and telling the listeners; stopScrolling stops it on the nearest item.
+ * There is no touch scrolling (the app disables its wheels).
+ */
 package kankan.wheel.widget;
 
 import android.content.Context;
@@ -18,13 +25,6 @@ import java.util.List;
 
 import kankan.wheel.widget.adapters.WheelViewAdapter;
 
-/**
- * Stand-in for android-wheel 2.x (kankan.wheel.widget.WheelView, not served by any registry): a
- * vertical wheel of adapter items. scroll(items, time) turns it by that many items over that time,
- * as the library does (a positive count moves the current item back by that many), changing the
- * current item as items pass and telling the listeners; stopScrolling stops it on the nearest item.
- * There is no touch scrolling (the app disables its wheels).
- */
 public class WheelView extends View {
 
     private static final int VISIBLE_ITEMS = 3;

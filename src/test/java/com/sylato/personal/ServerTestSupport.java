@@ -24,6 +24,7 @@ import com.sylato.personal.http.DataAdapter;
 import com.sylato.personal.http.GsonRequest;
 import com.sylato.personal.http.api.Author;
 import com.sylato.personal.imagechooser.ImageChooser;
+import com.sylato.personal.utils.SharedUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,9 +80,10 @@ public final class ServerTestSupport {
     /**
      * Forgets, before and after each test, what the app keeps in static state across tests: the
      * Volley queue (a reply an earlier test left undelivered on the main looper never finishes its
-     * request, and Volley holds back every later request to the same URL behind it) and EventBus's
+     * request, and Volley holds back every later request to the same URL behind it), EventBus's
      * default bus (earlier tests' screens are never destroyed and would still get this test's
-     * events). Use it as {@code @Rule public final TestRule cleanSlate = ServerTestSupport.cleanSlate();}
+     * events) and SharedUtil's instance (made from an earlier test's application). Use it as
+     * {@code @Rule public final TestRule cleanSlate = ServerTestSupport.cleanSlate();}
      */
     public static TestRule cleanSlate() {
         return new ExternalResource() {
@@ -104,6 +106,7 @@ public final class ServerTestSupport {
             ReflectionHelpers.setStaticField(DataAdapter.class, "requestQueue", null);
         }
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(SharedUtil.class, "instance", null);
     }
 
     /** The reply with this code to a request made by the given call. */

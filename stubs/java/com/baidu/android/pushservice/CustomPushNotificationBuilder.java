@@ -1,10 +1,10 @@
-package com.baidu.android.pushservice;
-
-/**
+/*
  * Stand-in for Baidu push 4.x com.baidu.android.pushservice.CustomPushNotificationBuilder (not
  * served by any registry): a push notification drawn from the app's own layout, given its layout,
  * icon, title and text ids and its background drawable.
  */
+package com.baidu.android.pushservice;
+
 public class CustomPushNotificationBuilder extends PushNotificationBuilder {
 
     protected final int layoutId;

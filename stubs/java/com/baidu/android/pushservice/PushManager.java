@@ -1,3 +1,10 @@
+/*
+ * Stand-in for Baidu push 4.x com.baidu.android.pushservice.PushManager (not served by any
+ * registry): a plain local push service. Starting work binds the app: the device gets a user id
+ * and channel id (made once and kept in the app's preferences) and the result goes by broadcast to
+ * the app's PushMessageReceiver subclasses of the manifest, whose onBind receives it. No messages
+ * are pushed.
+ */
 package com.baidu.android.pushservice;
 
 import android.content.Context;
@@ -8,22 +15,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Random;
 
-/**
- * Stand-in for Baidu push 4.x com.baidu.android.pushservice.PushManager (not served by any
- * registry): a plain local push service. Starting work binds the app: the device gets a user id
- * and channel id (made once and kept in the app's preferences) and the result goes by broadcast to
- * the app's PushMessageReceiver subclasses of the manifest, whose onBind receives it. No messages
- * are pushed.
- */
 public class PushManager {
 
     private static final String TAG = "PushManager";
     private static final String PREFS = "baidu_push";
-    private static final Map<Integer, PushNotificationBuilder> NOTIFICATION_BUILDERS = new HashMap<Integer, PushNotificationBuilder>();
 
     /** loginType 0 starts with the API key, 1 with an access token; key is either. */
     public static void startWork(Context context, int loginType, String key) {
@@ -61,8 +58,7 @@ public class PushManager {
         }
     }
 
-    /** Keeps the builder for the notifications of the given id. */
+    /** No messages are pushed here, so no notification is built. */
     public static void setNotificationBuilder(Context context, int notificationBuilderId, PushNotificationBuilder builder) {
-        NOTIFICATION_BUILDERS.put(notificationBuilderId, builder);
     }
 }

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Baidu push 4.x com.baidu.android.pushservice.PushMessageReceiver (not served by any
+ * registry): the app's receiver of the push service's results. The stand-in service (PushManager)
+ * sends it the result of binding, which reaches onBind.
+ */
 package com.baidu.android.pushservice;
 
 import android.content.BroadcastReceiver;
@@ -6,11 +11,6 @@ import android.content.Intent;
 
 import java.util.List;
 
-/**
- * Stand-in for Baidu push 4.x com.baidu.android.pushservice.PushMessageReceiver (not served by any
- * registry): the app's receiver of the push service's results. The stand-in service (PushManager)
- * sends it the result of binding, which reaches onBind.
- */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     static final String EXTRA_METHOD = "method";

@@ -1,9 +1,9 @@
-package com.baidu.android.pushservice;
-
-/**
+/*
  * Stand-in for Baidu push 4.x com.baidu.android.pushservice.PushNotificationBuilder (not served by
  * any registry): how the app's push notifications look (flags, defaults, status-bar icon).
  */
+package com.baidu.android.pushservice;
+
 public abstract class PushNotificationBuilder {
 
     protected int notificationFlags;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Tencent XG push 2.x com.tencent.android.tpush.XGPushManager (not served by any
+ * registry): a plain local push service. Registering binds the account to this device's token
+ * (made once and kept in the app's preferences) and hands the token to the callback on the main
+ * thread. No messages are pushed.
+ */
 package com.tencent.android.tpush;
 
 import android.content.Context;
@@ -7,12 +13,6 @@ import android.os.Looper;
 
 import java.util.UUID;
 
-/**
- * Stand-in for Tencent XG push 2.x com.tencent.android.tpush.XGPushManager (not served by any
- * registry): a plain local push service. Registering binds the account to this device's token
- * (made once and kept in the app's preferences) and hands the token to the callback on the main
- * thread. No messages are pushed.
- */
 public class XGPushManager {
 
     private static final String PREFS = "xg_push";
@@ -23,7 +23,7 @@ public class XGPushManager {
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "");
         }
-        prefs.edit().putString("token", token).putString("account", account).commit();
+        prefs.edit().putString("token", token).commit();
         final String registeredToken = token;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

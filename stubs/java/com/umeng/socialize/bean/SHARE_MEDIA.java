@@ -1,10 +1,10 @@
-package com.umeng.socialize.bean;
-
-/**
+/*
  * Stand-in for Umeng social 4.x com.umeng.socialize.bean.SHARE_MEDIA (not served by any
  * registry): the platforms the app signs in with and shares to. toString gives the platform's
  * lower-case name, as in the SDK.
  */
+package com.umeng.socialize.bean;
+
 public enum SHARE_MEDIA {
     SINA("新浪微博"),
     TENCENT("腾讯微博"),

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Umeng social 4.x com.umeng.socialize.bean.SocializeConfig (not served by any
+ * registry): the sign-in handlers of a social service, one per platform; getSocializeConfig() holds
+ * those added with UMSsoHandler.addToSocialSDK().
+ */
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -5,11 +10,6 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Umeng social 4.x com.umeng.socialize.bean.SocializeConfig (not served by any
- * registry): the sign-in handlers of a social service, one per platform; getSocializeConfig() holds
- * those added with UMSsoHandler.addToSocialSDK().
- */
 public class SocializeConfig {
 
     private static final SocializeConfig SOCIALIZE_CONFIG = new SocializeConfig();

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for Umeng social 4.x com.umeng.socialize.controller.UMSocialService (not served by any
+ * registry): a plain local stand-in of the platforms' sign-in and share services. Each platform has
+ * one local account (uid "local-" + platform, e.g. "local-sina"); authorizing signs it in and
+ * platform info describes it. Sharing shows a board of the platforms given content; the platform
+ * picked takes the content at once (nothing leaves the device) and the listener is told it is done.
+ * Results come on the main thread, after the call returns, as from the SDK.
+ */
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -24,14 +32,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for Umeng social 4.x com.umeng.socialize.controller.UMSocialService (not served by any
- * registry): a plain local stand-in of the platforms' sign-in and share services. Each platform has
- * one local account (uid "local-" + platform, e.g. "local-sina"); authorizing signs it in and
- * platform info describes it. Sharing shows a board of the platforms given content; the platform
- * picked takes the content at once (nothing leaves the device) and the listener is told it is done.
- * Results come on the main thread, after the call returns, as from the SDK.
- */
 public class UMSocialService {
 
     private static final String TAG = "UMSocialService";

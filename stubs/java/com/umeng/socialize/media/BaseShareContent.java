@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Umeng social 4.x com.umeng.socialize.media.BaseShareContent (not served by any
+ * registry): what is shared to one platform: text, title, link and image.
+ */
 package com.umeng.socialize.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/**
- * Stand-in for Umeng social 4.x com.umeng.socialize.media.BaseShareContent (not served by any
- * registry): what is shared to one platform: text, title, link and image.
- */
 public abstract class BaseShareContent implements UMediaObject {
 
     private String shareContent;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Umeng social 4.x com.umeng.socialize.media.SinaShareContent (not served by any
+ * registry): what is shared to Sina Weibo.
+ */
 package com.umeng.socialize.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/**
- * Stand-in for Umeng social 4.x com.umeng.socialize.media.SinaShareContent (not served by any
- * registry): what is shared to Sina Weibo.
- */
 public class SinaShareContent extends BaseShareContent {
 
     @Override

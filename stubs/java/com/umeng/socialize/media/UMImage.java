@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Umeng social 4.x com.umeng.socialize.media.UMImage (not served by any registry): an
+ * image to share.
+ */
 package com.umeng.socialize.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-/**
- * Stand-in for Umeng social 4.x com.umeng.socialize.media.UMImage (not served by any registry): an
- * image to share.
- */
 public class UMImage implements UMediaObject {
 
     private final Bitmap bitmap;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Umeng social 4.x com.umeng.socialize.sso.UMSsoHandler (not served by any registry):
+ * the sign-in handler of one platform. Here the platform's sign-in is answered inside the app by
+ * the stand-in service (UMSocialService.doOauthVerify), so no platform client is needed and no
+ * sign-in screen returns a result.
+ */
 package com.umeng.socialize.sso;
 
 import android.content.Intent;
@@ -5,12 +11,6 @@ import android.content.Intent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 
-/**
- * Stand-in for Umeng social 4.x com.umeng.socialize.sso.UMSsoHandler (not served by any registry):
- * the sign-in handler of one platform. Here the platform's sign-in is answered inside the app by
- * the stand-in service (UMSocialService.doOauthVerify), so no platform client is needed and no
- * sign-in screen returns a result.
- */
 public abstract class UMSsoHandler {
 
     private final SHARE_MEDIA platform;

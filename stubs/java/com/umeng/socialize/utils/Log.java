@@ -1,9 +1,9 @@
-package com.umeng.socialize.utils;
-
-/**
+/*
  * Stand-in for Umeng social 4.x com.umeng.socialize.utils.Log (not served by any registry): the
  * SDK's logger, writing to android.util.Log.
  */
+package com.umeng.socialize.utils;
+
 public class Log {
 
     public static void e(String tag, String msg) {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Umeng social 4.x com.umeng.socialize.utils.OauthHelper (not served by any
+ * registry): keeps the authorization of each platform (the signed-in uid and its access token) in
+ * the app's preferences.
+ */
 package com.umeng.socialize.utils;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.content.SharedPreferences;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/**
- * Stand-in for Umeng social 4.x com.umeng.socialize.utils.OauthHelper (not served by any
- * registry): keeps the authorization of each platform (the signed-in uid and its access token) in
- * the app's preferences.
- */
 public class OauthHelper {
 
     private static final String PREFS = "umeng_socialize_oauth";

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for android-wheel 2.x (kankan.wheel.widget.adapters, not served by any registry): the
+ * items a WheelView shows.
+ */
 package kankan.wheel.widget.adapters;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for android-wheel 2.x (kankan.wheel.widget.adapters, not served by any registry): the
- * items a WheelView shows.
- */
 public interface WheelViewAdapter {
 
     int getItemsCount();

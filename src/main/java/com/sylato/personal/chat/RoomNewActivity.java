@@ -192,7 +192,7 @@ public class RoomNewActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 1096:
+            case 1078:
                 // Hidden before the reply is checked, so a null or failed reply still ends the
                 // loading state.
                 showLoading(false);

@@ -122,7 +122,7 @@ public class RoomSearchActivity extends BaseActivity {
     public void onMessage(Message msg) {
         super.onMessage(msg);
         switch (msg.what) {
-            case 1102:
+            case 1099:
                 // Loading is cleared before the result is checked, so it also ends on null or
                 // failed replies.
                 showLoading(false);

@@ -109,12 +109,6 @@ public class SchoolDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
-
-    @Override
     protected void onRightIconClick() {  //在标题栏上点击右边的新建话题的按钮
         super.onRightIconClick();
         if (CommonUtils.checkLoggedIn(activityContext)) {
@@ -230,7 +224,6 @@ public class SchoolDetailActivity extends BaseActivity {
                 BaseResult joinResult = (BaseResult) msg.obj;
                 if (joinResult != null) {
                     if (joinResult.getRet() == 0) {
-                        loadData(false);
                     }
                 }
                 break;
@@ -240,8 +233,6 @@ public class SchoolDetailActivity extends BaseActivity {
                 if (resignResult != null) {
                     if (resignResult.getRet() == 0) {
                         Hint.showShort(activityContext, "已离开帮派");
-                        school.setJoined("false");
-                        mTvSchoolJoin.setText("加入");
                     } else {
                         Hint.showShort(activityContext, resignResult.getMsg());
                     }

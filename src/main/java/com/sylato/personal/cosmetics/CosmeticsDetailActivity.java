@@ -104,17 +104,16 @@ public class CosmeticsDetailActivity extends BaseActivity implements DataCallbac
         Dart.inject(this);
         ButterKnife.inject(this);
 
-        // Pull-down asks for page 1 again, pull-up for the page after the last one received. The
-        // page index in the reply decides whether rows are replaced or appended.
+        // Pull-to-refresh in either direction sends the same detail request for this id. The page
+        // index in the reply decides whether rows are replaced or appended.
         mCommentsListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                getDataAdapter().fetchCosmeticDetail(mCosmeticsId, refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END
-                        ? detailResult.getComments().getPageIndex() + 1 : 1);
+                getDataAdapter().fetchCosmeticDetail(mCosmeticsId);
             }
         });
         showLoading(true);
-        getDataAdapter().fetchCosmeticDetail(mCosmeticsId, 1);
+        getDataAdapter().fetchCosmeticDetail(mCosmeticsId);
     }
 
     @Override
@@ -126,7 +125,7 @@ public class CosmeticsDetailActivity extends BaseActivity implements DataCallbac
             switch (requestCode){
                 case REQUEST_CODE_WRITE_COMMENT:
                     showLoading(true);
-                    getDataAdapter().fetchCosmeticDetail(mCosmeticsId, 1);
+                    getDataAdapter().fetchCosmeticDetail(mCosmeticsId);
                     break;
             }
         }

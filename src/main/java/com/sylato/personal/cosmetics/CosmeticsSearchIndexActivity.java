@@ -100,7 +100,7 @@ public class CosmeticsSearchIndexActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only choose mode returns RESULT_OK under request code 0. The chosen data is passed back to
+        // Request code 0 is used only in choose mode. The chosen data is passed back unchanged to
         // this screen's caller, and this screen closes.
         if (requestCode == 0 && resultCode == RESULT_OK){
             setResult(RESULT_OK, data);
@@ -111,12 +111,12 @@ public class CosmeticsSearchIndexActivity extends BaseActivity {
     @OnClick(R.id.btn_search)
     protected void onSearchClick(){
         String keyWord = mEdBbsSearch.getText().toString();
-        // Empty input opens nothing. Choose mode is forwarded as for the type rows, and a choice
-        // comes back through onActivityResult under request code 0.
+        // Empty input opens nothing. Keyword search always uses startActivity, even in choose
+        // mode, so it never returns a choice.
         if (!TextUtils.isEmpty(keyWord)){
             Intent intent = new Intent(this, CosmeticsActivity.class);
             intent.putExtra("bundle_key_cosmetic_key_word", keyWord);
-            startActivityForResult(intent.putExtra(EXTRA_CHOOSE_MODE, mIsChooseMode), 0);
+            startActivity(intent);
         }
     }
 

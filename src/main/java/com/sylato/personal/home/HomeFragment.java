@@ -119,8 +119,8 @@ public class HomeFragment extends BaseFragment implements DataCallback {
     List<View> bannerDots;
 
     /**
-     * Keyed by the strings in skinNames. It is kept when applySkinScores stops at an empty item, so
-     * the XiaoPActivity click path reads whatever the last home response held; no user clears it.
+     * Keyed by the strings in skinNames. It is kept even when applySkinScores stops early, so the
+     * XiaoPActivity click path reads whatever the last home response held.
      */
     HashMap<String, ArrayList<Float>> skinScore;
     /**
@@ -465,14 +465,8 @@ public class HomeFragment extends BaseFragment implements DataCallback {
     }
 
     private void applySkinScores(ServiceHomeResult serviceHomeResult) {
-        // No user or no response clears the last user's scores from the views and the click path.
+        // No user or no response leaves the score views untouched.
         if (App.getInstance().getAuthor() == null || serviceHomeResult == null) {
-            skinScore = null;
-            mTvPercent.setText("");
-            mTvResultHint.setText("");
-            for (ScoreCompareView scoreView : scoreViews) {
-                scoreView.setScores(0, 0);
-            }
             return;
         }
         skinScore = serviceHomeResult.getData().getSkinScore();

@@ -520,8 +520,8 @@ public class DataAdapter {
         requestPage(1022, CosmeticSearchResult.class, entityWithParams(url, params, page), page);
     }
 
-    public void fetchCosmeticDetail(int cosmeticId, int page) {
-        post(1003, CosmeticDetailResult.class, "cosmetic/detail", "id", String.valueOf(cosmeticId), "page", String.valueOf(page));
+    public void fetchCosmeticDetail(int cosmeticId) {
+        post(1003, CosmeticDetailResult.class, "cosmetic/detail", "id", String.valueOf(cosmeticId));
     }
 
     public void likeCosmetic(int cosmeticId) {
@@ -645,17 +645,17 @@ public class DataAdapter {
     }
 
     /**
-     * Replies 1102 (1099 is leaveSchool's).
+     * Replies 1099, as leaveSchool does: the group search screen reads it under that code.
      */
     public void searchSchoolChats(String schoolId, String uid, String key, String page) {
-        post(1102, ChatListResult.class, "chat/search", "school_id", schoolId, "uid", uid, "key", key, "page", page);
+        post(1099, ChatListResult.class, "chat/search", "school_id", schoolId, "uid", uid, "key", key, "page", page);
     }
 
     /**
-     * Replies 1096 (1078 is searchSchoolTopics').
+     * Replies 1078, as searchSchoolTopics does: the new-group screen reads it under that code.
      */
     public void createChat(String uid, String xgToken, String schoolId, String title, String img, String des) {
-        post(1096, ChatCreateResult.class, "chat/create", "uid", uid, "token", xgToken, "school_id", schoolId,
+        post(1078, ChatCreateResult.class, "chat/create", "uid", uid, "token", xgToken, "school_id", schoolId,
                 "title", title, "img", img, "des", des);
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -188,7 +189,12 @@ public class TestResultDetailActivity extends BaseActivity implements TestResult
         public Fragment getItem(int position) {
             TestResultDetailFragment fragment = new TestResultDetailFragment();
             Bundle bundle = new Bundle();
-            bundle.putParcelable(EXTRA_TEST_RESULT_DETAIL, mTestResultBean);
+            // Each page writes its own rank into its bean, so each gets its own copy.
+            Parcel copy = Parcel.obtain();
+            mTestResultBean.writeToParcel(copy, 0);
+            copy.setDataPosition(0);
+            bundle.putParcelable(EXTRA_TEST_RESULT_DETAIL, TestResultBean.CREATOR.createFromParcel(copy));
+            copy.recycle();
             bundle.putInt(EXTRA_TEST_RESULT_INDEX, position);
             bundle.putBoolean(EXTRA_TEST_RESULT_SAVED, mIsSaved);
             fragment.setArguments(bundle);

@@ -171,13 +171,6 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
         }
 
         Author author = App.getInstance().getAuthor();
-        // The messages read meanwhile have lowered the count.
-        if (author != null && author.getMessageTotal() > 0) {
-            mTvMessage.setText("× " + author.getMessageTotal());
-        } else {
-            mTvMessage.setText("私信");
-        }
-
         if (author != null && author.getExp() != null) {
             mTvExp.setText(getResources().getString(R.string.experience_format, author.getExp()));
         }

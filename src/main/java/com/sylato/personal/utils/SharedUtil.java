@@ -16,14 +16,20 @@ public class SharedUtil {
     private static final String KEY_SIGNED_HISTORY = "signed_history";
     private static final String KEY_NEW_VERSION = "new_version";
 
+    private static SharedUtil instance;
+
     private final SharedPreferences preferences;
 
     private SharedUtil(Context context) {
         preferences = context.getSharedPreferences(PreferenceManager.PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
-    public static SharedUtil getInstance(Context context) {
-        return new SharedUtil(context);
+    /** The one instance, made from the application context on the first call; later calls may pass null. */
+    public static synchronized SharedUtil getInstance(Context context) {
+        if (instance == null) {
+            instance = new SharedUtil(context.getApplicationContext());
+        }
+        return instance;
     }
 
     public String getXgToken() {

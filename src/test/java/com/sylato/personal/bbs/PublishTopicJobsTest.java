@@ -99,7 +99,7 @@ public class PublishTopicJobsTest {
         v2.mEdTitle.setText(title);
         v2.mEdContent.setText("推荐一款");
         v2.mTvCosmetic.performClick();
-        CosmeticsJobsTest.choose(v2, "防晒", -1);
+        CosmeticsJobsTest.choose(v2, 7); // 防晒
         assertEquals("清颜清爽防晒乳", v2.mTitleTextView.getText().toString());
         publish(v2);
         assertEquals("", shadowOf(v2).getResultIntent().getStringExtra("image"));

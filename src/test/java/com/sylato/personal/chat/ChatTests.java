@@ -31,7 +31,7 @@ final class ChatTests {
 
     /** A new group of school 501 owned by lily; gives its id. */
     static String newRoom(String title) {
-        ChatCreateResult created = (ChatCreateResult) reply(1096, d -> d.createChat(LILY, "", SCHOOL, title, "", "简介"));
+        ChatCreateResult created = (ChatCreateResult) reply(1078, d -> d.createChat(LILY, "", SCHOOL, title, "", "简介"));
         assertEquals(created.getMsg(), 0, created.getRet());
         return created.getData().getId();
     }

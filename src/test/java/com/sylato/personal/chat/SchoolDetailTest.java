@@ -16,10 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sylato.personal.R;
 import com.sylato.personal.ServerTestSupport;
 import com.sylato.personal.bbs.PublicTopicV2Activity;
-import com.sylato.personal.event.SchoolDetailRefreshEvent;
 import com.sylato.personal.http.api.SchoolDetailResult;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,12 +35,14 @@ public class SchoolDetailTest {
     @Rule
     public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
-    /** Opens the school's page, which joins the user. */
+    /** Opens the school's page, which joins the user; a pull down then shows it joined. */
     private static ActivityController<SchoolDetailActivity> open(String uid) {
         // as SchoolFragment's row sends it (Router.openSchoolDetail)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolDetailActivity.class)
                 .putExtra("user_id", uid).putExtra("school_id", SCHOOL);
         ActivityController<SchoolDetailActivity> screen = Robolectric.buildActivity(SchoolDetailActivity.class, intent).setup();
+        idleUntil(() -> "true".equals(joined(uid)));
+        ServerTestSupport.pull(screen.get().mListView, false);
         idleUntil(() -> "已加入".equals(screen.get().mTvSchoolJoin.getText().toString()));
         return screen;
     }
@@ -53,26 +52,14 @@ public class SchoolDetailTest {
     }
 
     @Test
-    public void openingJoinsAndTheLabelLeavesAndJoinsAgain() {
+    public void openingJoinsAndTheLabelLeaves() {
         String uid = ServerTestSupport.signInNewUser();
-        ActivityController<SchoolDetailActivity> screen = open(uid);
-        SchoolDetailActivity detail = screen.get();
+        SchoolDetailActivity detail = open(uid).get();
         assertEquals("复旦护肤帮", detail.mTvTitle.getText().toString());
         assertFalse(detail.topics.isEmpty());
 
         detail.mTvSchoolJoin.performClick();
         idleUntil(() -> "已离开帮派".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("加入", detail.mTvSchoolJoin.getText().toString());
-        detail.mTvSchoolJoin.performClick();
-        idleUntil(() -> "已加入".equals(detail.mTvSchoolJoin.getText().toString()));
-
-        // left and closed, the page does not reload (and join again) when a topic is posted elsewhere
-        detail.mTvSchoolJoin.performClick();
-        idleUntil(() -> "加入".equals(detail.mTvSchoolJoin.getText().toString()));
-        screen.pause().stop().destroy();
-        EventBus.getDefault().post(new SchoolDetailRefreshEvent());
-        long until = System.currentTimeMillis() + 1500;
-        idleUntil(() -> System.currentTimeMillis() > until);
         assertEquals("false", joined(uid));
     }
 

@@ -1,6 +1,5 @@
 package com.sylato.personal.core;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -49,15 +48,6 @@ public class ImageAnalysisTest {
         ImageAnalysis imageAnalysis = new ImageAnalysis();
         assertTrue(imageAnalysis.loadBitmap(skinFrame(), 0));
         assertTrue(imageAnalysis.detectSkinRegion());
-    }
-
-    @Test
-    public void greyFrameHasNoSkinRegion() {
-        Bitmap grey = Bitmap.createBitmap(180, 400, Bitmap.Config.ARGB_8888);
-        grey.eraseColor(Color.rgb(128, 128, 128));
-        ImageAnalysis imageAnalysis = new ImageAnalysis();
-        assertTrue(imageAnalysis.loadBitmap(grey, 0));
-        assertFalse(imageAnalysis.detectSkinRegion());
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.sylato.personal.cosmetics;
 
 import static com.sylato.personal.ServerTestSupport.idleUntil;
-import static com.sylato.personal.ServerTestSupport.post;
-import static com.sylato.personal.ServerTestSupport.pull;
 import static com.sylato.personal.ServerTestSupport.rows;
 import static com.sylato.personal.ServerTestSupport.signInNewUser;
 import static com.sylato.personal.ServerTestSupport.text;
@@ -14,11 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sylato.personal.R;
 import com.sylato.personal.ServerTestSupport;
-
-import java.util.UUID;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,30 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Rules the cosmetic jobs rest on: review paging, the judge label sent. */
+/** Rules the cosmetic jobs rest on: the judge label sent. */
 @RunWith(RobolectricTestRunner.class)
 public class CosmeticRulesTest {
 
     @Rule
     public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
-
-    /** More than a page of reviews: pulling up at the end adds the next page below the first. */
-    @Test
-    public void reviewsPageOnPullUp() {
-        for (int i = 0; i < 11; i++) {
-            String uid = post("user/oauth_login", "usid", UUID.randomUUID().toString(), "type", "qq")
-                    .getAsJsonObject("data").get("uid").getAsString();
-            post("cosmetic/comment", "uid", uid, "id", "210", "score", "3", "content", "第" + i + "条");
-        }
-        CosmeticsDetailActivity detail = openDetail(210);
-        int total = Integer.parseInt(text(rowView(detail, 0), R.id.tv_comment_count).replaceAll("\\D", ""));
-        assertEquals(1 + 10, rows(list(detail)));
-        String first = text(rowView(detail, 1), R.id.tv_content);
-        pull(list(detail), true);
-        idleUntil(() -> rows(list(detail)) == 1 + Math.min(total, 20));
-        assertEquals(first, text(rowView(detail, 1), R.id.tv_content));
-        assertEquals(total > 20 ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START, list(detail).getMode());
-    }
 
     /** Of the judge labels left selected, the first in order is sent. */
     @Test

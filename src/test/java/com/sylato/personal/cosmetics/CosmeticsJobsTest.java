@@ -55,19 +55,14 @@ public class CosmeticsJobsTest {
     }
 
     /**
-     * The caller has just opened the search index in choose mode: picks a product by keyword
-     * (typeRow < 0) or by a type row, taps the first one found and hands the result back.
+     * The caller has just opened the search index in choose mode: picks a type row, taps the first
+     * product found and hands the result back.
      */
-    public static void choose(Activity caller, String keyword, int typeRow) {
+    public static void choose(Activity caller, int typeRow) {
         ShadowActivity.IntentForResult toIndex = shadowOf(caller).getNextStartedActivityForResult();
         assertTrue(toIndex.intent.getBooleanExtra(CosmeticsSearchIndexActivity.EXTRA_CHOOSE_MODE, false));
         CosmeticsSearchIndexActivity index = Robolectric.buildActivity(CosmeticsSearchIndexActivity.class, toIndex.intent).setup().get();
-        if (typeRow < 0) {
-            index.mEdBbsSearch.setText(keyword);
-            index.findViewById(R.id.btn_search).performClick();
-        } else {
-            index.mListView.performItemClick(null, typeRow, typeRow);
-        }
+        index.mListView.performItemClick(null, typeRow, typeRow);
         ShadowActivity.IntentForResult toList = shadowOf(index).getNextStartedActivityForResult();
         CosmeticsActivity list = Robolectric.buildActivity(CosmeticsActivity.class, toList.intent).setup().get();
         PullToRefreshListView products = listOf(list).mListView;
@@ -111,7 +106,7 @@ public class CosmeticsJobsTest {
         index.mEdBbsSearch.setText("水润坊");
         index.findViewById(R.id.btn_search).performClick();
         CosmeticsActivity found = Robolectric.buildActivity(CosmeticsActivity.class,
-                shadowOf(index).getNextStartedActivityForResult().intent).setup().get();
+                shadowOf(index).getNextStartedActivity()).setup().get();
         assertEquals("搜索结果", found.getTitle().toString());
         PullToRefreshListView list = listOf(found).mListView;
         idleUntil(() -> rows(list) == 4);
@@ -185,7 +180,7 @@ public class CosmeticsJobsTest {
         TopicDetailActivity detail = TopicDetailJobsTest.openLoaded(topic, null, null, null);
         detail.findViewById(R.id.iv_add_pic_or_cosmetic).performClick();
         detail.findViewById(R.id.iv_add_cosmetic).performClick();
-        choose(detail, null, 0);
+        choose(detail, 0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_include_cosmetic).getVisibility());
         assertEquals("水润坊泡沫洁面", ((TextView) detail.findViewById(R.id.layout_include_cosmetic)
                 .findViewById(R.id.tv_item_cosmetic_title)).getText().toString());

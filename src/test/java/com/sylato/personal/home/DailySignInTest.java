@@ -57,6 +57,8 @@ public class DailySignInTest {
         GridView calendar = (GridView) dialog.findViewById(R.id.gv_sign);
         String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         idleUntil(() -> App.getInstance().getPreferenceManager().isSignedUpToday());
+        // seven days a row across the dialog's 300dp, less its padding
+        assertEquals(Math.round(276 * calendar.getResources().getDisplayMetrics().density), calendar.getWidth());
 
         // Rows of seven run left to right, then right to left (a path through the month).
         String[] days = new String[31];

@@ -68,6 +68,7 @@ public class PrizeGamesTest {
             idleUntil(() -> shown.getText().toString().endsWith("!"));
         }
         assertEquals("成功!", result.getText().toString());
+        assertEquals(View.GONE, slot.findViewById(R.id.btn_success).getVisibility());
         AlertDialog won = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(won).getMessage().toString().startsWith("恭喜你抽中"));
         // Another draw is refused (the prize waits to be claimed, or the day's draws are used up).
@@ -88,6 +89,14 @@ public class PrizeGamesTest {
         type(form, "林小雅", "13800138000", "上海市徐汇区漕溪北路1号");
         idleUntil(form::isFinishing);
         assertEquals("完善资料成功", ShadowToast.getTextOfLatestToast());
+
+        // 活动详情 opens the lottery's detail topic.
+        slot.findViewById(R.id.iv_detail).performClick();
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(slot).getNextStartedActivity()).setup().get();
+        int toasts = ShadowToast.shownToastCount();
+        View list = topic.findViewById(R.id.list_topic_detail);
+        idleUntil(() -> ServerTestSupport.hasRows(list) || ShadowToast.shownToastCount() > toasts);
+        assertTrue(ServerTestSupport.hasRows(list));
     }
 
     @Test
@@ -125,6 +134,13 @@ public class PrizeGamesTest {
         assertEquals("您已经累计获得30个福袋，请填写收货地址领取奖品。", shadowOf(address).getMessage().toString());
         address.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(SlotCompleteActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        Intent formIntent = shadowOf(game).getNextStartedActivity();
+        assertEquals(SlotCompleteActivity.class.getName(), formIntent.getComponent().getClassName());
+        SlotCompleteActivity form = Robolectric.buildActivity(SlotCompleteActivity.class, formIntent).setup().get();
+        int toasts = ShadowToast.shownToastCount();
+        type(form, "林小雅", "13800138000", "上海市徐汇区漕溪北路1号");
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("完善资料成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import com.sylato.personal.testskin.TestResultBean;
 import com.sylato.personal.testskin.TestResultDetailActivity;
 import com.sylato.personal.testskin.capture.CaptureActivity;
 import com.sylato.personal.usercenter.UserLoginActivity;
+import com.sylato.personal.usercenter.more.UserMoreActivity;
 import com.sylato.personal.utils.SharedUtil;
 
 import java.io.File;
@@ -42,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * S3 and S7: the main screen as the splash opens it, signed out: its five tabs, the title bar of
- * each, the back key, and the login prompt.
+ * each, the update check, the back key, and the login prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -92,6 +94,21 @@ public class MainScreenTest {
         TextView userTab = (TextView) main.findViewById(R.id.tv_tab_usercenter);
         assertEquals(R.drawable.selector_tab_usercenter, shadowOf(userTab.getCompoundDrawables()[1]).getCreatedFromResId());
         assertEquals("false", SharedUtil.getInstance(main).getNewVersion());
+    }
+
+    @Test
+    public void anOlderInstalledVersionGetsTheRedDotAndTheUpdateDialog() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        MainActivity main = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView userTab = (TextView) main.findViewById(R.id.tv_tab_usercenter);
+        assertEquals(R.drawable.selector_tab_usercenter_red, shadowOf(userTab.getCompoundDrawables()[1]).getCreatedFromResId());
+
+        UserMoreActivity more = Robolectric.buildActivity(UserMoreActivity.class).setup().get();
+        more.findViewById(R.id.tv_check_new_version).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("发现新版本 1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test

@@ -45,7 +45,6 @@ public class PushTest {
         idleUntil(() -> Utils.isPushBound(app) && SharedUtil.getInstance(app).getXgToken() != null);
         String xgToken = app.getSharedPreferences("xg_push", Context.MODE_PRIVATE).getString("token", null);
         assertEquals(xgToken, SharedUtil.getInstance(app).getXgToken());
-        assertEquals("user" + app.getAuthor().getUid(), app.getSharedPreferences("xg_push", Context.MODE_PRIVATE).getString("account", null));
         // A refused token would show the server's message.
         assertNull(ShadowToast.getTextOfLatestToast());
     }

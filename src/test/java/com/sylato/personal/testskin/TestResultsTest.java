@@ -7,6 +7,7 @@ import static com.sylato.personal.ServerTestSupport.title;
 import static com.sylato.personal.ServerTestSupport.writePicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,12 @@ public class TestResultsTest {
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.EXTRA_TEST_RESULT, result));
     }
 
+    /** The rank line of a result page. */
+    private static String rank(ListView page) {
+        View score = page.getAdapter().getView(page.getHeaderViewsCount(), null, page);
+        return ((TextView) score.findViewById(R.id.tv_rank)).getText().toString();
+    }
+
     @Test
     public void theResultListOpensTheDetailWithItsTabsAdviceAndTopics() {
         MainActivity main = skinTestTab();
@@ -101,6 +108,10 @@ public class TestResultsTest {
         View advice = rowsOfPage.getView(first + 1, null, page);
         assertEquals("美白建议", ((TextView) advice.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(TestSkinDoc.createSuggestItem(0, 4f).advice, ((TextView) advice.findViewById(R.id.tv_content)).getText().toString());
+        // The next page's rank (its score is 8) does not take the place of this page's.
+        ListView next = ((PullToRefreshListView) pages.getChildAt(1).findViewById(R.id.list)).getRefreshableView();
+        idleUntil(() -> next.getAdapter().getCount() > 3 + next.getHeaderViewsCount() + next.getFooterViewsCount());
+        assertNotEquals(rank(next), rank(page));
 
         detail.findViewById(R.id.tv_tab_2).performClick();
         assertEquals(1, pages.getCurrentItem());

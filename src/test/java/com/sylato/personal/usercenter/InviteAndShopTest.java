@@ -2,6 +2,7 @@ package com.sylato.personal.usercenter;
 
 import static com.sylato.personal.ServerTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -77,5 +78,6 @@ public class InviteAndShopTest {
         assertEquals("商城", shop.getTitle().toString());
         ImageView detail = (ImageView) shop.findViewById(R.id.iv_detail);
         assertEquals(View.VISIBLE, detail.getVisibility());
+        assertTrue(detail.getHeight() > 0);
     }
 }

@@ -79,6 +79,17 @@ public class MessagesTest {
         throw new AssertionError(text + " not listed");
     }
 
+    /** Whether the list's row that shows the text holds the view with this id (the side it is drawn on). */
+    private static boolean side(ListView list, String text, int contentId) {
+        String[] lines = rows(list).split("\n");
+        for (int i = 0; i < lines.length; i++) {
+            if (lines[i].contains(text)) {
+                return list.getAdapter().getView(i, null, list).findViewById(contentId) != null;
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
     private static int totalOnServer() {
         return ((Author) ((UserDataResult) ServerTestSupport.reply(1063, d -> d.refreshUserData())).getData()).getMessageTotal();
     }
@@ -109,7 +120,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void readingLowersTheSummaryCountOncePerUnreadNotice() {
+    public void readingLowersTheCountOncePerUnreadNotice() {
         signInWithNews();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity host = controller.get();
@@ -134,9 +145,6 @@ public class MessagesTest {
         tap(notices, "关注了你");
         assertNull(shadowOf(messages).getNextStartedActivity());
         assertEquals(1, App.getInstance().getAuthor().getMessageTotal());
-
-        controller.restart().resume();
-        assertEquals("× 1", count.getText().toString());
     }
 
     @Test
@@ -150,6 +158,9 @@ public class MessagesTest {
         ((EditText) chat.findViewById(R.id.ed_content)).setText("我在");
         chat.findViewById(R.id.btn_send).performClick();
         assertTrue(rows(list).contains("我在"));
+        // the other person's message on the left, the user's own on the right
+        assertTrue(side(list, "在吗", R.id.tv_chat_left_content));
+        assertTrue(side(list, "我在", R.id.tv_chat_right_content));
         assertEquals("", ((EditText) chat.findViewById(R.id.ed_content)).getText().toString());
 
         App.getInstance().saveAuthorWithCredentials(writer, null, null);

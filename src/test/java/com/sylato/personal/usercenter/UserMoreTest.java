@@ -46,8 +46,10 @@ public class UserMoreTest {
         UserMoreActivity more = Robolectric.buildActivity(UserMoreActivity.class,
                 UserCenterTests.openFromSummary(R.id.iv_user_center_more)).setup().get();
 
-        Robolectric.buildActivity(DisclaimerActivity.class, open(more, R.id.tv_disclaimer)).setup();
+        DisclaimerActivity disclaimer = Robolectric.buildActivity(DisclaimerActivity.class, open(more, R.id.tv_disclaimer)).setup().get();
+        assertTrue(disclaimer.findViewById(R.id.iv_detail).getHeight() > 0);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, open(more, R.id.tv_about_sylato)).setup().get();
+        assertTrue(about.findViewById(R.id.iv_detail).getHeight() > 0);
         assertEquals("版本1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
 
         Intent weibo = open(more, R.id.tv_follow_weibo);

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Umeng social 4.x com.umeng.socialize.controller.listener.SocializeListeners (not
+ * served by any registry): the callbacks of sharing, authorization and platform info.
+ */
 package com.umeng.socialize.controller.listener;
 
 import android.os.Bundle;
@@ -8,10 +12,6 @@ import com.umeng.socialize.exception.SocializeException;
 
 import java.util.Map;
 
-/**
- * Stand-in for Umeng social 4.x com.umeng.socialize.controller.listener.SocializeListeners (not
- * served by any registry): the callbacks of sharing, authorization and platform info.
- */
 public class SocializeListeners {
 
     public interface SnsPostListener {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Umeng social 4.x com.umeng.socialize.weixin.controller.UMWXHandler (not served by any
+ * registry): the WeChat sign-in handler of the app registered as appId / appSecret; setToCircle(true)
+ * makes it the WeChat Moments one.
+ */
 package com.umeng.socialize.weixin.controller;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.content.Context;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.sso.UMSsoHandler;
 
-/**
- * Stand-in for Umeng social 4.x com.umeng.socialize.weixin.controller.UMWXHandler (not served by any
- * registry): the WeChat sign-in handler of the app registered as appId / appSecret; setToCircle(true)
- * makes it the WeChat Moments one.
- */
 public class UMWXHandler extends UMSsoHandler {
 
     private boolean toCircle;

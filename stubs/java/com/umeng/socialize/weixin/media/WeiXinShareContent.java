@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Umeng social 4.x com.umeng.socialize.weixin.media.WeiXinShareContent (not served
+ * by any registry): what is shared to a WeChat chat.
+ */
 package com.umeng.socialize.weixin.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseShareContent;
 
-/**
- * Stand-in for Umeng social 4.x com.umeng.socialize.weixin.media.WeiXinShareContent (not served
- * by any registry): what is shared to a WeChat chat.
- */
 public class WeiXinShareContent extends BaseShareContent {
 
     @Override

@@ -58,7 +58,7 @@ public class FeedBackActivity extends BaseActivity {
 					if(baseResult.getRet() == 0){
 						finish();
 					}
-					Hint.showShort(this, baseResult.getRet() == 0 ? "反馈成功" : baseResult.getMsg());
+					Hint.showShort(this, "反馈成功");
 				}
 				break;
 		}
