@@ -149,9 +149,10 @@ public class CosmeticsJobsTest {
 
     /** C4: the user's own liked products (from the user centre) and another user's (their page). */
     @Test
-    public void likedLists() {
+    public void likedLists() throws InterruptedException {
         String uid = signInNewUser();
         post("cosmetic/like", "uid", uid, "id", "207");
+        Thread.sleep(20); // the later like is newer by the server's clock
         post("cosmetic/like", "uid", uid, "id", "202");
         // as the user centre's like entry sends it
         Intent mine = new Intent(App.getInstance(), CosmeticsActivity.class).putExtra(CosmeticsActivity.KEY_COSMETIC_IS_LIKE, true);
