@@ -40,10 +40,11 @@ public class TopicListJobsTest {
     public final TestRule cleanSlate = ServerTestSupport.cleanSlate();
 
     @Test
-    public void myTopicsPageBackToTopAndOpen() {
+    public void myTopicsPageBackToTopAndOpen() throws InterruptedException {
         String uid = signInNewUser();
         for (int i = 1; i <= 12; i++) {
             post("topic/create", "uid", uid, "title", "话题" + i, "content", "内容", "type", "分享", "effect", "保湿");
+            Thread.sleep(20); // each topic newer than the last by the server's clock
         }
         // A finger on the screen: the list is in touch mode, where its header row can be selected.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
