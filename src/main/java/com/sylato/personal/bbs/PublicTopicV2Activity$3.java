@@ -25,7 +25,7 @@ class PublicTopicV2Activity$3 implements ImageCompress.ImageCompressListener {
                     // Loading starts only now, after compression, not while images are being
                     // compressed.
                     activity.showLoading(true);
-                    activity.getDataAdapter().createTopic(title, "", "", content, paths, null, activity.mExtraSchoolId, activity.mExtraChatId);
+                    activity.getDataAdapter().createTopic(title, activity.getSelectedTypeName(), activity.getSelectedEffectName(), content, paths, null, activity.mExtraSchoolId, activity.mExtraChatId);
                 }
 
                 @Override

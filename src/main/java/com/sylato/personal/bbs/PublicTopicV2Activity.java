@@ -345,7 +345,7 @@ public class PublicTopicV2Activity extends BaseActivity {
     /**
      * Null when no type is selected.
      */
-    private String getSelectedTypeName() {
+    String getSelectedTypeName() {
         String typeName = null;
         int index = indexOfSelected(typeImageViews);
         if (index >= 0) {
@@ -357,7 +357,7 @@ public class PublicTopicV2Activity extends BaseActivity {
     /**
      * Null when no effect is selected.
      */
-    private String getSelectedEffectName() {
+    String getSelectedEffectName() {
         String effectName = null;
         int index = indexOfSelected(effectImageViews);
         if (index >= 0) {
@@ -398,7 +398,7 @@ public class PublicTopicV2Activity extends BaseActivity {
             // In this branch the loading view appears at once. In the image branch it appears only
             // after compression.
             showLoading(true);
-            getDataAdapter().createTopic(title, "", "", content, null, cosmeticId, mExtraSchoolId, mExtraChatId);
+            getDataAdapter().createTopic(title, getSelectedTypeName(), getSelectedEffectName(), content, null, cosmeticId, mExtraSchoolId, mExtraChatId);
         }
     }
 
