@@ -174,6 +174,9 @@ public class TopicListAdapter extends SimpleBaseListAdapter<Topic> {
                         .tag(imageRequestTag)
                         .error(R.drawable.timeline_image_loading)
                         .skipMemoryCache().into(mImageView);
+            } else {
+                Picasso.with(context).cancelRequest(mImageView);
+                mImageView.setImageDrawable(null);
             }
 
             // mTvTypeV2 is null when the layout has no tv_type_v2. The label is set only when both
