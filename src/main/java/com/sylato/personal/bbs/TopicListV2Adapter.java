@@ -246,6 +246,9 @@ public class TopicListV2Adapter extends SimpleBaseListAdapter<Topic> {
 			String[] formats = context.getResources().getStringArray(R.array.bbs_skin_score);
 			// Score i uses format i and score view i. The score list must not have more entries
 			// than the format array or the five score views.
+			for (TextView scoreView : skinScoreTextViews) {
+				scoreView.setText("");
+			}
 			for (int i = 0; i < topic.getAuthor().getSkinScore().size(); i++) {
 				String skinScore = String.format(formats[i], CommonUtils.formatNumber(topic.getAuthor().getSkinScore().get(i)));
 				skinScoreTextViews.get(i).setText(skinScore);
