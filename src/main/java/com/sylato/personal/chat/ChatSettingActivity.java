@@ -158,6 +158,12 @@ public class ChatSettingActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -221,7 +227,7 @@ public class ChatSettingActivity extends BaseActivity {
                         String imageWidth = String.valueOf(opts.outWidth);
                         String imageHeight = String.valueOf(opts.outHeight);
                         // The extension keeps its dot, e.g. "photo.jpg" gives ".jpg".
-                        String fileType = mAvatarFile.getName().substring(mAvatarFile.getName().lastIndexOf("."));
+                        String fileType = mAvatarFile.getName().lastIndexOf(".") < 0 ? "" : mAvatarFile.getName().substring(mAvatarFile.getName().lastIndexOf("."));
                         // Example: uid "42", millis 1000 and ".png" give "42-1000.png". The
                         // timestamp keeps repeated uploads by the same user from sharing one key.
                         final String objectKey = App.getInstance().getAuthor().getUid() + "-" + String.valueOf(System.currentTimeMillis()) + fileType;
@@ -239,8 +245,11 @@ public class ChatSettingActivity extends BaseActivity {
                             }
                         }, null);
                     } else {
+                        showLoading(false);
                         Hint.showShort(activityContext, result2.getMsg());
                     }
+                } else {
+                    showLoading(false);
                 }
                 break;
             // On success the screen closes, because the join still awaits review by the group
