@@ -176,7 +176,8 @@ public class ChatV2Activity extends BaseActivity {
 
                         @Override
                         public void onError(String errorInfo) {
-
+                            showLoading(false);
+                            Hint.showShort(context, errorInfo);
                         }
                     });
                     imageCompress.setMaxSize(1000, 1000);
@@ -213,7 +214,8 @@ public class ChatV2Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (socket != null && socket.connected()) {
+        EventBus.getDefault().unregister(this);
+        if (socket != null) {
             try {
                 socket.off();
                 socket.disconnect();
@@ -288,8 +290,11 @@ public class ChatV2Activity extends BaseActivity {
                                     }
                                 }, null);
                     } else {
+                        showLoading(false);
                         Hint.showShort(context, obj.getMsg());
                     }
+                } else {
+                    showLoading(false);
                 }
                 break;
             }
@@ -678,6 +683,10 @@ public class ChatV2Activity extends BaseActivity {
     private void reconnect() {
         if (reconnectCount < MAX_RECONNECT_COUNT) {
             showToast("尝试第" + reconnectCount++ + "次重新连接", true);
+            if (socket != null) {
+                socket.off();
+                socket.disconnect();
+            }
             connectSocket();
         } else {
             showToast("连接超过" + MAX_RECONNECT_COUNT + "次最大次数限制，请手动重试", true);
