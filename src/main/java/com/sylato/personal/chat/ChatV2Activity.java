@@ -813,7 +813,7 @@ public class ChatV2Activity extends BaseActivity {
                 } else {
                     messages.add(msg);
 
-                    if (!(msg.getUser().getId().equals(App.getInstance().getAuthor().getUid())) && CommonUtils.isAppInBackground(context)) {
+                    if (msg.getUser() != null && !(msg.getUser().getId().equals(App.getInstance().getAuthor().getUid())) && CommonUtils.isAppInBackground(context)) {
                         CommonUtils.showChatNotification(context, msg);
                     }
                 }

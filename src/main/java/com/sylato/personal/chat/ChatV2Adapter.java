@@ -153,18 +153,24 @@ public class ChatV2Adapter extends BaseAdapter {
                 holder.mTvTime.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(chat.getUser().getAvatar())) {
+            if (chat.getUser() != null && !TextUtils.isEmpty(chat.getUser().getAvatar())) {
                 Picasso.with(context)
                         .load(chat.getUser().getAvatar())
                         .placeholder(R.drawable.default_avatar)
                         .resize(180, 180)
                         .centerCrop()
                         .into(holder.mIvAvatar);
+            } else {
+                Picasso.with(context).cancelRequest(holder.mIvAvatar);
+                holder.mIvAvatar.setImageResource(R.drawable.default_avatar);
             }
 
             holder.mIvAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (chat.getUser() == null) {
+                        return;
+                    }
                     Author author = new Author();
                     author.setUid(chat.getUser().getId());
                     author.setNick(chat.getUser().getNick());
@@ -174,7 +180,7 @@ public class ChatV2Adapter extends BaseAdapter {
                 }
             });
 
-            holder.mTvNick.setText(chat.getUser().getNick());
+            holder.mTvNick.setText(chat.getUser() != null ? chat.getUser().getNick() : "");
         }
         switch (viewType) {
             case VIEW_TYPE_RECEIVE_TEXT:
