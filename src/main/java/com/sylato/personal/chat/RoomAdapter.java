@@ -72,7 +72,7 @@ public class RoomAdapter extends BaseAdapter {
         // chat and viewHolder are shared fields that every call overwrites, so they are only valid
         // inside one getView call.
         chat = chats.get(position);
-        viewHolder.mIvAdd.setVisibility(View.GONE);
+        viewHolder.mIvAdd.setVisibility(View.VISIBLE);
         if (Boolean.valueOf(chat.getJoined())) {
             viewHolder.mIvAdd.setVisibility(View.GONE);
         }
@@ -80,6 +80,9 @@ public class RoomAdapter extends BaseAdapter {
         // TextUtils.isEmpty covers both null and "", so no image load starts for either.
         if (!TextUtils.isEmpty(chat.getImg())) {
             Picasso.with(context).load(chat.getImg()).placeholder(R.drawable.default_avatar).into(viewHolder.mIvAvatar);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.mIvAvatar);
+            viewHolder.mIvAvatar.setImageResource(R.drawable.default_avatar);
         }
 
         viewHolder.mTvTitle.setText(chat.getTitle());
