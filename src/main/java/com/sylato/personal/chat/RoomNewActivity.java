@@ -115,6 +115,8 @@ public class RoomNewActivity extends BaseActivity {
 
                         @Override
                         public void onError(String msg) {
+                            showLoading(false);
+                            Hint.showShort(activityContext, msg);
                         }
                     });
                     ic.setMaxSize(300, 300);
@@ -146,6 +148,7 @@ public class RoomNewActivity extends BaseActivity {
         switch (msg.what) {
             case 1071:
                 ComResult r1 = (ComResult) msg.obj;
+                if (r1 == null || r1.getRet() != 0) showLoading(false);
                 if (r1 != null) {
                     if (r1.getRet() == 0) {
                         String token = r1.getData().getToken();
