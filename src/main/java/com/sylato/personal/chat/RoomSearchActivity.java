@@ -156,7 +156,11 @@ public class RoomSearchActivity extends BaseActivity {
                         }
                     } else {
                         Hint.showShort(activityContext, chatListResult.getMsg());
+                        if (page > 1)
+                            page--;
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 break;
         }
