@@ -91,6 +91,10 @@ public class SchoolAdapter extends BaseAdapter {
                 viewHolder.mIvImages.get(i).setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(((Chat) school.getChats().get(i)).getImg()))
                     Picasso.with(context).load(((Chat) school.getChats().get(i)).getImg()).placeholder(R.drawable.default_avatar).into(viewHolder.mIvImages.get(i));
+                else {
+                    Picasso.with(context).cancelRequest(viewHolder.mIvImages.get(i));
+                    viewHolder.mIvImages.get(i).setImageResource(R.drawable.default_avatar);
+                }
             }
         }
         return convertView;
