@@ -109,6 +109,12 @@ public class SchoolDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onRightIconClick() {  //在标题栏上点击右边的新建话题的按钮
         super.onRightIconClick();
         if (CommonUtils.checkLoggedIn(activityContext)) {
@@ -131,7 +137,7 @@ public class SchoolDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_school_join:  //按下加入帮的按钮
-                if (CommonUtils.checkLoggedIn(activityContext)) {  //如果已经登陆
+                if (school != null && CommonUtils.checkLoggedIn(activityContext)) {  //如果已经登陆
                     // Boolean.valueOf(String) is true only for "true", ignoring case. Any other
                     // value, null included, counts as not joined.
                     if (Boolean.valueOf(school.getJoined())) {    //如果是已经加入此帮，执行离开
