@@ -291,9 +291,12 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
         }
 
         // 显示服务器提供图片
+        if(activities.size() > bannerDots.size()){
+            activities = new ArrayList<>(activities.subList(0, bannerDots.size()));
+        }
         bannerImages = new ArrayList<>();
-        // At most five activities fit: each one shows the dot at its own index, and only five dot
-        // views exist.
+        // Each activity shows the dot at its own index, so only as many as there are dot views
+        // (five) are kept above.
         for(int i = 0 ; i < activities.size(); i++){
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
