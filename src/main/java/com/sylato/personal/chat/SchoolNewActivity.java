@@ -107,6 +107,8 @@ public class SchoolNewActivity extends BaseActivity {
 
                         @Override
                         public void onError(String error) {
+                            showLoading(false);
+                            Hint.showShort(activityContext, error);
                         }
                     });
                     // Bounds the compressed image to 300 by 300.
@@ -177,8 +179,11 @@ public class SchoolNewActivity extends BaseActivity {
                             }
                         }, null);
                     }else{
+                        showLoading(false);
                         Hint.showShort(activityContext, result.getMsg());
                     }
+                }else{
+                    showLoading(false);
                 }
                 break;
 
@@ -229,7 +234,7 @@ public class SchoolNewActivity extends BaseActivity {
      */
     private boolean validateInput(){
         boolean isOk = false;
-        if(avatarFile == null){
+        if(TextUtils.isEmpty(avatarUrl)){
             Hint.showShort(activityContext, "请上传帮头像");
         }else if(schoolName.equals("")){
             Hint.showShort(activityContext, "帮名称不能为空");
