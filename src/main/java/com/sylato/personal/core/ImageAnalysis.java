@@ -424,7 +424,7 @@ public class ImageAnalysis {
         }
         int totalSector = sectorNum * nSector;  /* total number of sectors */
         int midSector = (totalSector / 2 + iSector) % totalSector;
-        int finalSector = midSector;
+        int finalSector = -1;
 
         /** is medSector peak ok? */
         boolean leftFlag = flags[iSector];
@@ -675,7 +675,7 @@ public class ImageAnalysis {
         for (i = 3; i < 5 * nSector - 2; ++i) {
             if (i < 5 * nSector / 2 - 2 || i > 5 * nSector / 2 + 2) {
                 int idx = (i + midSector) % (5 * nSector);
-                if (arrColor.get(nFeaturePerSector * 0).magnitude()
+                if (arrColor.get(nFeaturePerSector * midSector).magnitude()
                         < arrColor.get(nFeaturePerSector * idx + 1).magnitude()) {
                     flags[idx] = false;
                     for (int j = 0; j < nFeaturePerSector; ++j) {
