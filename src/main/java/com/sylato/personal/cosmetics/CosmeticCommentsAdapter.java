@@ -110,15 +110,13 @@ public class CosmeticCommentsAdapter extends MultiTypeBaseListAdapter<CosmeticCo
     }
 
     /**
-     * The header adds one row only when detail is set: 10 comments and a detail give 11 rows, and
-     * 10 comments alone give 10.
+     * The header row is always counted when there are comments: 10 comments give 11 rows, with or
+     * without a detail.
      */
     @Override
     public int getCount() {
-        if (items != null && detail != null) {
+        if (items != null) {
             return items.size() + 1;
-        }else if (items != null) {
-            return items.size();
         }else if (detail != null) {
             return 1;
         }else {
@@ -133,6 +131,9 @@ public class CosmeticCommentsAdapter extends MultiTypeBaseListAdapter<CosmeticCo
             ViewHolder viewHolder = (ViewHolder) holder;
             if (!TextUtils.isEmpty(item.getAuthor().getHead())) {
                 Picasso.with(context).load(item.getAuthor().getHead()).resize(180, 180).placeholder(R.drawable.default_avatar).centerCrop().into(viewHolder.mIvAvatar);
+            }else {
+                Picasso.with(context).cancelRequest(viewHolder.mIvAvatar);
+                viewHolder.mIvAvatar.setImageResource(R.drawable.default_avatar);
             }
 
             // Both branches set visibility because rows are recycled. Without the GONE branch, a
