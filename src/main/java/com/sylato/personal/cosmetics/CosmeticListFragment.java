@@ -296,9 +296,11 @@ public class CosmeticListFragment extends BaseFragment implements DataCallback {
                 for (Cosmetic cosmetic : cosmetics) {
                     if (cosmetic.getId() == event.getCosmetic().getId()) {
                         cosmetics.remove(cosmetic);
+                        break;
                     }
                 }
-                // The liked item goes to the top after any item with the same id is taken out.
+                // The liked item goes to the top after the first item with the same id, if any,
+                // is taken out.
                 cosmetics.add(0, event.getCosmetic());
                 adapter.notifyDataSetChanged();
             }
