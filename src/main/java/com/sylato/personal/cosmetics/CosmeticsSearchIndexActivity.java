@@ -111,12 +111,17 @@ public class CosmeticsSearchIndexActivity extends BaseActivity {
     @OnClick(R.id.btn_search)
     protected void onSearchClick(){
         String keyWord = mEdBbsSearch.getText().toString();
-        // Empty input opens nothing. Keyword search always uses startActivity, even in choose
-        // mode, so it never returns a choice.
+        // Empty input opens nothing. In choose mode keyword search is started for a result, like
+        // the type rows.
         if (!TextUtils.isEmpty(keyWord)){
             Intent intent = new Intent(this, CosmeticsActivity.class);
             intent.putExtra("bundle_key_cosmetic_key_word", keyWord);
-            startActivity(intent);
+            if (mIsChooseMode){
+                intent.putExtra(EXTRA_CHOOSE_MODE, mIsChooseMode);
+                startActivityForResult(intent, 0);
+            } else {
+                startActivity(intent);
+            }
         }
     }
 
