@@ -240,6 +240,9 @@ public class HomeFragment extends BaseFragment implements DataCallback {
                         for (int i = 0; i < skinNames.length; i++) {
                             String key = skinNames[i];
                             ArrayList<Float> score = skinScore.get(key);
+                            if (score == null) {
+                                continue;
+                            }
                             if(score.size()!=0)
                             {
                                 // A single value is the current score. With two or more, index 1
@@ -632,7 +635,11 @@ public class HomeFragment extends BaseFragment implements DataCallback {
                 });
             } else {
                 mVpBanner.setVisibility(View.VISIBLE);
-                // One dot is shown per image, and bannerDots holds five views.
+                // One dot is shown per image, and bannerDots holds five views, so at most five
+                // images are kept.
+                if (bannerImages.size() > bannerDots.size()) {
+                    bannerImages = bannerImages.subList(0, bannerDots.size());
+                }
                 for (int i = 0; i < bannerImages.size(); i++) {
                     View view = bannerDots.get(i);
                     view.setVisibility(View.VISIBLE);
@@ -691,6 +698,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
