@@ -125,6 +125,7 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        running = false;
         try {
             // timer stays null until the first startGame, so closing the screen before playing
             // skips the cancel.
@@ -374,11 +375,11 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
         switch (itemView.getId()) {
             case R.id.imageview1: {
 
-                // A previous animation for this view is ended and given a null AnimationListener
-                // before the field is replaced.
+                // A previous animation for this view is given a null AnimationListener and then
+                // ended, so ending it does not restart the fall, before the field is replaced.
                 if (pathAnimation1 != null && pathAnimation1.getListener() != null) {
-                    pathAnimation1.getAnimatorSet().end();
                     pathAnimation1.setListener((AnimationListener) null);
+                    pathAnimation1.getAnimatorSet().end();
                 }
 
                 // The path comes from the x just set in resetPosition. The duration is random per
@@ -389,8 +390,8 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview2: {
                 if (pathAnimation2 != null && pathAnimation2.getListener() != null) {
-                    pathAnimation2.getAnimatorSet().end();
                     pathAnimation2.setListener((AnimationListener) null);
+                    pathAnimation2.getAnimatorSet().end();
                 }
 
                 pathAnimation2 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
@@ -399,8 +400,8 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview3: {
                 if (pathAnimation3 != null && pathAnimation3.getListener() != null) {
-                    pathAnimation3.getAnimatorSet().end();
                     pathAnimation3.setListener((AnimationListener) null);
+                    pathAnimation3.getAnimatorSet().end();
                 }
 
                 pathAnimation3 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
@@ -409,8 +410,8 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview4: {
                 if (pathAnimation4 != null && pathAnimation4.getListener() != null) {
-                    pathAnimation4.getAnimatorSet().end();
                     pathAnimation4.setListener((AnimationListener) null);
+                    pathAnimation4.getAnimatorSet().end();
                 }
 
                 pathAnimation4 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
@@ -419,8 +420,8 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview5: {
                 if (pathAnimation5 != null && pathAnimation5.getListener() != null) {
-                    pathAnimation5.getAnimatorSet().end();
                     pathAnimation5.setListener((AnimationListener) null);
+                    pathAnimation5.getAnimatorSet().end();
                 }
 
                 pathAnimation5 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
@@ -429,8 +430,8 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview6: {
                 if (pathAnimation6 != null && pathAnimation6.getListener() != null) {
-                    pathAnimation6.getAnimatorSet().end();
                     pathAnimation6.setListener((AnimationListener) null);
+                    pathAnimation6.getAnimatorSet().end();
                 }
 
                 pathAnimation6 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
@@ -439,8 +440,8 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview7: {
                 if (pathAnimation7 != null && pathAnimation7.getListener() != null) {
-                    pathAnimation7.getAnimatorSet().end();
                     pathAnimation7.setListener((AnimationListener) null);
+                    pathAnimation7.getAnimatorSet().end();
                 }
 
                 pathAnimation7 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
@@ -449,8 +450,8 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview8: {
                 if (pathAnimation8 != null && pathAnimation8.getListener() != null) {
-                    pathAnimation8.getAnimatorSet().end();
                     pathAnimation8.setListener((AnimationListener) null);
+                    pathAnimation8.getAnimatorSet().end();
                 }
 
                 pathAnimation8 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
@@ -459,8 +460,8 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview9: {
                 if (pathAnimation9 != null && pathAnimation9.getListener() != null) {
-                    pathAnimation9.getAnimatorSet().end();
                     pathAnimation9.setListener((AnimationListener) null);
+                    pathAnimation9.getAnimatorSet().end();
                 }
 
                 pathAnimation9 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
@@ -469,8 +470,8 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview10: {
                 if (pathAnimation10 != null && pathAnimation10.getListener() != null) {
-                    pathAnimation10.getAnimatorSet().end();
                     pathAnimation10.setListener((AnimationListener) null);
+                    pathAnimation10.getAnimatorSet().end();
                 }
 
                 pathAnimation10 = new PathAnimation(itemView).setPoints(buildPath(itemView)).setDuration(randomDuration()).setListener(new MyAnimationListener(itemView));
