@@ -25,9 +25,8 @@ public class CosmeticTypeAdapter implements JsonDeserializer<Cosmetic> {
 			cosmetic.setName(object.get("name").getAsString());
 			cosmetic.setIcon(object.get("icon").getAsString());
 			if(object.get("price") != null && !object.get("price").isJsonNull()){
-				// toString keeps the JSON text: number 12 gives 12, while string "12" keeps its
-				// quotes.
-				cosmetic.setPrice(object.get("price").toString());
+				// getAsString gives the bare value: number 12 and string "12" both give 12.
+				cosmetic.setPrice(object.get("price").getAsString());
 			}
 			if(object.get("score") != null){
 				cosmetic.setScore(object.get("score").getAsInt());
