@@ -84,6 +84,14 @@ public class ADActivity extends BaseActivity {
         });
     }
     
+    @Override
+    protected void onDestroy() {
+        if (splashHandler != null) {
+            splashHandler.removeCallbacks(splashTask);
+        }
+        super.onDestroy();
+    }
+    
     /**
      * Goes to the intro on first launch and to the main screen otherwise, finishing this splash in
      * both cases so Back does not return to it.
