@@ -53,6 +53,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
 
     private boolean followChanged = false;
     private static float tabAlpha = 0.75f;
+    private final Handler delayHandler = new Handler();
 
     @InjectView(R.id.pager)
     public ViewPager mPager;
@@ -81,7 +82,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
         // checks are skipped. Either way initPager runs once per onCreate.
         if (getIntent().getBooleanExtra("is_delay", false)) {
             showLoading(true);
-            new Handler().postDelayed(new MainActivity$1(this), 1000);
+            delayHandler.postDelayed(new MainActivity$1(this), 1000);
 
         } else {
             UmengUpdateAgent.setUpdateAutoPopup(true);
@@ -154,6 +155,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
 
     @Override
     protected void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
