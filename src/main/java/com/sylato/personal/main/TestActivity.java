@@ -58,7 +58,9 @@ public class TestActivity extends BaseActivity {
                     // topics grows with each successful message and is never cleared.
                     topics.addAll(result.getData().getTopics().getTopics());
                     resultView.append(topics.size() + "\n");
-                    resultView.append(topics.get(0).getContent() + "\n");
+                    if (!topics.isEmpty()) {
+                        resultView.append(topics.get(0).getContent() + "\n");
+                    }
                 }
                 break;
             default:
