@@ -184,7 +184,7 @@ public class TestHistoryActivity extends BaseActivity {
             }
             if (previous != null && current != null) {
                 // the earlier record is passed as the previous one
-                if (d1.getTime() < d2.getTime()) {
+                if (d1 == null || d2 == null || d1.getTime() < d2.getTime()) {
                     intent.putExtra("skin_history_previous_data", previous);
                     intent.putExtra("skin_history_current_data", current);
                 } else {
