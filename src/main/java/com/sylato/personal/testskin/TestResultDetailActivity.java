@@ -307,6 +307,14 @@ public class TestResultDetailActivity extends BaseActivity implements TestResult
             .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, int which) {
+                    try {
+                        // Keeps the dialog open after this click; only a 301 response closes it.
+                        Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+                        field.setAccessible(true);
+                        field.set(dialog, false);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     String phone = phoneText.getText().toString();
                     if (CommonUtils.isValidPhoneNumber(phone)) {
                         new DataAdapter(TestResultDetailActivity.this, TestResultDetailActivity.this, new DataCallback() {
