@@ -241,6 +241,7 @@ public class LoginFragment extends BaseFragment implements DataCallback {
 					// server.
 					if (TextUtils.isEmpty(platformInfo.userName) || TextUtils.isEmpty(platformInfo.usid)) {
 						Hint.showShort(getActivity(), "获取授权信息出现错误");
+						setLoading(false);
 					} else {
 						dataAdapter6.updateUserData(platformInfo.usid, platformInfo.userName,
 								platformInfo.head, platformInfo.type, platformInfo.unionid);
