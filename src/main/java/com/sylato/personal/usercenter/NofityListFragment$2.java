@@ -14,8 +14,7 @@ class NofityListFragment$2 implements PullToRefreshBase.OnRefreshListener2<ListV
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down restarts at page 1, and the page-1 reply clears the list before adding.
-        fragment.pageIndex = 1;
-        fragment.dataAdapter8.getMessageUserList(fragment.pageIndex);
+        fragment.dataAdapter8.getMessageUserList(1);
     }
 
     @Override
