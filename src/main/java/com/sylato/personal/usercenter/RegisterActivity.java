@@ -175,6 +175,7 @@ public class RegisterActivity extends BaseActivity {
                             // failed to save account
                         }
                     } else {
+                        showProgress(false);
                         Hint.showShort(this, userSingInResult2.getMsg());
                     }
                 }
