@@ -158,7 +158,9 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
         // Views must be injected before refreshUserInfo writes to them.
         ButterKnife.inject(this, view);
         refreshUserInfo();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
