@@ -19,9 +19,11 @@ public class UserCommentActivity extends BaseActivity {
 
         setTitle(R.string.title_activity_user_comment);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.layout_container, new UserCommentFragment());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.layout_container, new UserCommentFragment());
+            transaction.commit();
+        }
     }
 
 
