@@ -73,6 +73,9 @@ public class UserListAdapter extends SimpleBaseListAdapter<Author> implements Da
                    .load(author.getHead())
                    .placeholder(R.drawable.default_avatar)
                    .into(viewHolder.mIvAvatar);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.mIvAvatar);
+            viewHolder.mIvAvatar.setImageResource(R.drawable.default_avatar);
         }
 
         viewHolder.mTvNick.setText(author.getNick());
