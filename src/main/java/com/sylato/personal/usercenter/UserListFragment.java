@@ -209,8 +209,8 @@ public class UserListFragment extends BaseFragment implements DataCallback {
     }
     
     public void onEvent(FollowStatusChangeEvent event) {
-        // Only the idols list reacts to follow changes.
-        if (mUrl.equals("user/idols")) {
+        // Only the current user's idols list reacts to follow changes.
+        if (mUrl.equals("user/idols") && Boolean.TRUE.equals(mIsMyself)) {
             if (!event.isFollow()) {
                 for (Author author : authors) {
                     if (author.getUid().equals(event.getUser().getUid())) {
