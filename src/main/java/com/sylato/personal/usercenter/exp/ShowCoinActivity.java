@@ -74,6 +74,7 @@ public class ShowCoinActivity extends BaseActivity {
     private List<Coin> pendingList = new ArrayList<>();
     /**
      * The page last requested for the current tab. It starts at 1 and is reset only by reloadData.
+     * A failed later page steps it back by one.
      */
     private int page = 1;
 
@@ -151,6 +152,13 @@ public class ShowCoinActivity extends BaseActivity {
                     mElvCoin.getRefreshableView().setAdapter(adapter);
                     // 数据刷新完毕之后，展开所有组
                     expandAllGroups();
+                } else {
+                    // A failed later page is requested again on the next pull-up.
+                    if (coinList != null && page > 1) {
+                        page -= 1;
+                    }
+                    showLoading(false);
+                    mElvCoin.onRefreshComplete();
                 }
                 break;
             case 1056:
@@ -178,6 +186,12 @@ public class ShowCoinActivity extends BaseActivity {
                     mElvCoin.getRefreshableView().setAdapter(adapter);
                     // 数据刷新完毕之后，展开所有组
                     expandAllGroups();
+                } else {
+                    if (expList != null && page > 1) {
+                        page -= 1;
+                    }
+                    showLoading(false);
+                    mElvCoin.onRefreshComplete();
                 }
                 break;
         }
@@ -241,7 +255,7 @@ public class ShowCoinActivity extends BaseActivity {
      * 加载第二页及之后页的数据
      */
     final void loadMore() {
-        // page is raised before the request, and no reply handler ever changes it.
+        // page is raised before the request, and a failed reply steps it back.
         page += 1;
         // 根据不同的类型加载更多数据
         switch (tabType) {
