@@ -26,10 +26,9 @@ public class ShowCoinAdapter extends BaseExpandableListAdapter {
     public static final int TYPE_COIN = 1;
     public static final int TYPE_EXP = 2;
     /**
-     * This is static, so each constructor call sets the tag type for every adapter instance, not
-     * just the new one.
+     * Each adapter instance keeps its own tag type, set by its constructor.
      */
-    private static int viewType;
+    private int viewType;
 
     /**
      * 构造函数
