@@ -55,7 +55,7 @@ public class ExpertButton extends RelativeLayout {
         // Attributes are read by position, so indices 0 to 5 must follow the declaration order in
         // R.styleable.ExpertButton.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpertButton);
-        String firstLine = a.getText(0).toString();
+        CharSequence firstLine = a.getText(0);
         textColor = a.getColor(2, Color.WHITE);
         CharSequence secondLine = a.getText(1);
         boolean expertOff = a.getBoolean(3, true);
