@@ -60,6 +60,12 @@ public class UserMoreActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onMessage(Message msg) {
         switch (msg.what) {
             case 1012: // 登出
