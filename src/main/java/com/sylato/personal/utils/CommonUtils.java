@@ -314,7 +314,7 @@ public class CommonUtils {
 	 * 1.26 gives "1.3".
 	 */
 	public static String formatNumber(double distance) {
-		DecimalFormat df = new java.text.DecimalFormat("#.#");
+		DecimalFormat df = new java.text.DecimalFormat("#.#", new java.text.DecimalFormatSymbols(java.util.Locale.US));
 		double distanceConverted = Double.parseDouble(df.format(distance));
 		if (distanceConverted == (long) distanceConverted) {
 			return String.format("%d", (long) distanceConverted);
