@@ -183,7 +183,14 @@ public class SignUpAdapter extends BaseAdapter implements DataCallback {
                     // shows a fixed failure text. A null result does nothing.
                     if (result.getRet() == 0) {
                         Hint.showShort(context, result.getMsg());
-                        historyList.get(signedPosition).setSigned(true);
+                        String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+                        for (int i = 0; i < historyList.size(); i++) {
+                            if (historyList.get(i).getDay().equals(today)) {
+                                signedPosition = i;
+                                historyList.get(signedPosition).setSigned(true);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                         Message msgObj = new Message();
                         msgObj.what = MSG_EXP_GAIN;
