@@ -201,9 +201,9 @@ public class SignUpDialog extends Dialog implements DataCallback{
                 if (result != null) {
                     if (result.getRet() == 0) {
                         Hint.showShort(context, result.getMsg());
-                        // clickedPosition was set by the item listener just before the sign-in
-                        // request.
-                        historyList.get(clickedPosition).setSigned(true);
+                        // instance.clickedPosition was set by the item listener just before the
+                        // sign-in request.
+                        historyList.get(instance.clickedPosition).setSigned(true);
                         adapter.notifyDataSetChanged();
                         Message msgObj = new Message();
                         msgObj.what = MSG_EXP_GAIN;
@@ -368,7 +368,7 @@ public class SignUpDialog extends Dialog implements DataCallback{
 
     int clickedPosition = 0;
     public void setItemClickListener() {
-        gridView.setOnItemClickListener(new SignUpDialog$3(this));
+        gridView.setOnItemClickListener(new SignUpDialog$3(instance));
     }
 
 }
