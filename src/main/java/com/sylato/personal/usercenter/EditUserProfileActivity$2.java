@@ -29,6 +29,7 @@ class EditUserProfileActivity$2 implements ImageCompress.ImageCompressListener {
     public void onError(
             String err
     ) {
+        activity.showLoading(false);
         Hint.showShort(activity, err);
     }
     final String name;
