@@ -14,8 +14,7 @@ class MessageListFragment$2 implements PullToRefreshBase.OnRefreshListener2<List
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down restarts at page 1, and the page-1 reply clears the list before adding.
-        fragment.pageIndex = 1;
-        fragment.dataAdapter7.getMessageList(fragment.pageIndex);
+        fragment.dataAdapter7.getMessageList(1);
     }
 
     @Override
