@@ -231,6 +231,9 @@ public class TopicDetailsListAdapter extends MultiTypeBaseListAdapter {
             if (commentAuthor != null) {
                 if (!TextUtils.isEmpty(commentAuthor.getHead())) {
                     Picasso.with(context).load(commentAuthor.getHead()).placeholder(R.drawable.default_avatar).into(mAvatarImageView);
+                } else {
+                    Picasso.with(context).cancelRequest(mAvatarImageView);
+                    mAvatarImageView.setImageResource(R.drawable.default_avatar);
                 }
                 mNickTextView.setText(commentAuthor.getNick());
                 mSkinTextView.setText(commentAuthor.getSkin());
