@@ -40,11 +40,15 @@ public class MessageListAdapter extends SimpleBaseListAdapter<MessageData> {
 
 	@Override
 	protected void bindView(MessageData data, BaseListAdapter.BaseViewHolder viewHolder, int position) {
-		// The avatar is only loaded when a head URL is present.
+		// The avatar is only loaded when a head URL is present; otherwise the default shows.
 		if (!TextUtils.isEmpty(data.getUser().getHead()))
 			Picasso.with(context).load(data.getUser().getHead())
 					.placeholder(R.drawable.default_avatar)
 					.into(((ViewHolder) viewHolder).mIvAvatar);
+		else {
+			Picasso.with(context).cancelRequest(((ViewHolder) viewHolder).mIvAvatar);
+			((ViewHolder) viewHolder).mIvAvatar.setImageResource(R.drawable.default_avatar);
+		}
 		((ViewHolder) viewHolder).mCountInfoLayout.setVisibility(View.GONE);
 		((ViewHolder) viewHolder).mTvNick.setText(data.getUser().getNick());
 		((ViewHolder) viewHolder).mTvSkin.setText(data.getUser().getSkin());
