@@ -247,7 +247,10 @@ public class TopicDetailsListAdapter extends MultiTypeBaseListAdapter {
                 String[] skinScoreStrs = context.getResources().getStringArray(R.array.bbs_skin_score);
                 // Score i goes to text view i and to format string i. getSkinScore() must have at
                 // most 5 entries and no more than the bbs_skin_score array, or this throws
-                // IndexOutOfBoundsException. Views past the list size keep their previous text.
+                // IndexOutOfBoundsException. Views past the list size are left empty.
+                for (TextView scoreView : skinScoreTextViews) {
+                    scoreView.setText("");
+                }
                 for (int i = 0; i < commentAuthor.getSkinScore().size(); i++) {
                     String skinScoreStr = String.format(skinScoreStrs[i],
                             CommonUtils.formatNumber(commentAuthor.getSkinScore().get(i)));

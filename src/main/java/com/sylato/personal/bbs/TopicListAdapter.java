@@ -198,6 +198,9 @@ public class TopicListAdapter extends SimpleBaseListAdapter<Topic> {
             // Index i reads both skinScoreFormats[i] and skinScoreTextViews.get(i), so the score
             // list must not be longer than the format array or the five score views.
             String[] skinScoreFormats = context.getResources().getStringArray(R.array.bbs_skin_score);
+            for (TextView scoreView : skinScoreTextViews) {
+                scoreView.setText("");
+            }
             for (int i = 0; i < topic.getAuthor().getSkinScore().size(); i++) {
                 String scoreText = String.format(skinScoreFormats[i], CommonUtils.formatNumber(topic.getAuthor().getSkinScore().get(i)));
                 skinScoreTextViews.get(i).setText(scoreText);

@@ -67,6 +67,9 @@ public class MessageListAdapter extends SimpleBaseListAdapter<MessageData> {
 			// Score i is formatted with string i of bbs_skin_score and written to score view i.
 			// The array, the score list and the views must therefore stay in the same order.
 			String[] skinScoreStrs = context.getResources().getStringArray(R.array.bbs_skin_score);
+			for (TextView scoreView : ((ViewHolder) viewHolder).skinScoreViews) {
+				scoreView.setText("");
+			}
 			for (int i=0;i< data.getUser().getSkinScore().size();i++) {
 				String value = String.format(skinScoreStrs[i], CommonUtils.formatNumber(data.getUser().getSkinScore().get(i)));
 				((ViewHolder) viewHolder).skinScoreViews.get((i)).setText(value);

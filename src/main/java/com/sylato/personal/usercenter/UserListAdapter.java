@@ -110,6 +110,9 @@ public class UserListAdapter extends SimpleBaseListAdapter<Author> implements Da
         if (author.getSkinScore().size() > 0) {
             viewHolder.mLayoutSkinScore.setVisibility(View.VISIBLE);
             String[] formatArray = context.getResources().getStringArray(R.array.bbs_skin_score);
+            for (TextView scoreView : viewHolder.skinScoreViews) {
+                scoreView.setText("");
+            }
             for (int i = 0; i < author.getSkinScore().size(); i++) {
                 String scoreText = String.format(formatArray[i], CommonUtils.formatNumber(author.getSkinScore().get(i)));
                 viewHolder.skinScoreViews.get(i).setText(scoreText);
