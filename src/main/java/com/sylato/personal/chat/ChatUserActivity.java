@@ -123,7 +123,11 @@ public class ChatUserActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         Hint.showShort(activityContext, result.getMsg());
+                        if (pageIndex > 1)
+                            pageIndex--;
                     }
+                } else if (pageIndex > 1) {
+                    pageIndex--;
                 }
                 break;
             }

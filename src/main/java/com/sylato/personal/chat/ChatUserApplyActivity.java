@@ -99,7 +99,11 @@ public class ChatUserApplyActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         Hint.showShort(activityContext, schoolInviteResult.getMsg());
+                        if (page > 1)
+                            page--;
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 break;
             // apply approved or rejected

@@ -345,7 +345,11 @@ public class ChatV2Activity extends BaseActivity {
                         }
                     } else {
                         Hint.showShort(context, obj.getMsg());
+                        if (pageIndex > 1)
+                            pageIndex--;
                     }
+                } else if (pageIndex > 1) {
+                    pageIndex--;
                 }
                 break;
             }

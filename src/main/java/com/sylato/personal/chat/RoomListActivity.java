@@ -95,7 +95,11 @@ public class RoomListActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         Hint.showShort(activityContext, gListResult.getMsg());
+                        if (page > 1)
+                            page--;
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 break;
             default:

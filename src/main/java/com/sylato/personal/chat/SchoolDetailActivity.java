@@ -222,7 +222,11 @@ public class SchoolDetailActivity extends BaseActivity {
                         topicAdapter.notifyDataSetChanged();
                     } else {
                         Hint.showShort(activityContext, schoolTopicSearchResult.getMsg());
+                        if (page > 1)
+                            page--;
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 break;
             case 1098:  //加入帮

@@ -154,7 +154,11 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
                         schoolAdapter.notifyDataSetChanged();
                     }else {
                         Hint.showShort(context, schoolResult.getMsg());
+                        if (pageNumber > 1)
+                            pageNumber--;
                     }
+                } else if (pageNumber > 1) {
+                    pageNumber--;
                 }
                 break;
             // This result also carries banner activities. It hides the loading indicator, stamps

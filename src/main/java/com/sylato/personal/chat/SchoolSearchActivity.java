@@ -140,7 +140,11 @@ public class SchoolSearchActivity extends BaseActivity {
 						}
                     }else{
                         Hint.showShort(activityContext, result.getMsg());
+                        if (page > 1)
+                            page--;
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 break;
 

@@ -84,7 +84,11 @@ public class SchoolUserActivity extends BaseActivity {
 
                     }else{
                         Hint.showShort(activityContext, result.getMsg());
+                        if (page > 1)
+                            page--;
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 break;
             default:
