@@ -78,11 +78,16 @@ public class PublishTopicJobsTest {
         PublicTopicV2Activity v2 = Robolectric.buildActivity(PublicTopicV2Activity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         v2.mEdTitle.setText("帮派话题");
         v2.mEdContent.setText("大家好");
+        v2.findViewById(R.id.iv_type_2).performClick();
+        v2.findViewById(R.id.iv_effect_3).performClick();
         v2.mTvPhoto.performClick();
         pickFromGallery(v2, writePicture("c.jpg", 40, 30));
         publish(v2);
         JsonArray school = post("school/topics", "uid", uid, "school_id", "501").getAsJsonObject("data").getAsJsonArray("topics");
-        assertEquals("帮派话题", school.get(0).getAsJsonObject().get("title").getAsString());
+        JsonObject schoolTopic = school.get(0).getAsJsonObject();
+        assertEquals("帮派话题", schoolTopic.get("title").getAsString());
+        assertEquals("分享", schoolTopic.get("type").getAsString());
+        assertEquals("美白", schoolTopic.get("effect").getAsString());
     }
 
     /** v2 from a chat room with a cosmetic picked by keyword; the topic goes back into the chat. */
@@ -98,8 +103,10 @@ public class PublishTopicJobsTest {
         String title = "群话题" + System.nanoTime();
         v2.mEdTitle.setText(title);
         v2.mEdContent.setText("推荐一款");
+        v2.findViewById(R.id.iv_type_1).performClick();
+        v2.findViewById(R.id.iv_effect_1).performClick();
         v2.mTvCosmetic.performClick();
-        CosmeticsJobsTest.choose(v2, 7); // 防晒
+        CosmeticsJobsTest.choose(v2, "清颜清爽");
         assertEquals("清颜清爽防晒乳", v2.mTitleTextView.getText().toString());
         publish(v2);
         assertEquals("", shadowOf(v2).getResultIntent().getStringExtra("image"));
@@ -108,6 +115,8 @@ public class PublishTopicJobsTest {
         idleUntil(() -> post("chat/history", "uid", lily.getUid(), "chat_id", "601").getAsJsonObject("data").getAsJsonArray("msgs")
                 .toString().contains("\"content\":\"" + topic.get("id").getAsString() + "\""));
         assertEquals(title, topic.get("title").getAsString());
+        assertEquals("求助", topic.get("type").getAsString());
+        assertEquals("补水", topic.get("effect").getAsString());
         assertTrue(topic.getAsJsonObject("chat").get("id").getAsString().equals("601"));
         screen.pause().stop().destroy();
     }

@@ -30,6 +30,8 @@ import com.sylato.personal.http.api.Cosmetic;
 import com.sylato.personal.main.MainActivity;
 import com.sylato.personal.usercenter.UserDetailActivity;
 
+import java.util.function.Consumer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -59,10 +61,22 @@ public class CosmeticsJobsTest {
      * product found and hands the result back.
      */
     public static void choose(Activity caller, int typeRow) {
+        choose(caller, index -> index.mListView.performItemClick(null, typeRow, typeRow));
+    }
+
+    /** The same with a keyword search in place of the type row. */
+    public static void choose(Activity caller, String keyWord) {
+        choose(caller, index -> {
+            index.mEdBbsSearch.setText(keyWord);
+            index.findViewById(R.id.btn_search).performClick();
+        });
+    }
+
+    private static void choose(Activity caller, Consumer<CosmeticsSearchIndexActivity> search) {
         ShadowActivity.IntentForResult toIndex = shadowOf(caller).getNextStartedActivityForResult();
         assertTrue(toIndex.intent.getBooleanExtra(CosmeticsSearchIndexActivity.EXTRA_CHOOSE_MODE, false));
         CosmeticsSearchIndexActivity index = Robolectric.buildActivity(CosmeticsSearchIndexActivity.class, toIndex.intent).setup().get();
-        index.mListView.performItemClick(null, typeRow, typeRow);
+        search.accept(index);
         ShadowActivity.IntentForResult toList = shadowOf(index).getNextStartedActivityForResult();
         CosmeticsActivity list = Robolectric.buildActivity(CosmeticsActivity.class, toList.intent).setup().get();
         PullToRefreshListView products = listOf(list).mListView;

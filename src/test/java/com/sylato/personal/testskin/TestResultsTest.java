@@ -138,6 +138,11 @@ public class TestResultsTest {
 
         // The first save brings a prize, claimed with a phone number.
         AlertDialog claim = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(claim).getView()).setText("1380013");
+        claim.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(claim.isShowing());
         ((EditText) shadowOf(claim).getView()).setText("13800138000");
         claim.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != claim);

@@ -75,12 +75,17 @@ public class FansAndFollowsTest {
         shown(host).getView().findViewById(R.id.tv_fans).performClick();
         FansActivity fans = Robolectric.buildActivity(FansActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         idleUntil(() -> rows(list(fans)).contains(fan.getNick()));
+        // The fan's own follows, open meanwhile, list only the user the fan follows.
+        FollowsActivity fansIdols = Robolectric.buildActivity(FollowsActivity.class,
+                new Intent().putExtra("intent_uid", fan.getUid())).setup().get();
+        idleUntil(() -> rows(list(fansIdols)).contains(me.getNick()));
         ImageView followBack = followIcon(list(fans), fan);
         assertEquals(R.drawable.ic_attention_add, shadowOf(followBack.getDrawable()).getCreatedFromResId());
         followBack.performClick();
         assertEquals(R.drawable.ic_attention_other, shadowOf(followIcon(list(fans), fan).getDrawable()).getCreatedFromResId());
         idleUntil(() -> "关注 2".equals(follows.getText().toString()));
         assertEquals(2, idolsOnServer());
+        assertFalse(rows(list(fansIdols)).contains(fan.getNick()));
 
         follows.performClick();
         FollowsActivity idols = Robolectric.buildActivity(FollowsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
