@@ -26,7 +26,7 @@ public class AllReplyActivity$$ViewInjector {
     // The submit button is the only view here that also gets a click listener.
     view = finder.findRequiredView(source, R.id.btn_submmit, "field 'mBtnSubmmit' and method 'onSubmitClick'");
     target.mBtnSubmmit = (Button) view;
-    view.setOnClickListener(new AllReplyActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new BtnSubmmitClick(target));
     view = finder.findRequiredView(source, R.id.layout_bottom_bar, "field 'mLayoutBottomBar'");
     target.mLayoutBottomBar = (LinearLayout) view;
   }
@@ -40,5 +40,20 @@ public class AllReplyActivity$$ViewInjector {
     target.mEdContent = null;
     target.mBtnSubmmit = null;
     target.mLayoutBottomBar = null;
+  }
+
+  static final class BtnSubmmitClick implements View.OnClickListener {
+    final AllReplyActivity activity;
+
+    BtnSubmmitClick(AllReplyActivity activity) {
+      this.activity = activity;
+    }
+
+    /**
+     * Routes the submit button click to the activity's handler.
+     */
+    @Override public void onClick(View view) {
+      activity.onSubmitClick();
+    }
   }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -67,13 +68,13 @@ public class AllReplyActivity extends BaseActivity {
 		headerHolder.findViews(headerView);
 		bindHeader();
 
-		mScrollView.setOnRefreshListener(new AllReplyActivity$1(this));
+		mScrollView.setOnRefreshListener(new RefreshListener(this));
 		showLoading(true);
 		getDataAdapter().requestAllReply(mTopicComment.getTopicId(), mTopicComment.getId(), pageNum);
 	}
 
 	private void bindHeader() {
-		headerHolder.bind(this, mAuthor, false, mTopicComment, new AllReplyActivity$2(this), false);
+		headerHolder.bind(this, mAuthor, false, mTopicComment, new CommentListener(this), false);
 		headerHolder.mLikeImageView.setVisibility(View.GONE);
 	}
 
@@ -157,6 +158,51 @@ public class AllReplyActivity extends BaseActivity {
 			CommonUtils.hideSoftInput(this, mEdContent);
 			showLoading(true);
 			getDataAdapter().replyTopic(mTopicComment.getTopicId(), topicId, content, null, null);
+		}
+	}
+
+	static class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
+		final AllReplyActivity activity;
+
+		RefreshListener(AllReplyActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Left empty, so this callback sends no request.
+		 */
+		@Override public void onPullDownToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
+
+		}
+
+		// loads the next page
+		@Override public void onPullUpToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
+			// Asks for pageNum + 1 without changing pageNum. Pulling again before the response arrives
+			// asks for the same page.
+			activity.getDataAdapter().requestAllReply(activity.mTopicComment.getTopicId(), activity.mTopicComment.getId(), activity.pageNum + 1);
+		}
+	}
+
+	static class CommentListener implements TopicDetailsListAdapter.TopicDetailListener {
+		final AllReplyActivity activity;
+
+		CommentListener(AllReplyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override public void onCommentClick(TopicComment topicComment) {
+
+			// Without a login nothing changes, and any earlier reply target stays in place.
+			if (!CommonUtils.checkLoggedIn(activity))
+				return;
+			activity.replyTarget = topicComment;
+			Author author = activity.replyTarget.getAuthor();
+			// A reply with no author falls back to the activity's required author, so the hint always has
+			// a nick.
+			if (author==null)
+				author = activity.mAuthor;
+			activity.mEdContent.setHint("回复" + author.getNick() + ":");
+			CommonUtils.showSoftInput2(activity, activity.mEdContent);
 		}
 	}
 }

@@ -1,11 +1,16 @@
 package com.sylato.personal.bbs;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.f2prateek.dart.Dart;
@@ -14,8 +19,10 @@ import com.f2prateek.dart.Optional;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.squareup.picasso.Picasso;
 import com.sylato.personal.BaseFragment;
 import com.sylato.personal.R;
+import com.sylato.personal.common.Router;
 import com.sylato.personal.event.FollowStatusChangeEvent;
 import com.sylato.personal.http.DataAdapter;
 import com.sylato.personal.http.DataCallback;
@@ -23,6 +30,8 @@ import com.sylato.personal.http.api.FollowResult;
 import com.sylato.personal.http.api.Topic;
 import com.sylato.personal.http.api.TopicBoardResult;
 import com.sylato.personal.http.api.UserTopicsResult;
+import com.sylato.personal.usercenter.expert.XiaoPActivity;
+import com.sylato.personal.utils.CommonUtils;
 import com.sylato.personal.utils.Hint;
 import com.sylato.personal.utils.TimeUtils;
 
@@ -99,18 +108,18 @@ public abstract class BBSBaseListFragment extends BaseFragment implements DataCa
         onInitViews();
 
         topView.setVisibility(View.GONE);
-        topView.setOnClickListener(new BBSBaseListFragment$1(this));
+        topView.setOnClickListener(new TopClickListener(this));
         stepView.setVisibility(View.VISIBLE);
-        stepView.setOnClickListener(new BBSBaseListFragment$2(this));
+        stepView.setOnClickListener(new StepClickListener(this));
 
 
         topicAdapter = new TopicListV2Adapter(getActivity(), this);
 
         topicAdapter.setData(topics);
         listView.setAdapter(topicAdapter);
-        listView.setOnRefreshListener(new BBSBaseListFragment$3(this));
-        listView.setOnItemClickListener(new BBSBaseListFragment$4(this));
-        listView.setOnScrollListener(new BBSBaseListFragment$5(this));
+        listView.setOnRefreshListener(new RefreshListener(this));
+        listView.setOnItemClickListener(new TopicClickListener(this));
+        listView.setOnScrollListener(new ScrollListener(this));
 
         // Every new view starts again from page 1.
         refresh();
@@ -266,5 +275,150 @@ public abstract class BBSBaseListFragment extends BaseFragment implements DataCa
 
         // Keys already present are overwritten by the incoming map.
         params.putAll(data);
+    }
+
+    /**
+     * Attached to topView, which is shown only when the list is scrolled past its first item.
+     */
+    static class TopClickListener implements View.OnClickListener
+    {
+        final BBSBaseListFragment fragment;
+
+        TopClickListener(BBSBaseListFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // scroll the list back to the first item
+            try
+            {
+                ListView listView = (ListView)this.fragment.listView.getRefreshableView();
+                listView.setSelection(0);
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Click handler for stepView, which is made visible in onViewCreated.
+     */
+    static class StepClickListener implements View.OnClickListener
+    {
+        final BBSBaseListFragment fragment;
+
+        StepClickListener(BBSBaseListFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // only the login check runs; nothing follows it
+            if (!CommonUtils.checkLoggedIn(this.fragment.getActivity()));
+        }
+    }
+
+    /**
+     * One callback restarts from page 1 through refresh. The other requests the page after the last
+     * one received.
+     */
+    static class RefreshListener
+        implements PullToRefreshBase.OnRefreshListener2<ListView>
+    {
+        final BBSBaseListFragment fragment;
+
+        RefreshListener(BBSBaseListFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
+        {
+            this.fragment.refresh();
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
+        {
+            this.fragment.loadTopics();
+        }
+    }
+
+    static class TopicClickListener implements AdapterView.OnItemClickListener
+    {
+        final BBSBaseListFragment fragment;
+
+        TopicClickListener(BBSBaseListFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
+        {
+            // The item is read from the AdapterView's own adapter, so position needs no offset. Rows that
+            // are not a Topic are ignored.
+            Object item = adapterView.getAdapter().getItem(position);
+            if ((item != null) && ((item instanceof Topic)))
+            {
+                Topic topic = (Topic)item;
+                // Only that exact expert identity opens XiaoPActivity, and it passes no topic data. All
+                // other topics open the detail with id, title, effect and tags.
+                if ((!TextUtils.isEmpty(topic.getExpertIdentity())) && (topic.getExpertIdentity().equals("jmxiaop")))
+                {
+                    Intent intent = new Intent(this.fragment.getActivity(), XiaoPActivity.class);
+                    this.fragment.startActivity(intent);
+                }
+                else
+                {
+                    Router.openTopicDetail(this.fragment.getActivity(), topic.getId(), topic.getTitle(), topic.getEffect(), topic.getTags());
+                }
+            }
+        }
+    }
+
+    static class ScrollListener implements AbsListView.OnScrollListener
+    {
+        final BBSBaseListFragment fragment;
+
+        ScrollListener(BBSBaseListFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+        {
+            // 8 is View.GONE and 0 is View.VISIBLE. The back-to-top button hides while the first row is
+            // showing.
+            if (firstVisibleItem == 0)
+                this.fragment.topView.setVisibility(8);
+            else
+                this.fragment.topView.setVisibility(0);
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState)
+        {
+            Picasso picasso = Picasso.with(this.fragment.getActivity());
+            // 0 is idle and 1 is touch scroll, and they share one call. Fling (2) takes the other call.
+            switch (scrollState)
+            {
+            case 0:
+            case 1:
+                picasso.resumeTag(this.fragment);
+                break;
+            default:
+                picasso.pauseTag(this.fragment);
+            }
+        }
     }
 }

@@ -5,12 +5,15 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,7 +69,7 @@ public class BBSFragment extends BaseFragment {
     String extraKey;
 
     /**
-     * Lets BBSFragment$1 reach the private hideSearchBar.
+     * Lets SearchActionListener reach the private hideSearchBar.
      */
     static void dismissSearchBar(BBSFragment fragment, boolean updateKeyword) {
         fragment.hideSearchBar(updateKeyword);
@@ -82,11 +85,11 @@ public class BBSFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.inject(this, view);
 
-        mEditText.setOnEditorActionListener(new BBSFragment$1(this));
+        mEditText.setOnEditorActionListener(new SearchActionListener(this));
 
         keyAdapter = new HorizontalAdapter(getActivity());
         mListKey.setAdapter(keyAdapter);
-        mListKey.setOnItemClickListener(new BBSFragment$2(this));
+        mListKey.setOnItemClickListener(new KeyClickListener(this));
         // A new list fragment is created each time the view is made. setKeyword depends on this
         // having run first.
         listFragment = new BBSListFragment();
@@ -188,5 +191,42 @@ public class BBSFragment extends BaseFragment {
             return true;
         }
         return super.isLoadingEnabled();
+    }
+
+    static class SearchActionListener implements TextView.OnEditorActionListener
+    {
+        final BBSFragment fragment;
+
+        SearchActionListener(BBSFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
+        {
+            ((InputMethodManager)this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.fragment.mEditText.getWindowToken(), 0);
+            // Passes true so the edited text becomes the keyword. Returning false leaves default
+            // editor-action handling in place. This runs for any action id.
+            BBSFragment.dismissSearchBar(this.fragment, true);
+            return false;
+        }
+    }
+
+    static class KeyClickListener implements AdapterView.OnItemClickListener
+    {
+        final BBSFragment fragment;
+
+        KeyClickListener(BBSFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
+        {
+            // Assumes keyAdapter rows line up with the R.array.bbs_key entries.
+            this.fragment.selectKey(position);
+        }
     }
 }

@@ -30,12 +30,12 @@ public class PublicTopicActivity$$ViewInjector {
     target.mIvAddPic = (ImageView) view;
     // The listener holds the activity for as long as the view keeps the listener.
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$1(target)
+      new IvAddPicClick(target)
     );
     view = finder.findRequiredView(source, R.id.iv_add_cosmetic, "field 'mIvAddCosmetic' and method 'onAddCosmeticClick'");
     target.mIvAddCosmetic = (ImageView) view;
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$2(target)
+      new IvAddCosmeticClick(target)
     );
     target.mLayoutAdd = (LinearLayout) finder.findRequiredView(source, R.id.layout_add, "field 'mLayoutAdd'");
     target.mLayoutCosmetic = (View) finder.findRequiredView(source, R.id.layout_include_cosmetic, "field 'mLayoutCosmetic'");
@@ -50,67 +50,67 @@ public class PublicTopicActivity$$ViewInjector {
     // the lists.
     view = finder.findRequiredView(source, R.id.iv_type_1, "method 'onTypeClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$3(target)
+      new IvType1Click(target)
     );
     view = finder.findRequiredView(source, R.id.iv_type_2, "method 'onTypeClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$4(target)
+      new IvType2Click(target)
     );
     view = finder.findRequiredView(source, R.id.iv_type_3, "method 'onTypeClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$5(target)
+      new IvType3Click(target)
     );
     view = finder.findRequiredView(source, R.id.iv_type_5, "method 'onTypeClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$6(target)
+      new IvType5Click(target)
     );
     view = finder.findRequiredView(source, R.id.iv_effect_1, "method 'onEffectClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$7(target)
+      new IvEffect1Click(target)
     );
     view = finder.findRequiredView(source, R.id.iv_effect_2, "method 'onEffectClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$8(target)
+      new IvEffect2Click(target)
     );
     view = finder.findRequiredView(source, R.id.iv_effect_3, "method 'onEffectClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$9(target)
+      new IvEffect3Click(target)
     );
     view = finder.findRequiredView(source, R.id.iv_effect_4, "method 'onEffectClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$10(target)
+      new IvEffect4Click(target)
     );
     view = finder.findRequiredView(source, R.id.iv_effect_5, "method 'onEffectClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$11(target)
+      new IvEffect5Click(target)
     );
     view = finder.findRequiredView(source, R.id.iv_effect_6, "method 'onEffectClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$12(target)
+      new IvEffect6Click(target)
     );
     view = finder.findRequiredView(source, R.id.iv_effect_7, "method 'onEffectClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$13(target)
+      new IvEffect7Click(target)
     );
     view = finder.findRequiredView(source, R.id.iv_effect_8, "method 'onEffectClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$14(target)
+      new IvEffect8Click(target)
     );
     view = finder.findRequiredView(source, R.id.iv_effect_9, "method 'onEffectClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$15(target)
+      new IvEffect9Click(target)
     );
     view = finder.findRequiredView(source, R.id.iv_effect_10, "method 'onEffectClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$16(target)
+      new IvEffect10Click(target)
     );
     view = finder.findRequiredView(source, R.id.iv_effect_11, "method 'onEffectClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$17(target)
+      new IvEffect11Click(target)
     );
     view = finder.findRequiredView(source, R.id.iv_effect_12, "method 'onEffectClick'");
     view.setOnClickListener(
-      new PublicTopicActivity$$ViewInjector$18(target)
+      new IvEffect12Click(target)
     );
     // List order follows the ids as written here. The activity picks entries of topic_type and
     // topic_effect by index in these lists, so this order must match those arrays.
@@ -138,5 +138,275 @@ public class PublicTopicActivity$$ViewInjector {
     target.mImageGridView = null;
     target.typeViews = null;
     target.effectViews = null;
+  }
+
+  /**
+   * Click listener for iv_add_pic. It opens the picker through onAddPicClick.
+   */
+  static final class IvAddPicClick implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvAddPicClick(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onAddPicClick();
+    }
+  }
+
+  /**
+   * Click listener for iv_add_cosmetic. It opens the cosmetic picker through onAddCosmeticClick.
+   */
+  static final class IvAddCosmeticClick implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvAddCosmeticClick(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onAddCosmeticClick();
+    }
+  }
+
+  /**
+   * Click listener for iv_type_1. It passes the clicked view so its id can be matched.
+   */
+  static final class IvType1Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvType1Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onTypeClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_type_2. It passes the clicked view so its id can be matched.
+   */
+  static final class IvType2Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvType2Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onTypeClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_type_3. It passes the clicked view so its id can be matched.
+   */
+  static final class IvType3Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvType3Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onTypeClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_type_5. It passes the clicked view so its id can be matched.
+   */
+  static final class IvType5Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvType5Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onTypeClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_effect_1. It passes the clicked view so its id can be matched.
+   */
+  static final class IvEffect1Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvEffect1Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_effect_2. It passes the clicked view so its id can be matched.
+   */
+  static final class IvEffect2Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvEffect2Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_effect_3. It passes the clicked view so its id can be matched.
+   */
+  static final class IvEffect3Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvEffect3Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_effect_4. It passes the clicked view so its id can be matched.
+   */
+  static final class IvEffect4Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvEffect4Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_effect_5. It passes the clicked view so its id can be matched.
+   */
+  static final class IvEffect5Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvEffect5Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_effect_6. It passes the clicked view so its id can be matched.
+   */
+  static final class IvEffect6Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvEffect6Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_effect_7. It passes the clicked view so its id can be matched.
+   */
+  static final class IvEffect7Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvEffect7Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_effect_8. It passes the clicked view so its id can be matched.
+   */
+  static final class IvEffect8Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvEffect8Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_effect_9. It passes the clicked view so its id can be matched.
+   */
+  static final class IvEffect9Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvEffect9Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_effect_10. It passes the clicked view so its id can be matched.
+   */
+  static final class IvEffect10Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvEffect10Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_effect_11. It passes the clicked view so its id can be matched.
+   */
+  static final class IvEffect11Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvEffect11Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_effect_12. It passes the clicked view so its id can be matched.
+   */
+  static final class IvEffect12Click implements View.OnClickListener {
+    final PublicTopicActivity activity;
+    IvEffect12Click(PublicTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onEffectClick(view);
+    }
   }
 }

@@ -21,10 +21,10 @@ public class PublicTopicV2Activity$$ViewInjector {
     // field name and the handler share one lookup.
     view = finder.findRequiredView(source, R.id.tv_photo, "field 'mTvPhoto' and method 'onTvPhoto'");
     target.mTvPhoto = (android.widget.TextView)view;
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$1(target));
+    view.setOnClickListener(new TvPhotoClick(target));
     view = finder.findRequiredView(source, R.id.tv_cosmetic, "field 'mTvCosmetic' and method 'onTvCosmetic'");
     target.mTvCosmetic = (android.widget.TextView)view;
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$2(target));
+    view.setOnClickListener(new TvCosmeticClick(target));
     view = finder.findRequiredView(source, R.id.layout_add, "field 'mLayoutAdd'");
     target.mLayoutAdd = (android.widget.LinearLayout)view;
     view = finder.findRequiredView(source, R.id.layout_include_cosmetic, "field 'mLayoutCosmetic'");
@@ -46,42 +46,42 @@ public class PublicTopicV2Activity$$ViewInjector {
     // Each type and effect view gets its own listener instance. All of them forward to one shared
     // handler, which tells the views apart by id.
     view = finder.findRequiredView(source, R.id.iv_type_1, "method 'onTypeClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$3(target));
+    view.setOnClickListener(new IvType1Click(target));
     view = finder.findRequiredView(source, R.id.iv_type_2, "method 'onTypeClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$4(target));
+    view.setOnClickListener(new IvType2Click(target));
     view = finder.findRequiredView(source, R.id.iv_type_3, "method 'onTypeClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$5(target));
+    view.setOnClickListener(new IvType3Click(target));
     view = finder.findRequiredView(source, R.id.iv_type_5, "method 'onTypeClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$6(target));
+    view.setOnClickListener(new IvType5Click(target));
     view = finder.findRequiredView(source, R.id.iv_effect_1, "method 'onEffectClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$7(target));
+    view.setOnClickListener(new IvEffect1Click(target));
     view = finder.findRequiredView(source, R.id.iv_effect_2, "method 'onEffectClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$8(target));
+    view.setOnClickListener(new IvEffect2Click(target));
     view = finder.findRequiredView(source, R.id.iv_effect_3, "method 'onEffectClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$9(target));
+    view.setOnClickListener(new IvEffect3Click(target));
     view = finder.findRequiredView(source, R.id.iv_effect_4, "method 'onEffectClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$10(target));
+    view.setOnClickListener(new IvEffect4Click(target));
     view = finder.findRequiredView(source, R.id.iv_effect_5, "method 'onEffectClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$11(target));
+    view.setOnClickListener(new IvEffect5Click(target));
     view = finder.findRequiredView(source, R.id.iv_effect_6, "method 'onEffectClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$12(target));
+    view.setOnClickListener(new IvEffect6Click(target));
     view = finder.findRequiredView(source, R.id.iv_effect_7, "method 'onEffectClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$13(target));
+    view.setOnClickListener(new IvEffect7Click(target));
     view = finder.findRequiredView(source, R.id.iv_effect_8, "method 'onEffectClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$14(target));
+    view.setOnClickListener(new IvEffect8Click(target));
     view = finder.findRequiredView(source, R.id.iv_effect_9, "method 'onEffectClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$15(target));
+    view.setOnClickListener(new IvEffect9Click(target));
     view = finder.findRequiredView(source, R.id.iv_effect_10, "method 'onEffectClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$16(target));
+    view.setOnClickListener(new IvEffect10Click(target));
     view = finder.findRequiredView(source, R.id.iv_effect_11, "method 'onEffectClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$17(target));
+    view.setOnClickListener(new IvEffect11Click(target));
     view = finder.findRequiredView(source, R.id.iv_effect_12, "method 'onEffectClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$18(target));
+    view.setOnClickListener(new IvEffect12Click(target));
     // These two add buttons only get click listeners; no field holds them.
     view = finder.findRequiredView(source, R.id.iv_add_cosmetic, "method 'onAddCosmeticClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$19(target));
+    view.setOnClickListener(new IvAddCosmeticClick(target));
     view = finder.findRequiredView(source, R.id.iv_add_pic, "method 'onAddPicClick'");
-    view.setOnClickListener(new PublicTopicV2Activity$$ViewInjector$20(target));
+    view.setOnClickListener(new IvAddPicClick(target));
     // The views are given in the same order as the @InjectViews ids. The activity indexes
     // R.array.topic_type by position in this list, so reordering here shifts which type name is
     // sent.
@@ -127,5 +127,326 @@ public class PublicTopicV2Activity$$ViewInjector {
     target.mImageGridView = null;
     target.typeImageViews = null;
     target.effectImageViews = null;
+  }
+
+  /**
+   * Click listener for R.id.tv_photo. It ignores the clicked view and calls onTvPhoto.
+   */
+  static final class TvPhotoClick implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    TvPhotoClick(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onTvPhoto();
+    }
+  }
+
+  /**
+   * Click listener for R.id.tv_cosmetic. It ignores the clicked view and calls onTvCosmetic.
+   */
+  static final class TvCosmeticClick implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    TvCosmeticClick(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onTvCosmetic();
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_type_1. It passes the view so onTypeClick can match its id.
+   */
+  static final class IvType1Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvType1Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onTypeClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_type_2. It passes the view so onTypeClick can match its id.
+   */
+  static final class IvType2Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvType2Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onTypeClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_type_3. It passes the view so onTypeClick can match its id.
+   */
+  static final class IvType3Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvType3Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onTypeClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_type_5. It passes the view so onTypeClick can match its id.
+   */
+  static final class IvType5Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvType5Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onTypeClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_effect_1. It passes the view so onEffectClick can match its id.
+   */
+  static final class IvEffect1Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvEffect1Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_effect_2. It passes the view so onEffectClick can match its id.
+   */
+  static final class IvEffect2Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvEffect2Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_effect_3. It passes the view so onEffectClick can match its id.
+   */
+  static final class IvEffect3Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvEffect3Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_effect_4. It passes the view so onEffectClick can match its id.
+   */
+  static final class IvEffect4Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvEffect4Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_effect_5. It passes the view so onEffectClick can match its id.
+   */
+  static final class IvEffect5Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvEffect5Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_effect_6. It passes the view so onEffectClick can match its id.
+   */
+  static final class IvEffect6Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvEffect6Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_effect_7. It passes the view so onEffectClick can match its id.
+   */
+  static final class IvEffect7Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvEffect7Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_effect_8. It passes the view so onEffectClick can match its id.
+   */
+  static final class IvEffect8Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvEffect8Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_effect_9. It passes the view so onEffectClick can match its id.
+   */
+  static final class IvEffect9Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvEffect9Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_effect_10. It passes the view so onEffectClick can match its id.
+   */
+  static final class IvEffect10Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvEffect10Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_effect_11. It passes the view so onEffectClick can match its id.
+   */
+  static final class IvEffect11Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvEffect11Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_effect_12. It passes the view so onEffectClick can match its id.
+   */
+  static final class IvEffect12Click implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvEffect12Click(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onEffectClick(view);
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_add_cosmetic. It ignores the clicked view and calls
+   * onAddCosmeticClick.
+   */
+  static final class IvAddCosmeticClick implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvAddCosmeticClick(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onAddCosmeticClick();
+    }
+  }
+
+  /**
+   * Click listener for R.id.iv_add_pic. It ignores the clicked view and calls onAddPicClick.
+   */
+  static final class IvAddPicClick implements View.OnClickListener {
+    final PublicTopicV2Activity activity;
+    IvAddPicClick(PublicTopicV2Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(
+      View view) {
+
+      activity.onAddPicClick();
+    }
   }
 }

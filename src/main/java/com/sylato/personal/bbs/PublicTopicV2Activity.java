@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -136,11 +137,11 @@ public class PublicTopicV2Activity extends BaseActivity {
         imageAdapter.setDeleteMode(true);
         mImageGridView.setAdapter(imageAdapter);
         // Only the cell one past the last image opens the picker.
-        mImageGridView.setOnItemClickListener(new PublicTopicV2Activity$1(this));
+        mImageGridView.setOnItemClickListener(new ImageGridClickListener(this));
 
         updateRightText("发布");
 
-        pictureGetter = new PictureGetter(this, new PublicTopicV2Activity$2(this));
+        pictureGetter = new PictureGetter(this, new PictureListener(this));
     }
 
     @Override
@@ -390,7 +391,7 @@ public class PublicTopicV2Activity extends BaseActivity {
         final String cosmeticId = cosmetic != null ? String.valueOf(cosmetic.getId()) : null;
 
         if (imagePaths.size() > 0) {
-            ImageCompress imageCompress = new ImageCompress(new PublicTopicV2Activity$3(this, title, content));
+            ImageCompress imageCompress = new ImageCompress(new CompressListener(this, title, content));
             // Images are compressed to a maximum size of 1000 by 1000 before sending.
             imageCompress.setMaxSize(1000, 1000);
             imageCompress.compressImages(this, imagePaths);
@@ -402,4 +403,76 @@ public class PublicTopicV2Activity extends BaseActivity {
         }
     }
 
+    /**
+     * Grid item click. Only the position equal to imagePaths.size(), one past the last image, opens
+     * the picker. Taps on image cells do nothing here.
+     */
+    static class ImageGridClickListener implements AdapterView.OnItemClickListener {
+        final PublicTopicV2Activity activity;
+        ImageGridClickListener(PublicTopicV2Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position == activity.imagePaths.size()) {
+                activity.onAddPicClick();
+            }
+        }
+    }
+
+    /**
+     * On success, the picked paths replace the contents of imagePaths in place, so the activity keeps
+     * the same list object. A null result changes nothing. Errors only show a short hint.
+     */
+    static class PictureListener implements PictureGetter.OnPictureGetterListener {
+        final PublicTopicV2Activity activity;
+        PictureListener(PublicTopicV2Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(ArrayList<String> images) {
+            if (images != null) {
+                activity.imagePaths.clear();
+                activity.imagePaths.addAll(images);
+                activity.imageAdapter.notifyDataSetChanged();
+                activity.updateViewVisibility();
+            }
+        }
+
+        @Override
+        public void onError(String message) {
+            Hint.showShort(activity, message);
+        }
+    }
+
+    /**
+     * Sends the topic once compression finishes, using the compressed paths rather than imagePaths.
+     * Title and content are captured at click time, so later edits do not change this request.
+     */
+    static class CompressListener implements ImageCompress.ImageCompressListener {
+        final PublicTopicV2Activity activity;
+        final String title;
+        final String content;
+
+        CompressListener(PublicTopicV2Activity activity, String title, String content) {
+            this.activity = activity;
+            this.title = title;
+            this.content = content;
+        }
+
+        @Override
+        public void onCompressed(ArrayList<String> paths) {
+            // Loading starts only now, after compression, not while images are being
+            // compressed.
+            activity.showLoading(true);
+            activity.getDataAdapter().createTopic(title, activity.getSelectedTypeName(), activity.getSelectedEffectName(), content, paths, null, activity.mExtraSchoolId, activity.mExtraChatId);
+        }
+
+        @Override
+        public void onError(String message) {
+            Hint.showShort(activity, message);
+        }
+    }
 }
