@@ -23,12 +23,12 @@ public class ChatSettingActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.layout_header, "field 'mLayoutHeader' and method 'onLayouts'");
     target.mLayoutHeader = (LinearLayout) view;
     view.setOnClickListener(
-      new ChatSettingActivity$$ViewInjector$1(
+      new LayoutHeaderClick(
         target));
     view = finder.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onIvAvatar'");
     target.mIvAvatar = (ImageView) view;
     view.setOnClickListener(
-      new ChatSettingActivity$$ViewInjector$2(
+      new IvAvatarClick(
         target));
     target.mTvName = (TextView) finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
     target.mTvNum = (TextView) finder.findRequiredView(source, R.id.tv_num, "field 'mTvNum'");
@@ -36,26 +36,26 @@ public class ChatSettingActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.layout_description, "field 'mLayoutDescription' and method 'onLayouts'");
     target.mLayoutDescription = (LinearLayout) view;
     view.setOnClickListener(
-      new ChatSettingActivity$$ViewInjector$3(
+      new LayoutDescriptionClick(
         target));
     target.mTvDescription = (TextView) finder.findRequiredView(source, R.id.tv_description, "field 'mTvDescription'");
     target.mIvTriDesription = (ImageView) finder.findRequiredView(source, R.id.iv_tri_description, "field 'mIvTriDesription'");
     view = finder.findRequiredView(source, R.id.layout_announcement, "field 'mLayoutAnnouncement' and method 'onLayouts'");
     target.mLayoutAnnouncement = (LinearLayout) view;
     view.setOnClickListener(
-      new ChatSettingActivity$$ViewInjector$4(
+      new LayoutAnnouncementClick(
         target));
     target.mTvAnnouncement = (TextView) finder.findRequiredView(source, R.id.tv_announcement, "field 'mTvAnnouncement'");
     target.mIvTriAnnoucement = (ImageView) finder.findRequiredView(source, R.id.iv_tri_annoucement, "field 'mIvTriAnnoucement'");
     view = finder.findRequiredView(source, R.id.layout_users, "field 'mLayoutUsers' and method 'onLayouts'");
     target.mLayoutUsers = (LinearLayout) view;
     view.setOnClickListener(
-      new ChatSettingActivity$$ViewInjector$5(
+      new LayoutUsersClick(
         target));
     view = finder.findRequiredView(source, R.id.layout_users_apply, "field 'mLayoutUsersApply' and method 'onLayouts'");
     target.mLayoutUsersApply = (LinearLayout) view;
     view.setOnClickListener(
-      new ChatSettingActivity$$ViewInjector$6(
+      new LayoutUsersApplyClick(
         target));
     target.mIvRed = (ImageView) finder.findRequiredView(source, R.id.iv_red, "field 'mIvRed'");
     target.mLayoutConfig = (LinearLayout) finder.findRequiredView(source, R.id.layout_config, "field 'mLayoutConfig'");
@@ -64,23 +64,23 @@ public class ChatSettingActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.cb_config, "field 'mCbConfig' and method 'onCbConfig'");
     target.mCbConfig = (CheckBox) view;
     view.setOnClickListener(
-      new ChatSettingActivity$$ViewInjector$7(
+      new CbConfigClick(
         target));
     target.mLayoutInvite = (LinearLayout) finder.findRequiredView(source, R.id.layout_invite, "field 'mLayoutInvite'");
     view = finder.findRequiredView(source, R.id.tv_invite, "field 'mTvInvite' and method 'onTvInvite'");
     target.mTvInvite = (TextView) view;
     view.setOnClickListener(
-      new ChatSettingActivity$$ViewInjector$8(
+      new TvInviteClick(
         target));
     view = finder.findRequiredView(source, R.id.btn_logout, "field 'mBtnLogout' and method 'onBtn'");
     target.mBtnLogout = (Button) view;
     view.setOnClickListener(
-      new ChatSettingActivity$$ViewInjector$9(
+      new BtnLogoutClick(
         target));
     view = finder.findRequiredView(source, R.id.btn_apply, "field 'mBtnApply' and method 'onBtn'");
     target.mBtnApply = (Button) view;
     view.setOnClickListener(
-      new ChatSettingActivity$$ViewInjector$10(
+      new BtnApplyClick(
         target));
     // The array order fixes the list order: iv_image_1 is index 0. This matches the seven-slot
     // loops in applyRoomType.
@@ -121,5 +121,147 @@ public class ChatSettingActivity$$ViewInjector {
     target.mBtnLogout = null;
     target.mBtnApply = null;
     target.mIvImages = null;
+  }
+
+  /**
+   * Header row click listener; forwards to onLayoutsClick, which switches on view id.
+   */
+  static final class LayoutHeaderClick implements View.OnClickListener {
+    final com.sylato.personal.chat.ChatSettingActivity activity;
+    LayoutHeaderClick(com.sylato.personal.chat.ChatSettingActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onLayoutsClick(view);
+    }
+  }
+
+  /**
+   * Avatar image click listener; forwards to onIvAvatarClick to open the picture dialog.
+   */
+  static final class IvAvatarClick implements View.OnClickListener {
+    final com.sylato.personal.chat.ChatSettingActivity activity;
+    IvAvatarClick(com.sylato.personal.chat.ChatSettingActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onIvAvatarClick();
+    }
+  }
+
+  /**
+   * Description row click listener; forwards to onLayoutsClick, which switches on view id.
+   */
+  static final class LayoutDescriptionClick implements View.OnClickListener {
+    final com.sylato.personal.chat.ChatSettingActivity activity;
+    LayoutDescriptionClick(com.sylato.personal.chat.ChatSettingActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onLayoutsClick(view);
+    }
+  }
+
+  /**
+   * Announcement row click listener; forwards to onLayoutsClick, which switches on view id.
+   */
+  static final class LayoutAnnouncementClick implements View.OnClickListener {
+    final com.sylato.personal.chat.ChatSettingActivity activity;
+    LayoutAnnouncementClick(com.sylato.personal.chat.ChatSettingActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onLayoutsClick(view);
+    }
+  }
+
+  /**
+   * Users row click listener; forwards to onLayoutsClick, which switches on view id.
+   */
+  static final class LayoutUsersClick implements View.OnClickListener {
+    final com.sylato.personal.chat.ChatSettingActivity activity;
+    LayoutUsersClick(com.sylato.personal.chat.ChatSettingActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onLayoutsClick(view);
+    }
+  }
+
+  /**
+   * Pending-applicants row click listener; forwards to onLayoutsClick, which switches on its view
+   * id.
+   */
+  static final class LayoutUsersApplyClick implements View.OnClickListener {
+    final com.sylato.personal.chat.ChatSettingActivity activity;
+    LayoutUsersApplyClick(com.sylato.personal.chat.ChatSettingActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onLayoutsClick(view);
+    }
+  }
+
+  /**
+   * Checkbox click listener; forwards to onCbConfigClick, which replaces the checked-change
+   * listener.
+   */
+  static final class CbConfigClick implements View.OnClickListener {
+    final com.sylato.personal.chat.ChatSettingActivity activity;
+    CbConfigClick(com.sylato.personal.chat.ChatSettingActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onCbConfigClick();
+    }
+  }
+
+  /**
+   * Invite text click listener; forwards to onTvInviteClick to open the invite screen.
+   */
+  static final class TvInviteClick implements View.OnClickListener {
+    final com.sylato.personal.chat.ChatSettingActivity activity;
+    TvInviteClick(com.sylato.personal.chat.ChatSettingActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onTvInviteClick();
+    }
+  }
+
+  /**
+   * Leave button click listener; forwards to onBtnClick, which switches on view id.
+   */
+  static final class BtnLogoutClick implements View.OnClickListener {
+    final com.sylato.personal.chat.ChatSettingActivity activity;
+    BtnLogoutClick(com.sylato.personal.chat.ChatSettingActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onBtnClick(view);
+    }
+  }
+
+  /**
+   * Apply button click listener; forwards to onBtnClick, which switches on view id.
+   */
+  static final class BtnApplyClick implements View.OnClickListener {
+    final com.sylato.personal.chat.ChatSettingActivity activity;
+    BtnApplyClick(com.sylato.personal.chat.ChatSettingActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onBtnClick(view);
+    }
   }
 }

@@ -20,7 +20,7 @@ public class ChatTopicActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.btn_search, "field 'mButton' and method 'onClicks'");
     target.mButton = (Button) view;
     // The listener is attached to the same view that was stored in mButton.
-    view.setOnClickListener(new ChatTopicActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new BtnSearchClick(target));
     view = finder.findRequiredView(source, R.id.listview, "field 'mListView'");
     target.mListView = (PullToRefreshListView) view;
   }
@@ -32,5 +32,22 @@ public class ChatTopicActivity$$ViewInjector {
     target.mEditText = null;
     target.mButton = null;
     target.mListView = null;
+  }
+
+  /**
+   * Forwards clicks on the search button to ChatTopicActivity.onClicks.
+   */
+  static final class BtnSearchClick implements View.OnClickListener {
+    final ChatTopicActivity activity;
+
+    BtnSearchClick(ChatTopicActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(
+      View view) {
+      activity.onClicks(view);
+    }
   }
 }
