@@ -16,7 +16,7 @@ public class ImageViewerActivity$$ViewInjector {
     View view;
     target.mPager = ((ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'"));
     view = finder.findRequiredView(source, R.id.tv_save_image, "method 'onSaveClick'");
-    view.setOnClickListener(new ImageViewerActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new TvSaveImageClick(target));
   }
 
   /**
@@ -24,5 +24,21 @@ public class ImageViewerActivity$$ViewInjector {
    */
   public static void reset(ImageViewerActivity target) {
     target.mPager = null;
+  }
+
+  /**
+   * Click listener for the save button that forwards every click to onSaveClick.
+   */
+  static final class TvSaveImageClick implements View.OnClickListener {
+    final ImageViewerActivity target;
+
+    TvSaveImageClick(ImageViewerActivity activity) {
+      this.target = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      this.target.onSaveClick();
+    }
   }
 }

@@ -18,10 +18,12 @@ import com.f2prateek.dart.InjectExtra;
 import com.sylato.personal.BaseFragment;
 import com.sylato.personal.R;
 import com.sylato.personal.utils.AppLogger;
+import com.sylato.personal.utils.Compatibility;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * One page of the image viewer. It loads the URL from its arguments into a zoomable PhotoView.
@@ -60,10 +62,10 @@ public class ImageViewerFragment extends BaseFragment {
             Dart.inject(this, args);
         }
 
-        mIvPhotoview.setOnPhotoTapListener(new ImageViewerFragment$1(this));
+        mIvPhotoview.setOnPhotoTapListener(new PhotoTapListener(this));
         // Picasso holds targets only weakly, so this field keeps the target alive until the load
         // finishes.
-        target = new ImageViewerFragment$2(this);
+        target = new PhotoTarget(this);
 
         // The progress bar stays shown until the target reports success or failure.
         mProgressBar.setVisibility(View.VISIBLE);
@@ -82,5 +84,56 @@ public class ImageViewerFragment extends BaseFragment {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
         }
         return bitmap;
+    }
+
+    /**
+     * Any tap on the photo closes the whole viewer activity, not just this page.
+     */
+    static class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
+        final ImageViewerFragment fragment;
+
+        PhotoTapListener(ImageViewerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPhotoTap(View view, float x, float y) {
+            this.fragment.getActivity().finish();
+        }
+    }
+
+    /**
+     * Picasso callback for one page. It hides the progress bar on either outcome and shows the bitmap
+     * only on success.
+     */
+    static class PhotoTarget implements Target {
+        final ImageViewerFragment fragment;
+
+        PhotoTarget(ImageViewerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onBitmapFailed(Drawable errorDrawable) {
+            // 8 is View.GONE. On failure no bitmap is set, so saving this page shows the loading hint.
+            this.fragment.mProgressBar.setVisibility(8);
+        }
+
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+            this.fragment.mProgressBar.setVisibility(8);
+            // too large for a hardware texture: fall back to software rendering
+            if (!Compatibility.isWithinTextureLimit(bitmap.getWidth(), bitmap.getHeight())) {
+                Compatibility.useSoftwareLayer(this.fragment.mIvPhotoview);
+            }
+            this.fragment.mIvPhotoview.setImageBitmap(bitmap);
+        }
+
+        /**
+         * No placeholder is shown; the progress bar covers the wait.
+         */
+        @Override
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
+        }
     }
 }

@@ -18,7 +18,7 @@ public class VideoHelperActivity$$ViewInjector {
     target.mVideoView = ((VideoView) finder.findRequiredView(source, R.id.video_view, "field 'mVideoView'"));
     View view = finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClickBack'");
     target.mIvBack = ((ImageView) view);
-    view.setOnClickListener(new VideoHelperActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new IvBackClick(target));
     target.mLayoutTopBar = ((RelativeLayout) finder.findRequiredView(source, R.id.layout_top_bar, "field 'mLayoutTopBar'"));
   }
 
@@ -29,5 +29,21 @@ public class VideoHelperActivity$$ViewInjector {
     target.mVideoView = null;
     target.mIvBack = null;
     target.mLayoutTopBar = null;
+  }
+
+  /**
+   * Forwards clicks on the back button to onClickBack, which finishes the activity.
+   */
+  static final class IvBackClick implements View.OnClickListener {
+    final VideoHelperActivity target;
+
+    IvBackClick(VideoHelperActivity activity) {
+      this.target = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      this.target.onClickBack();
+    }
   }
 }

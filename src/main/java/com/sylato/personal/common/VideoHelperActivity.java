@@ -1,5 +1,6 @@
 package com.sylato.personal.common;
 
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
@@ -47,14 +48,52 @@ public class VideoHelperActivity extends ActionBarActivity {
         mediaController.setMediaPlayer(mVideoView);
 
         // Finishing on completion means the screen closes as soon as the video ends.
-        mVideoView.setOnCompletionListener(new VideoHelperActivity$1(this));
+        mVideoView.setOnCompletionListener(new CompletionListener(this));
 
         // top bar follows the media controller's visibility
-        mediaController.setListener(new VideoHelperActivity$2(this));
+        mediaController.setListener(new ControllerShowListener(this));
     }
 
     @OnClick(R.id.iv_back)
     void onClickBack() {
         finish();
+    }
+
+    /**
+     * Closes the activity when playback reaches the end, so the video plays only once.
+     */
+    static class CompletionListener implements MediaPlayer.OnCompletionListener {
+        final VideoHelperActivity activity;
+
+        CompletionListener(VideoHelperActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            this.activity.finish();
+        }
+    }
+
+    /**
+     * Mirrors the controller onto the top bar: 8 is View.GONE, which also frees the bar's layout
+     * space, and 0 is View.VISIBLE.
+     */
+    static class ControllerShowListener implements HackMediaController.MediaControllerShowListener {
+        final VideoHelperActivity activity;
+
+        ControllerShowListener(VideoHelperActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onHide() {
+            this.activity.mLayoutTopBar.setVisibility(8);
+        }
+
+        @Override
+        public void onShow() {
+            this.activity.mLayoutTopBar.setVisibility(0);
+        }
     }
 }
