@@ -23,17 +23,17 @@ public class CosmeticsWriteCommentActivity$$ViewInjector {
     // The same five label views get a click listener here and are collected into mRateTextViews
     // below.
     view = finder.findRequiredView(source, R.id.tv_rate_1, "method 'onClickRate'");
-    view.setOnClickListener(new CosmeticsWriteCommentActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new TvRate1Click(target));
     view = finder.findRequiredView(source, R.id.tv_rate_2, "method 'onClickRate'");
-    view.setOnClickListener(new CosmeticsWriteCommentActivity$$ViewInjector$2(target));
+    view.setOnClickListener(new TvRate2Click(target));
     view = finder.findRequiredView(source, R.id.tv_rate_3, "method 'onClickRate'");
-    view.setOnClickListener(new CosmeticsWriteCommentActivity$$ViewInjector$3(target));
+    view.setOnClickListener(new TvRate3Click(target));
     view = finder.findRequiredView(source, R.id.tv_rate_4, "method 'onClickRate'");
-    view.setOnClickListener(new CosmeticsWriteCommentActivity$$ViewInjector$4(target));
+    view.setOnClickListener(new TvRate4Click(target));
     view = finder.findRequiredView(source, R.id.tv_rate_5, "method 'onClickRate'");
-    view.setOnClickListener(new CosmeticsWriteCommentActivity$$ViewInjector$5(target));
+    view.setOnClickListener(new TvRate5Click(target));
     view = finder.findRequiredView(source, R.id.vi_insert_picture, "method 'onClickInsertPicture'");
-    view.setOnClickListener(new CosmeticsWriteCommentActivity$$ViewInjector$6(target));
+    view.setOnClickListener(new ViInsertPictureClick(target));
     // List order tv_rate_1..5 matters: onCreate assigns label text by index and submitComment
     // sends the first selected label.
     target.mRateTextViews = ButterKnife.Finder.listOf(
@@ -52,5 +52,101 @@ public class CosmeticsWriteCommentActivity$$ViewInjector {
     target.mEditText = null;
     target.mImageView = null;
     target.mRateTextViews = null;
+  }
+
+  /**
+   * Forwards a tv_rate_1 click to onClickRate, which toggles its selection.
+   */
+  static final class TvRate1Click implements View.OnClickListener {
+    final CosmeticsWriteCommentActivity activity;
+
+    TvRate1Click(CosmeticsWriteCommentActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onClickRate(view);
+    }
+
+  }
+
+  /**
+   * Forwards a tv_rate_2 click to onClickRate, which toggles its selection.
+   */
+  static final class TvRate2Click implements View.OnClickListener {
+    final CosmeticsWriteCommentActivity activity;
+
+    TvRate2Click(CosmeticsWriteCommentActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onClickRate(view);
+    }
+
+  }
+
+  /**
+   * Forwards a tv_rate_3 click to onClickRate, which toggles its selection.
+   */
+  static final class TvRate3Click implements View.OnClickListener {
+    final CosmeticsWriteCommentActivity activity;
+
+    TvRate3Click(CosmeticsWriteCommentActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onClickRate(view);
+    }
+
+  }
+
+  /**
+   * Forwards a tv_rate_4 click to onClickRate, which toggles its selection.
+   */
+  static final class TvRate4Click implements View.OnClickListener {
+    final CosmeticsWriteCommentActivity activity;
+
+    TvRate4Click(CosmeticsWriteCommentActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onClickRate(view);
+    }
+
+  }
+
+  /**
+   * Forwards a tv_rate_5 click to onClickRate, which toggles its selection.
+   */
+  static final class TvRate5Click implements View.OnClickListener {
+    final CosmeticsWriteCommentActivity activity;
+
+    TvRate5Click(CosmeticsWriteCommentActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onClickRate(view);
+    }
+
+  }
+
+  /**
+   * Forwards a vi_insert_picture click to onClickInsertPicture, which opens the picture dialog.
+   */
+  static final class ViInsertPictureClick implements View.OnClickListener {
+    final CosmeticsWriteCommentActivity activity;
+
+    ViInsertPictureClick(CosmeticsWriteCommentActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onClickInsertPicture();
+    }
+
   }
 }

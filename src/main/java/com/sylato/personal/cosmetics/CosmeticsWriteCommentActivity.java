@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.f2prateek.dart.Dart;
 import com.f2prateek.dart.InjectExtra;
+import com.squareup.picasso.Picasso;
 import com.sylato.personal.BaseActivity;
 import com.sylato.personal.R;
 import com.sylato.personal.http.api.BaseResult;
@@ -72,7 +73,7 @@ public class CosmeticsWriteCommentActivity extends BaseActivity {
         }
 
         // Picks a picture; on success the callback sets imageFile and shows a preview.
-        pictureGetter = new PictureGetter(this, new CosmeticsWriteCommentActivity$1(this));
+        pictureGetter = new PictureGetter(this, new PictureListener(this));
 
         updateRightText("发布");
     }
@@ -145,7 +146,7 @@ public class CosmeticsWriteCommentActivity extends BaseActivity {
             // The cast truncates, e.g. a rating of 3.5 is sent as 3.
             getDataAdapter().postCosmeticComment(mCosmeticId, (int) mRatingBar.getRating(), rate, mEditText.getText().toString(), imageFile);
         } else {
-            ImageCompress imageCompress = new ImageCompress(new CosmeticsWriteCommentActivity$2(this, rate));
+            ImageCompress imageCompress = new ImageCompress(new CompressListener(this, rate));
             imageCompress.setMaxSize(800, 800);
             ArrayList<String> filePaths = new ArrayList<>();
             filePaths.add(imageFile.getPath());
@@ -178,5 +179,74 @@ public class CosmeticsWriteCommentActivity extends BaseActivity {
                 }
 
         }
+    }
+
+    static class PictureListener implements PictureGetter.OnPictureGetterListener {
+        PictureListener( CosmeticsWriteCommentActivity activity )
+        {
+            this.activity = activity;
+        }
+
+        /**
+         * Only the first path is used; an empty list, an empty path or a missing file is ignored and
+         * any earlier imageFile stays.
+         */
+        public void onSuccess( ArrayList<String> picturePaths )
+        {
+            if( picturePaths != null && picturePaths.size() > 0 )
+            {
+                String picturePath = picturePaths.get( 0 );
+                if( !TextUtils.isEmpty( picturePath ) )
+                {
+                    File f = new File( picturePath );
+                    if( f.exists() )
+                    {
+                        activity.imageFile = f;
+                        activity.mImageView.setVisibility( View.VISIBLE );
+                        // Clears the old preview before the new picture loads into the same view.
+                        activity.mImageView.setImageBitmap( null );
+                        Picasso.with( activity ).load( activity.imageFile ).resize( 180, 180 ).centerInside().into( activity.mImageView );
+                    }
+                }
+            }
+        }
+
+        public void onError( String error )
+        {
+            Hint.showShort( activity, error );
+        }
+
+        final CosmeticsWriteCommentActivity activity;
+    }
+
+    static class CompressListener implements ImageCompress.ImageCompressListener {
+        /**
+         * The string passed in is the selected rate label, sent in the rate slot of the post.
+         */
+        CompressListener( CosmeticsWriteCommentActivity activity, String s )
+        {
+            this.activity = activity;
+            comment = s;
+        }
+
+        public void onCompressed( ArrayList<String> compressedFilePaths )
+        {
+            // Replaces imageFile with the compressed copy, so the cleanup after a successful post sees
+            // that path.
+            activity.imageFile = new File( compressedFilePaths.get( 0 ) );
+            // The rating is read now, when compression ends, not when submit was pressed.
+            activity.getDataAdapter().postCosmeticComment( activity.mCosmeticId, (int) activity.mRatingBar.getRating(), comment,
+                activity.mEditText.getText().toString(), activity.imageFile );
+        }
+
+        public void onError( String error )
+        {
+            // No post is made, so loading must be hidden here.
+            activity.showLoading( false );
+            Hint.showShort( activity, error );
+        }
+
+        final CosmeticsWriteCommentActivity activity;
+        final String comment;
     }
 }
