@@ -17,15 +17,15 @@ public class MainActivity$$ViewInjector {
     target.mPager = ((ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'"));
     View view;
     view = finder.findRequiredView(source, R.id.tv_tab_home, "method 'onClickTab'");
-    view.setOnClickListener(new MainActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new TvTabHomeClick(target));
     view = finder.findRequiredView(source, R.id.tv_tab_bbs, "method 'onClickTab'");
-    view.setOnClickListener(new MainActivity$$ViewInjector$2(target));
+    view.setOnClickListener(new TvTabBbsClick(target));
     view = finder.findRequiredView(source, R.id.tv_tab_testskin, "method 'onClickTab'");
-    view.setOnClickListener(new MainActivity$$ViewInjector$3(target));
+    view.setOnClickListener(new TvTabTestskinClick(target));
     view = finder.findRequiredView(source, R.id.tv_tab_cosmetic, "method 'onClickTab'");
-    view.setOnClickListener(new MainActivity$$ViewInjector$4(target));
+    view.setOnClickListener(new TvTabCosmeticClick(target));
     view = finder.findRequiredView(source, R.id.tv_tab_usercenter, "method 'onClickTab'");
-    view.setOnClickListener(new MainActivity$$ViewInjector$5(target));
+    view.setOnClickListener(new TvTabUsercenterClick(target));
     // This array order fixes the tabs order, and so each tab's page index. Keep it matching the
     // adapter's positions.
     target.tabs = ButterKnife.Finder.listOf(new TextView[] { (TextView) finder.findRequiredView(source, R.id.tv_tab_home, "mTabTextViews"), (TextView) finder.findRequiredView(source, R.id.tv_tab_bbs, "mTabTextViews"), (TextView) finder.findRequiredView(source, R.id.tv_tab_testskin, "mTabTextViews"), (TextView) finder.findRequiredView(source, R.id.tv_tab_cosmetic, "mTabTextViews"), (TextView) finder.findRequiredView(source, R.id.tv_tab_usercenter, "mTabTextViews") });
@@ -36,5 +36,75 @@ public class MainActivity$$ViewInjector {
   public static void reset(MainActivity target) {
     target.mPager = null;
     target.tabs = null;
+  }
+
+  /**
+   * Forwards clicks on the home tab to onClickTab.
+   */
+  static final class TvTabHomeClick implements View.OnClickListener {
+    TvTabHomeClick(MainActivity activity) {
+      this.activity = activity;
+    }
+    final MainActivity activity;
+    @Override public void onClick(
+      View view) {
+      activity.onClickTab(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the bbs tab to onClickTab.
+   */
+  static final class TvTabBbsClick implements View.OnClickListener {
+    TvTabBbsClick(MainActivity activity) {
+      this.activity = activity;
+    }
+    final MainActivity activity;
+    @Override public void onClick(
+      View view) {
+      activity.onClickTab(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the test-skin tab to onClickTab.
+   */
+  static final class TvTabTestskinClick implements View.OnClickListener {
+    TvTabTestskinClick(MainActivity activity) {
+      this.activity = activity;
+    }
+    final MainActivity activity;
+    @Override public void onClick(
+      View view) {
+      activity.onClickTab(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the cosmetic tab to onClickTab.
+   */
+  static final class TvTabCosmeticClick implements View.OnClickListener {
+    TvTabCosmeticClick(MainActivity activity) {
+      this.activity = activity;
+    }
+    final MainActivity activity;
+    @Override public void onClick(
+      View view) {
+      activity.onClickTab(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the user-center tab to onClickTab.
+   */
+  static final class TvTabUsercenterClick implements View.OnClickListener {
+    TvTabUsercenterClick(MainActivity activity) {
+      this.activity = activity;
+    }
+    final MainActivity activity;
+    @Override public void onClick(
+      View view) {
+      activity.onClickTab(view);
+    }
   }
 }

@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
         // checks are skipped. Either way initPager runs once per onCreate.
         if (getIntent().getBooleanExtra("is_delay", false)) {
             showLoading(true);
-            delayHandler.postDelayed(new MainActivity$1(this), 1000);
+            delayHandler.postDelayed(new DelayedPagerSetup(this), 1000);
 
         } else {
             UmengUpdateAgent.setUpdateAutoPopup(true);
@@ -449,4 +449,16 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnCardAva
         }
     }
 
+    /**
+     * Runs initPager on the main thread one second after onCreate.
+     */
+    static class DelayedPagerSetup implements Runnable {
+        DelayedPagerSetup(MainActivity activity) {
+            this.activity = activity;
+        }
+        final MainActivity activity;
+        @Override public void run() {
+            activity.initPager();
+        }
+    }
 }
