@@ -30,6 +30,8 @@ import com.sylato.personal.utils.Hint;
 import com.sylato.personal.utils.PicConfig;
 import com.sylato.personal.utils.image.ImageCompress;
 import com.sylato.personal.utils.image.PictureGetter;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.squareup.picasso.Picasso;
 
@@ -40,6 +42,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONObject;
 
 /**
  * 编辑个人信息
@@ -90,7 +93,7 @@ public class EditUserProfileActivity extends BaseActivity{
         // Runs before pictureGetter is created, so nothing it triggers may use pictureGetter.
         populateProfile();
         // 实例化图片获取工具类
-        pictureGetter = new PictureGetter(this, new EditUserProfileActivity$1(this));
+        pictureGetter = new PictureGetter(this, new PictureListener(this));
     }
 
     private void populateProfile() {
@@ -241,7 +244,7 @@ public class EditUserProfileActivity extends BaseActivity{
         // runs in the compression listener.
         if (avatarFile != null && avatarFile.exists()) {
             ImageCompress compress = new ImageCompress(
-                    new EditUserProfileActivity$2(this, name, skin, age, gender, phone, address));
+                    new CompressListener(this, name, skin, age, gender, phone, address));
             compress.setMaxSize(300,300);
             showLoading(true);
             ArrayList<String> files = new ArrayList<>();
@@ -315,7 +318,7 @@ public class EditUserProfileActivity extends BaseActivity{
                         // The key is the current millisecond count followed by that extension.
                         // Completion is handled by the activity's upload handler.
                         uploadManager.put(avatarFile,System.currentTimeMillis()+suffix, uptoken,
-                                new EditUserProfileActivity$3(this), null);
+                                new UploadCompletion(this), null);
 
                     } else {
                         Hint.showShort(EditUserProfileActivity.this, result.getMsg());
@@ -330,6 +333,107 @@ public class EditUserProfileActivity extends BaseActivity{
                 break;
             }
 
+        }
+    }
+
+    /**
+     * Receives pictures from PictureGetter and shows the chosen one as the avatar.
+     */
+    static class PictureListener implements PictureGetter.OnPictureGetterListener {
+        @Override
+        public void onSuccess(
+                ArrayList<String> pictures
+        ) {
+            // 处理得到的图片集合
+            String picPath = pictures.get(0);
+            if (!TextUtils.isEmpty(picPath)) {
+                activity.avatarFile = new File(picPath);
+                int size = PicConfig.getDefaultSize();
+                Picasso.with(activity).load(activity.avatarFile).resize(size, size).centerCrop()
+                        .into(activity.mIvAvatar);
+            }
+        }
+
+        @Override
+        public void onError(
+                String errorMsg
+        ) {
+            Hint.showShort(activity, errorMsg);
+        }
+
+        final EditUserProfileActivity activity;
+        PictureListener(EditUserProfileActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Carries the values that saveProfile has already checked, so saving can run once compression
+     * ends.
+     */
+    static class CompressListener implements ImageCompress.ImageCompressListener {
+        @Override
+        public void onCompressed(
+                ArrayList<String> images
+        ) {
+
+            // Only the first compressed image is used. avatarFile then points to the compressed copy,
+            // and that copy is what the success handler later deletes from the cache.
+            String path = images.get(0);
+            activity.avatarFile = new File(path);
+            activity.getDataAdapter()
+                    .saveUserProfile(activity.avatarFile, name, skin, age, gender, phone,
+                            address);
+        }
+
+        @Override
+        public void onError(
+                String err
+        ) {
+            activity.showLoading(false);
+            Hint.showShort(activity, err);
+        }
+        final String name;
+        final String skin;
+        final String age;
+        final String gender;
+        final String phone;
+        final String address;
+
+        final EditUserProfileActivity activity;
+        CompressListener(
+                EditUserProfileActivity activity, final String name, final String skin, final String age, final String gender,
+                final String phone, final String address
+        ) {
+            this.activity = activity;
+            this.name = name;
+            this.skin = skin;
+            this.age = age;
+            this.gender = gender;
+            this.phone = phone;
+            this.address = address;
+        }
+    }
+
+    /**
+     * Ends an upload by hiding loading, then shows either a success hint or the response info text.
+     */
+    static class UploadCompletion implements UpCompletionHandler {
+        @Override
+        public void complete(
+                String key, ResponseInfo info, JSONObject response
+        ) {
+            activity.showLoading(false);
+            if (info.isOK()) {
+                Hint.showShort(activity, "上传成功");
+            } else {
+                Hint.showShort(activity, "上传返回：" + info.error);
+            }
+        }
+
+        final EditUserProfileActivity activity;
+        UploadCompletion(EditUserProfileActivity activity) {
+            this.activity = activity;
         }
     }
 }

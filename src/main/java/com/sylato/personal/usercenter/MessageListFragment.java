@@ -1,11 +1,14 @@
 package com.sylato.personal.usercenter;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -13,8 +16,10 @@ import butterknife.InjectView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sylato.personal.App;
 import com.sylato.personal.BaseFragment;
 import com.sylato.personal.R;
+import com.sylato.personal.common.Router;
 import com.sylato.personal.http.DataAdapter;
 import com.sylato.personal.http.DataCallback;
 import com.sylato.personal.http.api.MessageData;
@@ -66,13 +71,13 @@ public class MessageListFragment extends BaseFragment implements DataCallback {
 
         dataAdapter7 = new DataAdapter(this, getActivity(), this);
         loadingDialog = LoadingDialog.create(getActivity());
-        loadingDialog.setOnCancelListener(new MessageListFragment$1(this));
+        loadingDialog.setOnCancelListener(new LoadingCancelListener(this));
         // The first page loads as soon as the view exists. Later pages come only from the pull
         // listeners.
         dataAdapter7.getMessageList(pageIndex);
-        mListView.setOnRefreshListener(new MessageListFragment$2(this));
+        mListView.setOnRefreshListener(new RefreshListener(this));
 
-        mListView.setOnItemClickListener(new MessageListFragment$3(this));
+        mListView.setOnItemClickListener(new MessageClickListener(this));
     }
 
     @Override
@@ -114,4 +119,66 @@ public class MessageListFragment extends BaseFragment implements DataCallback {
         }
     }
 
+    static class LoadingCancelListener implements DialogInterface.OnCancelListener {
+        final MessageListFragment fragment;
+
+        LoadingCancelListener(MessageListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            // Cancelling the loading dialog abandons every request pending on dataAdapter7.
+            fragment.dataAdapter7.cancelAll();
+        }
+    }
+
+    static class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+        final MessageListFragment fragment;
+
+        RefreshListener(MessageListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            // Pull-down restarts at page 1, and the page-1 reply clears the list before adding.
+            fragment.dataAdapter7.getMessageList(1);
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            // pageIndex is not advanced here; it changes only when a reply arrives, so a failed
+            // request retries the same number.
+            fragment.dataAdapter7.getMessageList(fragment.pageIndex + 1);
+        }
+    }
+
+    static class MessageClickListener implements AdapterView.OnItemClickListener {
+        final MessageListFragment fragment;
+
+        MessageClickListener(MessageListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Reads through parent's adapter rather than messageAdapter, so position is taken with any
+            // header rows the list adds.
+            Object item = parent.getAdapter().getItem(position);
+            // Those rows give no MessageData and are skipped.
+            if (item != null && item instanceof MessageData) {
+                MessageData data = (MessageData)item;
+                // The read flag and the app-wide count change locally before the request, so the row
+                // redraws at once; only an unread message lowers the count.
+                if (!data.getIsRead()) App.getInstance().decreaseMessageTotal();
+                data.setIsRead(true);
+                fragment.messageAdapter.notifyDataSetChanged();
+                fragment.dataAdapter7.getUserInfo(data.getId());
+                // Notices of a follow, an invitation or a prize have no topic to open.
+                if (data.getTopic() != null)
+                    Router.openTopicDetail(fragment.getActivity(), data.getTopic().getId(), data.getTopic().getTitle(), data.getTopic().getEffect(), data.getTopic().getTags());
+            }
+        }
+    }
 }

@@ -1,11 +1,14 @@
 package com.sylato.personal.usercenter;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -13,8 +16,10 @@ import butterknife.InjectView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sylato.personal.App;
 import com.sylato.personal.BaseFragment;
 import com.sylato.personal.R;
+import com.sylato.personal.common.Router;
 import com.sylato.personal.http.DataAdapter;
 import com.sylato.personal.http.DataCallback;
 import com.sylato.personal.http.api.Author;
@@ -65,13 +70,13 @@ public class NofityListFragment extends BaseFragment implements DataCallback {
 
         dataAdapter8 = new DataAdapter(this, getActivity(), this);
         loadingDialog = LoadingDialog.create(getActivity());
-        loadingDialog.setOnCancelListener(new NofityListFragment$1(this));
+        loadingDialog.setOnCancelListener(new LoadingCancelListener(this));
         // The first page loads as soon as the view exists. Later pages come only from the pull
         // listeners.
         dataAdapter8.getMessageUserList(pageIndex);
-        mListView.setOnRefreshListener(new NofityListFragment$2(this));
+        mListView.setOnRefreshListener(new RefreshListener(this));
 
-        mListView.setOnItemClickListener(new NofityListFragment$3(this));
+        mListView.setOnItemClickListener(new UserClickListener(this));
     }
 
     @Override
@@ -113,4 +118,60 @@ public class NofityListFragment extends BaseFragment implements DataCallback {
         }
     }
 
+    static class LoadingCancelListener implements DialogInterface.OnCancelListener {
+        final NofityListFragment fragment;
+
+        LoadingCancelListener(NofityListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            // Cancelling the loading dialog abandons every request pending on dataAdapter8.
+            fragment.dataAdapter8.cancelAll();
+        }
+    }
+
+    static class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+        final NofityListFragment fragment;
+
+        RefreshListener(NofityListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            // Pull-down restarts at page 1, and the page-1 reply clears the list before adding.
+            fragment.dataAdapter8.getMessageUserList(1);
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            // pageIndex is not advanced here; it changes only when a reply arrives, so a failed
+            // request retries the same number.
+            fragment.dataAdapter8.getMessageUserList(fragment.pageIndex + 1);
+        }
+    }
+
+    static class UserClickListener implements AdapterView.OnItemClickListener {
+        final NofityListFragment fragment;
+
+        UserClickListener(NofityListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getAdapter().getItem(position);
+            // Null items and anything that is not an Author are skipped.
+            if (item != null && item instanceof Author) {
+                Author data = (Author)item;
+                // Unlike the message list, no read flag is set on the row. The unread count is still
+                // lowered once per click before the chat opens.
+                fragment.dataAdapter8.getUserState(data.getUid());
+                App.getInstance().decreaseMessageTotal();
+                Router.openChat(fragment.getActivity(), data.getUid());
+            }
+        }
+    }
 }

@@ -27,7 +27,7 @@ public class RegisterActivity$$ViewInjector
     // A single lookup both fills mEmailSignInButton and wires the click to onClickRegister.
     View view = finder.findRequiredView(source, R.id.btn_log_in, "field 'mEmailSignInButton' and method 'onClickRegister'");
     target.mEmailSignInButton = ((Button)view);
-    view.setOnClickListener(new RegisterActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new BtnLogInClick(target));
     target.mEmailLoginForm = ((LinearLayout)finder.findRequiredView(source, R.id.email_login_form, "field 'mEmailLoginForm'"));
     target.mLoginForm = ((ScrollView)finder.findRequiredView(source, R.id.login_form, "field 'mLoginForm'"));
   }
@@ -46,5 +46,21 @@ public class RegisterActivity$$ViewInjector
     target.mEmailSignInButton = null;
     target.mEmailLoginForm = null;
     target.mLoginForm = null;
+  }
+
+  /**
+   * Routes button clicks to onClickRegister, which must therefore stay non-private.
+   */
+  static final class BtnLogInClick implements View.OnClickListener {
+    final RegisterActivity target;
+
+    BtnLogInClick(RegisterActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+      this.target.onClickRegister();
+    }
   }
 }

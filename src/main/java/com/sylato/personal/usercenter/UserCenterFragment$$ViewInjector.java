@@ -26,30 +26,30 @@ public class UserCenterFragment$$ViewInjector {
     // iv_avatar and iv_user_center_set use separate listener objects, $1 and $10, that both call
     // openEditProfile.
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$1(target));
+      new IvAvatarClick(target));
     view = finder.findRequiredView(source, R.id.tv_fans, "field 'mBtnFans' and method 'onClickFans'");
     target.mBtnFans = (TextView) view;
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$2(target));
+      new TvFansClick(target));
     view = finder.findRequiredView(source, R.id.tv_follow, "field 'mBtnFollow' and method 'onClickFollows'");
     target.mBtnFollow = (TextView) view;
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$3(target));
+      new TvFollowClick(target));
     // mUserContent is stored as a plain View with no cast and no listener.
     target.mUserContent = finder.findRequiredView(source, R.id.layout_user_content, "field 'mUserContent'");
     target.mTvUserName = (TextView) finder.findRequiredView(source, R.id.tv_user_name, "field 'mTvUserName'");
     view = finder.findRequiredView(source, R.id.tv_message, "field 'mTvMessage' and method 'onMessageClick'");
     target.mTvMessage = (TextView) view;
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$4(target));
+      new TvMessageClick(target));
     view = finder.findRequiredView(source, R.id.tv_get_exp, "field 'mTvGetExp' and method 'onGetExp'");
     target.mTvGetExp = (TextView) view;
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$5(target));
+      new TvGetExpClick(target));
     view = finder.findRequiredView(source, R.id.iv_sign, "field 'mIvSign' and method 'onSign'");
     target.mIvSign = (ImageView) view;
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$6(target));
+      new IvSignClick(target));
     // Exp, level, level title and coin are display-only and get no listener.
     target.mTvExp = (TextView) finder.findRequiredView(source, R.id.tv_exp, "field 'mTvExp'");
     target.mIvLevel = (ImageView) finder.findRequiredView(source, R.id.iv_level, "field 'mIvLevel'");
@@ -58,38 +58,38 @@ public class UserCenterFragment$$ViewInjector {
     view = finder.findRequiredView(source, R.id.tv_show_coin, "field 'mTvShowCoin' and method 'onShowGoldClick'");
     target.mTvShowCoin = (TextView) view;
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$7(target));
+      new TvShowCoinClick(target));
     view = finder.findRequiredView(source, R.id.iv_room_new, "field 'mIvRoomNew' and method 'onRoomNew'");
     target.mIvRoomNew = (ImageView) view;
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$8(target));
+      new IvRoomNewClick(target));
     view = finder.findRequiredView(source, R.id.iv_user_center_more, "field 'mIvUserCenterMore' and method 'onMoreClick'");
     target.mIvUserCenterMore = (ImageView) view;
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$9(target));
+      new IvUserCenterMoreClick(target));
     // From here on, ids only get listeners. No field keeps these views, so reset never touches
     // them.
     view = finder.findRequiredView(source, R.id.iv_user_center_set, "method 'onAvatarClick'");
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$10(target));
+      new IvUserCenterSetClick(target));
     view = finder.findRequiredView(source, R.id.iv_user_center_like, "method 'onLikeClick'");
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$11(target));
+      new IvUserCenterLikeClick(target));
     view = finder.findRequiredView(source, R.id.iv_user_center_invite, "method 'onInviteClick'");
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$12(target));
+      new IvUserCenterInviteClick(target));
     view = finder.findRequiredView(source, R.id.iv_user_center_comment, "method 'onCommentClick'");
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$13(target));
+      new IvUserCenterCommentClick(target));
     view = finder.findRequiredView(source, R.id.iv_user_center_topic, "method 'onUserTopicClick'");
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$14(target));
+      new IvUserCenterTopicClick(target));
     view = finder.findRequiredView(source, R.id.iv_user_center_test, "method 'onTestHistoryClick'");
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$15(target));
+      new IvUserCenterTestClick(target));
     view = finder.findRequiredView(source, R.id.iv_user_center_help, "method 'onHelpClick'");
     view.setOnClickListener(
-      new UserCenterFragment$$ViewInjector$16(target));
+      new IvUserCenterHelpClick(target));
   }
 
   /**
@@ -112,5 +112,261 @@ public class UserCenterFragment$$ViewInjector {
     target.mTvShowCoin = null;
     target.mIvRoomNew = null;
     target.mIvUserCenterMore = null;
+  }
+
+  /**
+   * Listener on iv_avatar. Every click goes to openEditProfile, and the view argument is ignored.
+   */
+  static final class IvAvatarClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    IvAvatarClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.openEditProfile();
+    }
+  }
+
+  /**
+   * Listener on tv_fans. Every click goes to openFans, and the view argument is ignored.
+   */
+  static final class TvFansClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    TvFansClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.openFans();
+    }
+  }
+
+  /**
+   * Listener on tv_follow. Every click goes to openFollows, and the view argument is ignored.
+   */
+  static final class TvFollowClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    TvFollowClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.openFollows();
+    }
+  }
+
+  /**
+   * Listener on tv_message. Every click goes to openMessages, and the view argument is ignored.
+   */
+  static final class TvMessageClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    TvMessageClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.openMessages();
+    }
+  }
+
+  /**
+   * Listener on tv_get_exp. Every click goes to openExp, and the view argument is ignored.
+   */
+  static final class TvGetExpClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    TvGetExpClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.openExp();
+    }
+  }
+
+  /**
+   * Listener on iv_sign. Every click goes to showSignUp, and the view argument is ignored.
+   */
+  static final class IvSignClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    IvSignClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.showSignUp();
+    }
+  }
+
+  /**
+   * Listener on tv_show_coin. Every click goes to openGoldDetail, and the view argument is ignored.
+   */
+  static final class TvShowCoinClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    TvShowCoinClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.openGoldDetail();
+    }
+  }
+
+  /**
+   * Listener on iv_room_new. Every click goes to openRoomNew, and the view argument is ignored.
+   */
+  static final class IvRoomNewClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    IvRoomNewClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.openRoomNew();
+    }
+  }
+
+  /**
+   * Listener on iv_user_center_more. Every click goes to openMore, and the view argument is ignored.
+   */
+  static final class IvUserCenterMoreClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    IvUserCenterMoreClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.openMore();
+    }
+  }
+
+  /**
+   * Listener on iv_user_center_set. Every click goes to openEditProfile, and the view is ignored.
+   */
+  static final class IvUserCenterSetClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    IvUserCenterSetClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.openEditProfile();
+    }
+  }
+
+  /**
+   * Listener on iv_user_center_like. Every click goes to openCosmetics, and the view is ignored.
+   */
+  static final class IvUserCenterLikeClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    IvUserCenterLikeClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.openCosmetics();
+    }
+  }
+
+  /**
+   * Listener on iv_user_center_invite. Every click goes to openInvite, and the view is ignored.
+   */
+  static final class IvUserCenterInviteClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    IvUserCenterInviteClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.openInvite();
+    }
+  }
+
+  /**
+   * Listener on iv_user_center_comment. Every click goes to openComments, and the view is ignored.
+   */
+  static final class IvUserCenterCommentClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    IvUserCenterCommentClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.openComments();
+    }
+  }
+
+  /**
+   * Listener on iv_user_center_topic. Every click goes to openTopics, and the view is ignored.
+   */
+  static final class IvUserCenterTopicClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    IvUserCenterTopicClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.openTopics();
+    }
+  }
+
+  /**
+   * Listener on iv_user_center_test. Every click goes to openTestHistory, and the view is ignored.
+   */
+  static final class IvUserCenterTestClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    IvUserCenterTestClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.openTestHistory();
+    }
+  }
+
+  /**
+   * Listener on iv_user_center_help. Every click goes to openHelp, and the view is ignored.
+   */
+  static final class IvUserCenterHelpClick implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    IvUserCenterHelpClick(UserCenterFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.openHelp();
+    }
   }
 }

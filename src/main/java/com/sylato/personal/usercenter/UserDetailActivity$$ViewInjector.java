@@ -34,17 +34,17 @@ public class UserDetailActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.tv_message, "field 'mTvMessage' and method 'onMessageClick'");
     target.mTvMessage = (TextView) view;
     view.setOnClickListener(
-      new UserDetailActivity$$ViewInjector$1(target)
+      new TvMessageClick(target)
     );
     view = finder.findRequiredView(source, R.id.tv_fans, "field 'mTvFans' and method 'onClickFans'");
     target.mTvFans = (TextView) view;
     view.setOnClickListener(
-      new UserDetailActivity$$ViewInjector$2(target)
+      new TvFansClick(target)
     );
     view = finder.findRequiredView(source, R.id.tv_follow, "field 'mTvFollow' and method 'onClickFollows'");
     target.mTvFollow = (TextView) view;
     view.setOnClickListener(
-      new UserDetailActivity$$ViewInjector$3(target)
+      new TvFollowClick(target)
     );
     target.mLayoutUserTop = (RelativeLayout) finder.findRequiredView(source, R.id.layout_user_top, "field 'mLayoutUserTop'");
     target.mLayoutUserTopWrapper = (FrameLayout) finder.findRequiredView(source, R.id.layout_user_top_wrapper, "field 'mLayoutUserTopWrapper'");
@@ -54,7 +54,7 @@ public class UserDetailActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.iv_user_follow, "field 'mIvFollow' and method 'onFollowClick'");
     target.mIvFollow = (ImageView) view;
     view.setOnClickListener(
-      new UserDetailActivity$$ViewInjector$4(target)
+      new IvUserFollowClick(target)
     );
     target.mTvGetExp = (TextView) finder.findRequiredView(source, R.id.tv_get_exp, "field 'mTvGetExp'");
     target.mIvSign = (ImageView) finder.findRequiredView(source, R.id.iv_sign, "field 'mIvSign'");
@@ -99,5 +99,65 @@ public class UserDetailActivity$$ViewInjector {
     target.mTvCoin = null;
     target.mTvShowCoin = null;
     target.mSkinScoreTextViews = null;
+  }
+
+  /**
+   * Routes taps on tv_message to the activity's onMessageClick.
+   */
+  static final class TvMessageClick implements View.OnClickListener {
+    final UserDetailActivity activity;
+
+  TvMessageClick(UserDetailActivity activity) {
+  this.activity = activity;
+  }
+
+    @Override public void onClick(View p0) {
+      activity.onMessageClick();
+    }
+  }
+
+  /**
+   * Routes taps on tv_fans to the activity's onClickFans.
+   */
+  static final class TvFansClick implements View.OnClickListener {
+    final UserDetailActivity activity;
+
+  TvFansClick(UserDetailActivity activity) {
+  this.activity = activity;
+  }
+
+    @Override public void onClick(View p0) {
+      activity.onClickFans();
+    }
+  }
+
+  /**
+   * Routes taps on tv_follow to the activity's onClickFollows.
+   */
+  static final class TvFollowClick implements View.OnClickListener {
+    final UserDetailActivity activity;
+
+  TvFollowClick(UserDetailActivity activity) {
+  this.activity = activity;
+  }
+
+    @Override public void onClick(View p0) {
+      activity.onClickFollows();
+    }
+  }
+
+  /**
+   * Routes taps on iv_user_follow to the activity's onFollowClick.
+   */
+  static final class IvUserFollowClick implements View.OnClickListener {
+    final UserDetailActivity activity;
+
+  IvUserFollowClick(UserDetailActivity activity) {
+  this.activity = activity;
+  }
+
+    @Override public void onClick(View p0) {
+      activity.onFollowClick();
+    }
   }
 }

@@ -2,7 +2,12 @@ package com.sylato.personal.usercenter;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -11,8 +16,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylato.personal.BaseActivity;
 import com.sylato.personal.R;
+import com.sylato.personal.common.Router;
 import com.sylato.personal.http.api.Author;
 import com.sylato.personal.http.api.UsersResult;
+import com.sylato.personal.utils.CommonUtils;
 import com.sylato.personal.utils.Hint;
 
 import java.util.ArrayList;
@@ -46,16 +53,16 @@ public class UserSearchActivity extends BaseActivity {
 
         setTitle(R.string.title_activity_user_search);
 
-        mEdBbsSearch.setOnEditorActionListener(new UserSearchActivity$1(this));
+        mEdBbsSearch.setOnEditorActionListener(new SearchActionListener(this));
 
         userAdapter = new UserListAdapter(this);
         userAdapter.setData(users);
         userAdapter.setAttentionMode(0);
         mListView.setAdapter(userAdapter);
 
-        mListView.setOnRefreshListener(new UserSearchActivity$2(this));
+        mListView.setOnRefreshListener(new RefreshListener(this));
 
-        mListView.setOnItemClickListener(new UserSearchActivity$3(this));
+        mListView.setOnItemClickListener(new UserClickListener(this));
 
     }
 
@@ -103,4 +110,60 @@ public class UserSearchActivity extends BaseActivity {
         }
     }
 
+    static class SearchActionListener implements TextView.OnEditorActionListener {
+        final  UserSearchActivity activity;
+
+        SearchActionListener(UserSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            CommonUtils.hideSoftInput(activity, activity.mEdBbsSearch);
+            activity.searchKeyword = activity.mEdBbsSearch.getText().toString();
+            activity.page = 1;
+            activity.showLoading(true);
+            activity.getDataAdapter().searchUsers(activity.searchKeyword, activity.page);
+
+            // Returning false leaves the action to its default handling too.
+            return false;
+        }
+    }
+
+    static class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+        final  UserSearchActivity activity;
+
+        RefreshListener(UserSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.page = 1;
+            activity.getDataAdapter().searchUsers(activity.searchKeyword, activity.page);
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.getDataAdapter().searchUsers(activity.searchKeyword, activity.page + 1);
+        }
+    }
+
+    static class UserClickListener implements AdapterView.OnItemClickListener {
+        final  UserSearchActivity activity;
+
+        UserClickListener(UserSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The item comes from the list's own adapter at the clicked position.
+            Object obj = parent.getAdapter().getItem(position);
+            // A null item or anything that is not an Author is ignored rather than opened.
+            if (obj == null || !(obj instanceof Author)) return;
+            Author author = (Author) obj;
+            Router.openUserDetail(activity, author);
+        }
+    }
 }

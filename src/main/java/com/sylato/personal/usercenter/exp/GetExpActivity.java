@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -60,7 +61,7 @@ public class GetExpActivity extends BaseActivity {
         setTitle("获取经验值");
         // Only pull-down is enabled, since the task list comes back whole with no paging.
         mLvTask.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mLvTask.setOnRefreshListener(new GetExpActivity$1(this));
+        mLvTask.setOnRefreshListener(new RefreshListener(this));
         // Name and avatar come from the stored login user, not from the request.
         loadUserInfo();
         showLoading(true);
@@ -102,6 +103,19 @@ public class GetExpActivity extends BaseActivity {
                         into(mIvAvatar);
             }
             mTvUserName.setText(author.getNick());
+        }
+    }
+
+    static class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+        final  GetExpActivity activity;
+
+        RefreshListener(GetExpActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+            activity.dataAdapter.getUserExpMore();
         }
     }
 }

@@ -19,14 +19,14 @@ public class XiaoPActivity$$ViewInjector {
         // lookup.
         View view = finder.findRequiredView(source, R.id.iv_help_video, "field 'mIvHelpVideo' and method 'onHelpClick'");
         activity.mIvHelpVideo = ((ImageView) view);
-        view.setOnClickListener(new XiaoPActivity$$ViewInjector$1(activity));
+        view.setOnClickListener(new IvHelpVideoClick(activity));
         activity.mLayoutMiddle = ((RelativeLayout) finder.findRequiredView(source, R.id.layout_middle, "field 'mLayoutMiddle'"));
         view = finder.findRequiredView(source, R.id.iv_xiao_p_result, "field 'mIvXiaoPResult' and method 'onResultClick'");
         activity.mIvXiaoPResult = ((ImageView) view);
-        view.setOnClickListener(new XiaoPActivity$$ViewInjector$2(activity));
+        view.setOnClickListener(new IvXiaoPResultClick(activity));
         view = finder.findRequiredView(source, R.id.iv_xiao_p_test, "field 'mIvXiaoPTest' and method 'onTestClick'");
         activity.mIvXiaoPTest = ((ImageView) view);
-        view.setOnClickListener(new XiaoPActivity$$ViewInjector$3(activity));
+        view.setOnClickListener(new IvXiaoPTestClick(activity));
         activity.mLayoutBottom = ((RelativeLayout) finder.findRequiredView(source, R.id.layout_bottom, "field 'mLayoutBottom'"));
     }
 
@@ -40,5 +40,53 @@ public class XiaoPActivity$$ViewInjector {
         activity.mIvXiaoPResult = null;
         activity.mIvXiaoPTest = null;
         activity.mLayoutBottom = null;
+    }
+
+    /**
+     * Forwards each click on iv_help_video to onHelpClick on the held activity.
+     */
+    static final class IvHelpVideoClick
+            implements View.OnClickListener {
+        final XiaoPActivity activity;
+
+        IvHelpVideoClick(XiaoPActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View view) {
+            this.activity.onHelpClick();
+        }
+    }
+
+    /**
+     * Forwards each click on iv_xiao_p_result to onResultClick on the held activity.
+     */
+    static final class IvXiaoPResultClick
+            implements View.OnClickListener {
+        final XiaoPActivity activity;
+
+        IvXiaoPResultClick(XiaoPActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View view) {
+            this.activity.onResultClick();
+        }
+    }
+
+    /**
+     * Forwards each click on iv_xiao_p_test to onTestClick on the held activity.
+     */
+    static final class IvXiaoPTestClick
+            implements View.OnClickListener {
+        final XiaoPActivity activity;
+
+        IvXiaoPTestClick(XiaoPActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View view) {
+            this.activity.onTestClick();
+        }
     }
 }
