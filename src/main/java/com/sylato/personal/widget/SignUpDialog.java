@@ -2,13 +2,20 @@ package com.sylato.personal.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +23,7 @@ import com.google.gson.Gson;
 import com.sylato.personal.App;
 import com.sylato.personal.BaseActivity;
 import com.sylato.personal.R;
+import com.sylato.personal.common.Router;
 import com.sylato.personal.event.ExpStatusChangeEvent;
 import com.sylato.personal.http.DataAdapter;
 import com.sylato.personal.http.DataCallback;
@@ -51,7 +59,7 @@ public class SignUpDialog extends Dialog implements DataCallback{
     static List<SignedHistory> historyList;
     static DataAdapter dataAdapter;
 
-    private static View.OnClickListener clickListener = new SignUpDialog$1();
+    private static View.OnClickListener clickListener = new ButtonClickListener();
 
 
     public SignUpDialog(Context context) {
@@ -153,7 +161,7 @@ public class SignUpDialog extends Dialog implements DataCallback{
      * This handler is created when SignUpDialog is first initialized, and binds to that thread's
      * Looper. That thread must have one.
      */
-    private static Handler expHandler = new SignUpDialog$2();
+    private static Handler expHandler = new ExpHandler();
 
     @Override
     public void onMessage(Message msg) {
@@ -368,7 +376,98 @@ public class SignUpDialog extends Dialog implements DataCallback{
 
     int clickedPosition = 0;
     public void setItemClickListener() {
-        gridView.setOnItemClickListener(new SignUpDialog$3(instance));
+        gridView.setOnItemClickListener(new DayClickListener(instance));
     }
 
+    static final class ButtonClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            // Uses the static instance and context, so it acts on the shared dialog for whichever
+            // context last called getOrCreate.
+            switch (v.getId()) {
+                case R.id.iv_cancel:
+                    if (SignUpDialog.instance != null) {
+                        SignUpDialog.instance.dismiss();
+                    }
+                    break;
+
+                case R.id.tv_sign_rules:
+                    Router.openSignRules(SignUpDialog.context);
+                    break;
+            }
+        }
+    }
+
+    static final class ExpHandler extends Handler {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case SignUpDialog.MSG_EXP_GAIN:
+                    // For a one-digit value, indices 2 to 4 cover "+" and the digit, for example "+5".
+                    String content = "获取+" + msg.arg1 + "经验值";
+                    SpannableStringBuilder builder = new SpannableStringBuilder(content);
+                    ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
+                    builder.setSpan(redSpan, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    SignUpDialog.addScoreView.setText(builder);
+                    SignUpDialog.addScoreView.setVisibility(View.VISIBLE);
+
+                    // 3-second fade from opaque to transparent. setAnimation starts it on the next
+                    // draw, and the listener hides the label when it ends.
+                    AlphaAnimation AlphaAn = new AlphaAnimation(1.0f, 0.0f);
+                    AlphaAn.setDuration(3000);
+                    AlphaAn.setAnimationListener(new FadeListener(this));
+                    SignUpDialog.addScoreView.setAnimation(AlphaAn);
+                    break;
+            }
+        }
+
+        static class FadeListener implements Animation.AnimationListener {
+            final ExpHandler handler;
+
+            FadeListener(ExpHandler handler) {
+                this.handler = handler;
+            }
+
+            @Override
+            public void onAnimationStart(Animation animation) {
+                // Keeps the label shown for the whole fade.
+                SignUpDialog.addScoreView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                // Hiding at the end stops the label from jumping back to full opacity once the fade is
+                // over.
+                SignUpDialog.addScoreView.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    static class DayClickListener implements AdapterView.OnItemClickListener {
+        final SignUpDialog dialog;
+
+        DayClickListener(SignUpDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view,
+                                int position, long id) {
+            // Reads the static historyList when clicked, so it always uses the latest list.
+            SignedHistory history = SignUpDialog.historyList.get(position);
+            int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+            AppLogger.logWarn("-------111111"+position);
+            // Only today's unsigned cell starts a sign-in request. The position is stored first so
+            // case 1062 marks the right entry.
+            if (history.getDay().equals(String.valueOf(day)) && !history.isSigned()) {
+                AppLogger.logWarn("-------222222"+position);
+                dialog.clickedPosition = position;
+                AppLogger.logWarn("-------333333"+position);
+                SignUpDialog.dataAdapter.getUserSign();
+            }
+        }
+    }
 }
