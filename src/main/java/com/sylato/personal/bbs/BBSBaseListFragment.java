@@ -52,7 +52,7 @@ public abstract class BBSBaseListFragment extends BaseFragment implements DataCa
 
     private int pageIndex;
 
-    protected DataAdapter dataAdapter2;
+    protected DataAdapter dataAdapter;
     protected PullToRefreshListView listView;
     protected ImageView topView,stepView;
 
@@ -96,7 +96,7 @@ public abstract class BBSBaseListFragment extends BaseFragment implements DataCa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        dataAdapter2 = new DataAdapter(this, getActivity(), this);
+        dataAdapter = new DataAdapter(this, getActivity(), this);
 
         listView = (PullToRefreshListView)view.findViewById(R.id.list_bbs);
         topView = (ImageView)view.findViewById(R.id.iv_top);
@@ -146,11 +146,11 @@ public abstract class BBSBaseListFragment extends BaseFragment implements DataCa
         // the topic-board request.
         if(getApiPath().equals("user/topics"))
         {
-            dataAdapter2.requestUserTopics(getApiPath(),params,pageIndex + 1);
+            dataAdapter.requestUserTopics(getApiPath(),params,pageIndex + 1);
         }
         else
         {
-            dataAdapter2.requestTopicBoard(getApiPath(),params,pageIndex + 1);
+            dataAdapter.requestTopicBoard(getApiPath(),params,pageIndex + 1);
         }
     }
 

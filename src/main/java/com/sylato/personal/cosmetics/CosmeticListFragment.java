@@ -82,7 +82,7 @@ public class CosmeticListFragment extends BaseFragment implements DataCallback {
     @Optional
     String mEmptyHint;
     private CosmeticsListAdapter adapter;
-    DataAdapter dataAdapter3;
+    DataAdapter dataAdapter;
     private final List<Cosmetic> cosmetics = new ArrayList<Cosmetic>();
     /**
      * Last page number the server answered for. Load-more asks for page + 1, and a refresh asks
@@ -107,7 +107,7 @@ public class CosmeticListFragment extends BaseFragment implements DataCallback {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.inject(this, view);
-        dataAdapter3 = new DataAdapter(this, getActivity(), this);
+        dataAdapter = new DataAdapter(this, getActivity(), this);
         // Assigned before the arguments are read, so an "intent_empty_hint" argument replaces it.
         mEmptyHint = "暂无合适商品";
         // 接受Intent 参数
@@ -144,13 +144,13 @@ public class CosmeticListFragment extends BaseFragment implements DataCallback {
                 // Pull-down starts again from page 1, and onMessage clears the list when page
                 // 1 comes back.
                 page = 1;
-                dataAdapter3.searchCosmeticsWithParams(mUrl, mParams, page);
+                dataAdapter.searchCosmeticsWithParams(mUrl, mParams, page);
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // page itself is not advanced here. It only moves when a response reports its
                 // page, so a failed load-more repeats the same number next time.
-                dataAdapter3.searchCosmeticsWithParams(mUrl, mParams, page + 1);
+                dataAdapter.searchCosmeticsWithParams(mUrl, mParams, page + 1);
             }
         });
         //滑动监听，当滑动时图片停止加载
@@ -195,7 +195,7 @@ public class CosmeticListFragment extends BaseFragment implements DataCallback {
             }
         });
         // 网络请求 数据
-        dataAdapter3.searchCosmeticsWithParams(mUrl, mParams, page);
+        dataAdapter.searchCosmeticsWithParams(mUrl, mParams, page);
         // 注册事件
         EventBus.getDefault().register(this);
         // 设置空提示框
@@ -259,7 +259,7 @@ public class CosmeticListFragment extends BaseFragment implements DataCallback {
         mParams.clear();
         mParams.putAll(params);
         page = 1;
-        dataAdapter3.searchCosmeticsWithParams(mUrl, params, page);
+        dataAdapter.searchCosmeticsWithParams(mUrl, params, page);
     }
 
     /**

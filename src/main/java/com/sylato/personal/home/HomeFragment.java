@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
 
     protected ImageView topButton;
 
-    protected DataAdapter dataAdapter4;
+    protected DataAdapter dataAdapter;
     /**
      * Shared with topicAdapter through setData, so the list is cleared and refilled in place and
      * never replaced.
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
         super.onViewCreated(view, savedInstanceState);
         // Created before initHeader and refreshTopics because the first load below goes through
         // it.
-        dataAdapter4 = new DataAdapter(this, getActivity(), this);
+        dataAdapter = new DataAdapter(this, getActivity(), this);
         topicList = (PullToRefreshListView) view.findViewById(R.id.list_bbs);
         topButton = (ImageView) view.findViewById(R.id.iv_top);
 
@@ -320,7 +320,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
                             // stored value rather than data directly.
                             SharedUtil.getInstance(context).setXgToken(String.valueOf(data));
                             Log.e("XGPushUtils", "token保存本地成功");
-                            dataAdapter4.refreshChatToken(App.getInstance().getAuthor().getUid(), SharedUtil.getInstance(context).getXgToken());
+                            dataAdapter.refreshChatToken(App.getInstance().getAuthor().getUid(), SharedUtil.getInstance(context).getXgToken());
                         }
 
                         @Override
@@ -369,10 +369,10 @@ public class HomeFragment extends BaseFragment implements DataCallback {
 
     final void loadTopics() {
         if (pageIndex == 0) {
-            dataAdapter4.getServiceHome();
+            dataAdapter.getServiceHome();
         } else {
             // Example: after the home response sets pageIndex to 1, this requests page 2.
-            dataAdapter4.getTopicBoardPage(pageIndex + 1);
+            dataAdapter.getTopicBoardPage(pageIndex + 1);
         }
     }
 

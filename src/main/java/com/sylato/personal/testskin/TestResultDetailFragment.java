@@ -59,7 +59,7 @@ public class TestResultDetailFragment extends BaseFragment implements DataCallba
     private final ArrayList<Topic> topics = new ArrayList<>();
     private TestResultDetailAdapter adapter;
 
-    DataAdapter dataAdapter5;
+    DataAdapter dataAdapter;
 
     /**
      * Last page index reported by the server; loading more asks for pageIndex + 1, and refreshing
@@ -113,23 +113,23 @@ public class TestResultDetailFragment extends BaseFragment implements DataCallba
             adapter.enableHistory();
         }
         mListView.setAdapter(adapter);
-        // This can be set before dataAdapter5 exists because these callbacks run only on a later
+        // This can be set before dataAdapter exists because these callbacks run only on a later
         // user pull, after it is created.
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex = 1;
-                dataAdapter5.submitTestScore(suitName, mTestResultBean.getScores()[mIndex]);
+                dataAdapter.submitTestScore(suitName, mTestResultBean.getScores()[mIndex]);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                dataAdapter5.submitTestTopic(suitName, mTestResultBean.getScores()[mIndex], pageIndex + 1);
+                dataAdapter.submitTestTopic(suitName, mTestResultBean.getScores()[mIndex], pageIndex + 1);
             }
         });
-        dataAdapter5 = new DataAdapter(this, getActivity(), this);
+        dataAdapter = new DataAdapter(this, getActivity(), this);
         pageIndex = 1;
-        dataAdapter5.submitTestScore(suitName, mTestResultBean.getScores()[mIndex]);
+        dataAdapter.submitTestScore(suitName, mTestResultBean.getScores()[mIndex]);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

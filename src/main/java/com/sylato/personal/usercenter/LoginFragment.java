@@ -64,7 +64,7 @@ public class LoginFragment extends BaseFragment implements DataCallback {
 	 * host without it still works but gets no login notice.
 	 */
 	private OnLoginCallBack callBack;
-	DataAdapter dataAdapter6;
+	DataAdapter dataAdapter;
 	/**
 	 * Set in the auth listener's onStart() for WEIXIN only. The fragment's onStart() clears it and
 	 * turns loading off once per time it is set.
@@ -90,7 +90,7 @@ public class LoginFragment extends BaseFragment implements DataCallback {
         // Clicks need both the service and the adapter, so they are created with the view, before
         // any button can fire.
         this.shareService = UMServiceFactory.getUMSocialService("com.umeng.login");
-		dataAdapter6 = new DataAdapter(this, getActivity(), this);
+		dataAdapter = new DataAdapter(this, getActivity(), this);
 
 	}
 
@@ -243,7 +243,7 @@ public class LoginFragment extends BaseFragment implements DataCallback {
 						Hint.showShort(getActivity(), "获取授权信息出现错误");
 						setLoading(false);
 					} else {
-						dataAdapter6.updateUserData(platformInfo.usid, platformInfo.userName,
+						dataAdapter.updateUserData(platformInfo.usid, platformInfo.userName,
 								platformInfo.head, platformInfo.type, platformInfo.unionid);
 					}
 				} else {
@@ -286,7 +286,7 @@ public class LoginFragment extends BaseFragment implements DataCallback {
 									// The token is stored first, and the stored value is then sent
 									// with the uid through refreshChatToken.
 									SharedUtil.getInstance(getActivity()).setXgToken(String.valueOf(data));
-									dataAdapter6.refreshChatToken(App.getInstance().getAuthor().getUid(), SharedUtil.getInstance(getActivity()).getXgToken());
+									dataAdapter.refreshChatToken(App.getInstance().getAuthor().getUid(), SharedUtil.getInstance(getActivity()).getXgToken());
 								}
 
 								@Override

@@ -30,7 +30,7 @@ import com.sylato.personal.widget.LoadingDialog;
 import java.util.ArrayList;
 
 /**
- * Paged list of the user's messages. Each page is requested through dataAdapter7, and the reply
+ * Paged list of the user's messages. Each page is requested through dataAdapter, and the reply
  * arrives in onMessage as what 1032.
  */
 public class MessageListFragment extends BaseFragment implements DataCallback {
@@ -47,7 +47,7 @@ public class MessageListFragment extends BaseFragment implements DataCallback {
      */
     private ArrayList<MessageData> messages = new ArrayList<>();
 
-    DataAdapter dataAdapter7;
+    DataAdapter dataAdapter;
     private LoadingDialog loadingDialog = null;
     /**
      * Last page number the server reported as loaded. Pull-up asks for pageIndex + 1.
@@ -69,12 +69,12 @@ public class MessageListFragment extends BaseFragment implements DataCallback {
         mEmptyTextView.setText("亲，您尚未收到消息。");
         mListView.setEmptyView(mEmptyTextView);
 
-        dataAdapter7 = new DataAdapter(this, getActivity(), this);
+        dataAdapter = new DataAdapter(this, getActivity(), this);
         loadingDialog = LoadingDialog.create(getActivity());
         loadingDialog.setOnCancelListener(new LoadingCancelListener(this));
         // The first page loads as soon as the view exists. Later pages come only from the pull
         // listeners.
-        dataAdapter7.getMessageList(pageIndex);
+        dataAdapter.getMessageList(pageIndex);
         mListView.setOnRefreshListener(new RefreshListener(this));
 
         mListView.setOnItemClickListener(new MessageClickListener(this));
@@ -128,8 +128,8 @@ public class MessageListFragment extends BaseFragment implements DataCallback {
 
         @Override
         public void onCancel(DialogInterface dialog) {
-            // Cancelling the loading dialog abandons every request pending on dataAdapter7.
-            fragment.dataAdapter7.cancelAll();
+            // Cancelling the loading dialog abandons every request pending on dataAdapter.
+            fragment.dataAdapter.cancelAll();
         }
     }
 
@@ -143,14 +143,14 @@ public class MessageListFragment extends BaseFragment implements DataCallback {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             // Pull-down restarts at page 1, and the page-1 reply clears the list before adding.
-            fragment.dataAdapter7.getMessageList(1);
+            fragment.dataAdapter.getMessageList(1);
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             // pageIndex is not advanced here; it changes only when a reply arrives, so a failed
             // request retries the same number.
-            fragment.dataAdapter7.getMessageList(fragment.pageIndex + 1);
+            fragment.dataAdapter.getMessageList(fragment.pageIndex + 1);
         }
     }
 
@@ -174,7 +174,7 @@ public class MessageListFragment extends BaseFragment implements DataCallback {
                 if (!data.getIsRead()) App.getInstance().decreaseMessageTotal();
                 data.setIsRead(true);
                 fragment.messageAdapter.notifyDataSetChanged();
-                fragment.dataAdapter7.getUserInfo(data.getId());
+                fragment.dataAdapter.getUserInfo(data.getId());
                 // Notices of a follow, an invitation or a prize have no topic to open.
                 if (data.getTopic() != null)
                     Router.openTopicDetail(fragment.getActivity(), data.getTopic().getId(), data.getTopic().getTitle(), data.getTopic().getEffect(), data.getTopic().getTags());

@@ -30,7 +30,7 @@ import com.sylato.personal.widget.LoadingDialog;
 import java.util.ArrayList;
 
 /**
- * Paged list of users the current user has messages with. Requests go through dataAdapter8, and
+ * Paged list of users the current user has messages with. Requests go through dataAdapter, and
  * the reply arrives in onMessage as what 1033.
  */
 public class NofityListFragment extends BaseFragment implements DataCallback {
@@ -45,7 +45,7 @@ public class NofityListFragment extends BaseFragment implements DataCallback {
     private ArrayList<Author> users = new ArrayList<>();
     private UserListAdapter userAdapter;
 
-    DataAdapter dataAdapter8;
+    DataAdapter dataAdapter;
     private LoadingDialog loadingDialog = null;
     /**
      * Last page number the server reported as loaded. Pull-up asks for pageIndex + 1.
@@ -68,12 +68,12 @@ public class NofityListFragment extends BaseFragment implements DataCallback {
         mEmptyTextView.setText("亲，您尚未有聊天记录。");
         mListView.setEmptyView(mEmptyTextView);
 
-        dataAdapter8 = new DataAdapter(this, getActivity(), this);
+        dataAdapter = new DataAdapter(this, getActivity(), this);
         loadingDialog = LoadingDialog.create(getActivity());
         loadingDialog.setOnCancelListener(new LoadingCancelListener(this));
         // The first page loads as soon as the view exists. Later pages come only from the pull
         // listeners.
-        dataAdapter8.getMessageUserList(pageIndex);
+        dataAdapter.getMessageUserList(pageIndex);
         mListView.setOnRefreshListener(new RefreshListener(this));
 
         mListView.setOnItemClickListener(new UserClickListener(this));
@@ -127,8 +127,8 @@ public class NofityListFragment extends BaseFragment implements DataCallback {
 
         @Override
         public void onCancel(DialogInterface dialog) {
-            // Cancelling the loading dialog abandons every request pending on dataAdapter8.
-            fragment.dataAdapter8.cancelAll();
+            // Cancelling the loading dialog abandons every request pending on dataAdapter.
+            fragment.dataAdapter.cancelAll();
         }
     }
 
@@ -142,14 +142,14 @@ public class NofityListFragment extends BaseFragment implements DataCallback {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             // Pull-down restarts at page 1, and the page-1 reply clears the list before adding.
-            fragment.dataAdapter8.getMessageUserList(1);
+            fragment.dataAdapter.getMessageUserList(1);
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             // pageIndex is not advanced here; it changes only when a reply arrives, so a failed
             // request retries the same number.
-            fragment.dataAdapter8.getMessageUserList(fragment.pageIndex + 1);
+            fragment.dataAdapter.getMessageUserList(fragment.pageIndex + 1);
         }
     }
 
@@ -168,7 +168,7 @@ public class NofityListFragment extends BaseFragment implements DataCallback {
                 Author data = (Author)item;
                 // Unlike the message list, no read flag is set on the row. The unread count is still
                 // lowered once per click before the chat opens.
-                fragment.dataAdapter8.getUserState(data.getUid());
+                fragment.dataAdapter.getUserState(data.getUid());
                 App.getInstance().decreaseMessageTotal();
                 Router.openChat(fragment.getActivity(), data.getUid());
             }

@@ -52,7 +52,7 @@ public class UserCommentFragment extends BaseFragment implements DataCallback {
     @InjectView(R.id.tv_empty)
     TextView mEmptyTextView;
 
-    DataAdapter dataAdapter9;
+    DataAdapter dataAdapter;
 
 
     private final List<UserComment> comments = new ArrayList<>();
@@ -105,15 +105,15 @@ public class UserCommentFragment extends BaseFragment implements DataCallback {
             mEmptyTextView.setText("亲，他尚未有点评过的产品");
         }
 
-        dataAdapter9 = new DataAdapter(this, getActivity(), this);
+        dataAdapter = new DataAdapter(this, getActivity(), this);
 
         loadingDialog = LoadingDialog.create(getActivity());
-        // Cancelling the dialog cancels every pending request on dataAdapter9, not only the
+        // Cancelling the dialog cancels every pending request on dataAdapter, not only the
         // comment load.
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                dataAdapter9.cancelAll();
+                dataAdapter.cancelAll();
             }
         });
 
@@ -183,7 +183,7 @@ public class UserCommentFragment extends BaseFragment implements DataCallback {
     }
 
     private void loadComments(int page) {
-        dataAdapter9.getUserComments(page, mUid);
+        dataAdapter.getUserComments(page, mUid);
     }
 
     @Override
