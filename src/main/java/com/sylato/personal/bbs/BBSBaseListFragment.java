@@ -295,7 +295,7 @@ public abstract class BBSBaseListFragment extends BaseFragment implements DataCa
             // scroll the list back to the first item
             try
             {
-                ListView listView = (ListView)this.fragment.listView.getRefreshableView();
+                ListView listView = this.fragment.listView.getRefreshableView();
                 listView.setSelection(0);
             }
             catch (Exception e)

@@ -98,7 +98,7 @@ public class BBSHistory extends BaseActivity  {
             @Override
             public void onClick(View v) {
                 try {
-                    ((ListView) listView.getRefreshableView()).setSelection(0);
+                    listView.getRefreshableView().setSelection(0);
                 }catch(Exception e){
                     e.printStackTrace();
                 }

@@ -38,7 +38,7 @@ public class PublicTopicActivity$$ViewInjector {
       new IvAddCosmeticClick(target)
     );
     target.mLayoutAdd = (LinearLayout) finder.findRequiredView(source, R.id.layout_add, "field 'mLayoutAdd'");
-    target.mLayoutCosmetic = (View) finder.findRequiredView(source, R.id.layout_include_cosmetic, "field 'mLayoutCosmetic'");
+    target.mLayoutCosmetic = finder.findRequiredView(source, R.id.layout_include_cosmetic, "field 'mLayoutCosmetic'");
     target.mThumbnailsImageView = (ImageView) finder.findRequiredView(source, R.id.iv_cosmetic_thumbnails, "field 'mThumbnailsImageView'");
     target.mTitleTextView = (TextView) finder.findRequiredView(source, R.id.tv_item_cosmetic_title, "field 'mTitleTextView'");
     target.mEffectTextView = (TextView) finder.findRequiredView(source, R.id.tv_item_cosmetic_effect, "field 'mEffectTextView'");

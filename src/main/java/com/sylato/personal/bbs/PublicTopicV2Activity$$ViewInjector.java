@@ -28,7 +28,7 @@ public class PublicTopicV2Activity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.layout_add, "field 'mLayoutAdd'");
     target.mLayoutAdd = (android.widget.LinearLayout)view;
     view = finder.findRequiredView(source, R.id.layout_include_cosmetic, "field 'mLayoutCosmetic'");
-    target.mLayoutCosmetic = (android.view.View)view;
+    target.mLayoutCosmetic = view;
     view = finder.findRequiredView(source, R.id.iv_cosmetic_thumbnails, "field 'mThumbnailsImageView'");
     target.mThumbnailsImageView = (android.widget.ImageView)view;
     view = finder.findRequiredView(source, R.id.tv_item_cosmetic_title, "field 'mTitleTextView'");

@@ -202,7 +202,7 @@ public class PublicTopicV2Activity extends BaseActivity {
                         // When there are no images, the "image" extra is set to an empty string
                         // rather than left out.
                         if (result.getTopic().getImg().size() != 0) {
-                            intent.putExtra("image", (String) result.getTopic().getImg().get(0));
+                            intent.putExtra("image", result.getTopic().getImg().get(0));
                         } else {
                             intent.putExtra("image", "");
                         }

@@ -120,7 +120,7 @@ public class TopicDetailsListAdapter extends MultiTypeBaseListAdapter {
             } else {
                 TopicComment comment = (TopicComment) items.get(0);
                 if ((position - items.size()) < comment.getComments().size()) {
-                    return (TopicComment) comment.getComments().get(position - items.size());
+                    return comment.getComments().get(position - items.size());
                 }
             }
         }

@@ -172,11 +172,11 @@ public class RoomListActivity extends BaseActivity {
     private void addFooter() {
         footerView = LayoutInflater.from(activityContext).inflate(R.layout.layout_school_list_footer, mListView, false);
         footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ((ListView) mListView.getRefreshableView()).addFooterView(footerView);
+        mListView.getRefreshableView().addFooterView(footerView);
     }
 
     private void removeFooter() {
-        ((ListView) mListView.getRefreshableView()).removeFooterView(footerView);
+        mListView.getRefreshableView().removeFooterView(footerView);
     }
 
 }

@@ -310,11 +310,11 @@ public class RoomMyActivity extends BaseActivity {
     private void addMyFooter() {
         footerView = LayoutInflater.from(activityContext).inflate(R.layout.layout_school_list_footer, mLvMy, false);
         footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ((ListView) mLvMy.getRefreshableView()).addFooterView(footerView);
+        mLvMy.getRefreshableView().addFooterView(footerView);
     }
 
     private void removeMyFooter() {
-        ((ListView) mLvMy.getRefreshableView()).removeFooterView(footerView);
+        mLvMy.getRefreshableView().removeFooterView(footerView);
     }
 
 }

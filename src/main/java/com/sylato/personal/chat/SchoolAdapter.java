@@ -14,7 +14,6 @@ import butterknife.InjectView;
 import butterknife.InjectViews;
 
 import com.sylato.personal.R;
-import com.sylato.personal.http.api.Chat;
 import com.sylato.personal.http.api.School;
 import com.squareup.picasso.Picasso;
 
@@ -89,8 +88,8 @@ public class SchoolAdapter extends BaseAdapter {
             // shown, and a null chat list leaves all seven hidden.
             for (int i = 0; i < Math.min(school.getChats().size(), 7); i++) {
                 viewHolder.mIvImages.get(i).setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(((Chat) school.getChats().get(i)).getImg()))
-                    Picasso.with(context).load(((Chat) school.getChats().get(i)).getImg()).placeholder(R.drawable.default_avatar).into(viewHolder.mIvImages.get(i));
+                if (!TextUtils.isEmpty(school.getChats().get(i).getImg()))
+                    Picasso.with(context).load(school.getChats().get(i).getImg()).placeholder(R.drawable.default_avatar).into(viewHolder.mIvImages.get(i));
                 else {
                     Picasso.with(context).cancelRequest(viewHolder.mIvImages.get(i));
                     viewHolder.mIvImages.get(i).setImageResource(R.drawable.default_avatar);

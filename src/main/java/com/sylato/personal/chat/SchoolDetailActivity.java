@@ -163,7 +163,7 @@ public class SchoolDetailActivity extends BaseActivity {
                     Router.openBbsHistory(activityContext, mExtraSchoolId);
                 break;
             case R.id.iv_top:
-                ((ListView) mListView.getRefreshableView()).setSelection(0);
+                mListView.getRefreshableView().setSelection(0);
                 break;
         }
     }

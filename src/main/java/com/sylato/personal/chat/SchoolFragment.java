@@ -211,7 +211,7 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
                 }
                 break;
             case R.id.iv_top:
-                ((ListView) mListView.getRefreshableView()).setSelection(0);
+                mListView.getRefreshableView().setSelection(0);
                 break;
             default:
                 break;
@@ -244,7 +244,7 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
         // needs AbsListView.LayoutParams.
         headerView.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-        ((ListView) mListView.getRefreshableView()).addHeaderView(headerView);
+        mListView.getRefreshableView().addHeaderView(headerView);
     }
 
     private void initFooter() {
@@ -255,13 +255,13 @@ public class SchoolFragment extends BaseFragment implements DataCallback {
         // Adding and removing both depend on the same SharedUtil flag, so the two must check it
         // alike.
         if(SharedUtil.getInstance(context).isFooterEnabled()){
-            ((ListView) mListView.getRefreshableView()).addFooterView(footerView);
+            mListView.getRefreshableView().addFooterView(footerView);
         }
     }
 
     private void removeFooter() {
         if(SharedUtil.getInstance(context).isFooterEnabled()){
-            ((ListView) mListView.getRefreshableView()).removeFooterView(footerView);
+            mListView.getRefreshableView().removeFooterView(footerView);
         }
     }
 

@@ -75,7 +75,7 @@ public class ColorTransform {
             {
                 for (int col=0; col<4; col++)
                 {
-                    final float value = ((row == col) ? (float) weight : (float) 0.0);
+                    final float value = ((row == col) ? weight : (float) 0.0);
                     S.set(row + size, col, value);
                 }
             }
@@ -155,9 +155,9 @@ public class ColorTransform {
     public Scalar applyTransform(Scalar color)
     {
         Scalar converted = new Scalar();
-        converted.red = (int) (color.red * transform.get(0, 0) + color.green * transform.get(1, 0) + color.blue * transform.get(2, 0) + transform.get(3, 0) * (double) 255.0);
-        converted.green = (int) (color.red * transform.get(0, 1) + color.green * transform.get(1, 1) + color.blue * transform.get(2, 1) + transform.get(3, 1) * (double) 255.0);
-        converted.blue = (int) (color.red * transform.get(0, 2) + color.green * transform.get(1, 2) + color.blue * transform.get(2, 2) + transform.get(3, 2) * (double) 255.0);
+        converted.red = (int) (color.red * transform.get(0, 0) + color.green * transform.get(1, 0) + color.blue * transform.get(2, 0) + transform.get(3, 0) * 255.0);
+        converted.green = (int) (color.red * transform.get(0, 1) + color.green * transform.get(1, 1) + color.blue * transform.get(2, 1) + transform.get(3, 1) * 255.0);
+        converted.blue = (int) (color.red * transform.get(0, 2) + color.green * transform.get(1, 2) + color.blue * transform.get(2, 2) + transform.get(3, 2) * 255.0);
 
         converted.red = clamp(converted.red, 0, 255);
         converted.green = clamp(converted.green, 0, 255);

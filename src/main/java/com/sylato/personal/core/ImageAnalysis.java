@@ -187,7 +187,7 @@ public class ImageAnalysis {
         // newHeight = 1920*360/1080 = 640 and scaleFactor = 3.
         float newHeight = srcWidth * appWidth / srcHeight;
         scaleFactor = srcHeight / appWidth;
-        return Bitmap.createScaledBitmap(image, (int) appWidth, (int) newHeight, true);
+        return Bitmap.createScaledBitmap(image, appWidth, (int) newHeight, true);
     }
 
     /**
@@ -301,7 +301,7 @@ public class ImageAnalysis {
             float lumMin = 1000;
             int i;
             for (i = 0; i < totalSample; i++) {
-                float coordTransform = (float) (maxStep / rayStep + i);
+                float coordTransform = maxStep / rayStep + i;
                 int nx = (int) (srcPoint.x + coordTransform * xStep);
                 int ny = (int) (srcPoint.y + coordTransform * yStep);
                 Scalar sampleColor = colorImage.getAveragePixel(nx, ny, patchRadius);
@@ -360,7 +360,7 @@ public class ImageAnalysis {
                 // ray. A null return from the search-length paths leaves it at the previous ray's
                 // value.
                 float lpPower = (float) pointArray.get(0).magnitude();
-                if (pointArray.size() >= 1 && Math.abs((float) lpPower - lumMin) < 30) {
+                if (pointArray.size() >= 1 && Math.abs(lpPower - lumMin) < 30) {
                     peakOnTop = true;
                 } else {
                     peakOnTop = false;
@@ -502,11 +502,11 @@ public class ImageAnalysis {
 
         for (int i = 0; i < realR * realR * 4; ++i) {
             Scalar color = new Scalar();
-            int intensity = (int) pixelBuffer[i];
+            int intensity = pixelBuffer[i];
             int alpha = (intensity >> 24) & 0xff;
-            int red = (int) (intensity >> 16) & 0xff;
-            int green = (int) (intensity >> 8) & 0xff;
-            int blue = (int) (intensity >> 0) & 0xff;
+            int red = (intensity >> 16) & 0xff;
+            int green = (intensity >> 8) & 0xff;
+            int blue = (intensity >> 0) & 0xff;
             color.set(red, green, blue, 255);
 
             color = colorTransform.applyTransform(color);
@@ -1025,31 +1025,31 @@ public class ImageAnalysis {
         int skinStain = (int) ((stainScore - 68f) * 10f / (376f - 68f)); // stain
         float brightnessScore = (stainScore - 68f) * 10f / (376f - 68f);
         if (brightnessScore < 0f) brightnessScore = 0f;
-        if((float)brightnessScore < 3f)
+        if(brightnessScore < 3f)
             brightnessScore += 2;
-        this.brightnessScore = "" + ((float)brightnessScore > 10f ? 10f: brightnessScore);
+        this.brightnessScore = "" + (brightnessScore > 10f ? 10f: brightnessScore);
 
         // rowGradient 0.45 maps to 0 and -0.05 to 10. Example: 0.2 gives 5.
         float wrinkleScore = (rowGradient - 0.45f) * 10f / (-0.05f - 0.45f);
         if (wrinkleScore < 0f) wrinkleScore = 0f;
-        if((float)wrinkleScore < 3f)
+        if(wrinkleScore < 3f)
             wrinkleScore += 2;
-        this.wrinkleScore = "" + ((float)wrinkleScore > 10f ? 10f: wrinkleScore);
+        this.wrinkleScore = "" + (wrinkleScore > 10f ? 10f: wrinkleScore);
 
         // textureContrast -0.23 maps to 0 and 0.27 to 10. Because contrast is never negative, the
         // raw score is at least 4.6.
         float textureScore = (textureContrast - -0.23f) * 10f / (0.27f - -0.23f);
         if (textureScore < 0f) textureScore = 0f;
-        if((float)textureScore < 3f)
+        if(textureScore < 3f)
             textureScore += 2;
-        this.textureScore = "" + ((float)textureScore > 10f ? 10f: textureScore);
+        this.textureScore = "" + (textureScore > 10f ? 10f: textureScore);
 
         // poreRatio 0.5 maps to 0 and 0 to 10, so a larger share of pore pixels lowers the score.
         float poreScore = (poreRatio - 0.5f) * 10f / (0.0f - 0.5f);
         if (poreScore < 0f) poreScore = 0f;
-        if((float)poreScore < 3f)
+        if(poreScore < 3f)
             poreScore += 2;
-        this.poreScore = "" + ((float)poreScore > 10f ? 10f: poreScore);
+        this.poreScore = "" + (poreScore > 10f ? 10f: poreScore);
 
         int skinWrinkle;
         // Splits on 0.33 intensity and 0.26 area fraction. skinType is left unchanged in the
@@ -1090,9 +1090,9 @@ public class ImageAnalysis {
         // ratio 0.1 give 6 + 4 = 10.
         float oilScore = (float) ((0.57 - wrinkleIntensity) / (0.57 - 0.2) * 6.0 + (0.57 - wrinkleRatio) / 0.47 * 4.0);
         if (oilScore < 0f) oilScore = 0f;
-        if((float)oilScore < 3f)
+        if(oilScore < 3f)
             oilScore += 2;
-        this.oilScore = "" + ((float)oilScore > 10f ? 10f: oilScore);
+        this.oilScore = "" + (oilScore > 10f ? 10f: oilScore);
 
         if (lightingScore > 3.5f) {
             lightingState = "光线暗"; // dim light

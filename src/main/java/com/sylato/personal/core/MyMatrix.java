@@ -126,7 +126,7 @@ public class MyMatrix {
             {
                 for (int col = i; col < dim; col++)
                 {
-                    float magnitude = (float) Math.abs(AInverse.get(row, col));
+                    float magnitude = Math.abs(AInverse.get(row, col));
                     if (magnitude > largest_element)
                     {
                         largest_element = magnitude;
@@ -192,7 +192,7 @@ public class MyMatrix {
             {
                 if (row != i)
                 {
-                    AInverse.set(row, i, (float) (-AInverse.get(row, i) * AInverse.get(i, i)));
+                    AInverse.set(row, i, -AInverse.get(row, i) * AInverse.get(i, i));
                 }
             }
         }

@@ -36,7 +36,7 @@ public class Scalar {
      */
     public double magnitude()
     {
-        return (this.alpha == 0) ? (double) (-1.0) : (double) Math.pow((Math.pow(this.red, 2) + Math.pow(this.green, 2) + Math.pow(this.blue, 2)), 0.5);
+        return (this.alpha == 0) ? -1.0 : Math.pow((Math.pow(this.red, 2) + Math.pow(this.green, 2) + Math.pow(this.blue, 2)), 0.5);
     }
 
     /**
@@ -44,7 +44,7 @@ public class Scalar {
      */
     public double distance(Scalar other)
     {
-        return (this.alpha == 0 || other.alpha == 0) ? (double) (-1.0) : (double) Math.pow((Math.pow(this.red - other.red, 2) + Math.pow(this.green - other.green, 2) + Math.pow(this.blue - other.blue, 2)), 0.5);
+        return (this.alpha == 0 || other.alpha == 0) ? -1.0 : Math.pow((Math.pow(this.red - other.red, 2) + Math.pow(this.green - other.green, 2) + Math.pow(this.blue - other.blue, 2)), 0.5);
     }
 
     public void add (Scalar other)

@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
             public void onClick(View v) {
                 // Position 0 is the header row, so this returns to the very top.
                 try {
-                    ((ListView) topicList.getRefreshableView()).setSelection(0);
+                    topicList.getRefreshableView().setSelection(0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -531,7 +531,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
         // layout size, and an empty topic id leaves it unclickable.
         final String topicId = MobclickAgent.getConfigParams(context, "home_banner_topic_id");
         if (!TextUtils.isEmpty(pictureUrl)) {
-            int w = (int) context.getResources().getDisplayMetrics().widthPixels;
+            int w = context.getResources().getDisplayMetrics().widthPixels;
             // Keeps a 439:230 aspect at full screen width. Example: w = 1080 gives 248400 / 439 =
             // 565 after integer division.
             final int h = w * 230 / 439;
@@ -592,7 +592,7 @@ public class HomeFragment extends BaseFragment implements DataCallback {
             }
         });
 
-        ((ListView) topicList.getRefreshableView()).addHeaderView(header);
+        topicList.getRefreshableView().addHeaderView(header);
     }
 
     public void onEvent(LoginStatusEvent event) {

@@ -310,7 +310,7 @@ public class TestHistoryActivity extends BaseActivity {
                     case 0:
                         // The record is read before removal, while the position still points at
                         // it.
-                        SkinHistoryData skinHistoryData = (SkinHistoryData) adapter.getDataItem(position);
+                        SkinHistoryData skinHistoryData = adapter.getDataItem(position);
                         adapter.removeItem(position);
                         getDataAdapter().deleteHistory(skinHistoryData.getId());
                         break;

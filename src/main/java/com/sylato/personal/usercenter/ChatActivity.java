@@ -78,7 +78,7 @@ public class ChatActivity extends BaseActivity {
             }
         });
 
-        ((ListView) mListView.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        mListView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 Object obj = parent.getAdapter().getItem(position);
@@ -163,7 +163,7 @@ public class ChatActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
 
         mEdContent.setText("");
-        ((ListView) mListView.getRefreshableView()).setSelection(messages.size() - 1);
+        mListView.getRefreshableView().setSelection(messages.size() - 1);
 
         getDataAdapter().sendChatMessage(mToUid, content);
     }
@@ -249,7 +249,7 @@ public class ChatActivity extends BaseActivity {
                         }
                         // Only the first page scrolls to the newest message.
                         if (pageIndex == 1) {
-                            ((ListView) mListView.getRefreshableView()).setSelection(messages.size() - 1);
+                            mListView.getRefreshableView().setSelection(messages.size() - 1);
                         }
                     } else {
                         mListView.onRefreshComplete();

@@ -21,8 +21,8 @@ public class ExpertActivity$$ViewInjector
     {
         View view;
         target.mIvBg = (ImageView) finder.findRequiredView(source, R.id.iv_bg, "field 'mIvBg'");
-        target.mMainView = (View) finder.findRequiredView(source, R.id.layout_main, "field 'mMainView'");
-        view = (View) finder.findRequiredView(source, R.id.expert_follow, "field 'mFollowButton' and method 'onClickFollows'");
+        target.mMainView = finder.findRequiredView(source, R.id.layout_main, "field 'mMainView'");
+        view = finder.findRequiredView(source, R.id.expert_follow, "field 'mFollowButton' and method 'onClickFollows'");
         target.mFollowButton = (ExpertButton) view;
         // Clicks on the follow count open the follows list for currentExpert.
         view.setOnClickListener(new View.OnClickListener()
@@ -33,7 +33,7 @@ public class ExpertActivity$$ViewInjector
                 target.showFollows();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.expert_fans, "field 'mFansButton' and method 'onFollowClick'");
+        view = finder.findRequiredView(source, R.id.expert_fans, "field 'mFansButton' and method 'onFollowClick'");
         target.mFansButton = (ExpertButton) view;
         // Clicks on the fans button send the follow request.
         view.setOnClickListener(new View.OnClickListener()
@@ -53,7 +53,7 @@ public class ExpertActivity$$ViewInjector
         target.mFragmentPopupTitle = (TextView) finder.findRequiredView(source, R.id.tv_fragment_popup_title, "field 'mFragmentPopupTitle'");
         target.mBottomFragment = (ViewGroup) finder.findRequiredView(source, R.id.layout_fragment_bottom, "field 'mBottomFragment'");
         target.mFragmentPopup = (ViewGroup) finder.findRequiredView(source, R.id.layout_fragment_popup, "field 'mFragmentPopup'");
-        ((View) finder.findRequiredView(source, R.id.expert_message, "method 'onMessageClick'")).setOnClickListener(new View.OnClickListener()
+        finder.findRequiredView(source, R.id.expert_message, "method 'onMessageClick'").setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -61,7 +61,7 @@ public class ExpertActivity$$ViewInjector
                 target.openMessage();
             }
         });
-        ((View) finder.findRequiredView(source, R.id.expert_intro, "method 'onClickIntro'")).setOnClickListener(new View.OnClickListener()
+        finder.findRequiredView(source, R.id.expert_intro, "method 'onClickIntro'").setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -69,7 +69,7 @@ public class ExpertActivity$$ViewInjector
                 target.showIntro();
             }
         });
-        ((View) finder.findRequiredView(source, R.id.expert_test, "method 'onScoreClick'")).setOnClickListener(new View.OnClickListener()
+        finder.findRequiredView(source, R.id.expert_test, "method 'onScoreClick'").setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -77,7 +77,7 @@ public class ExpertActivity$$ViewInjector
                 target.showScore();
             }
         });
-        ((View) finder.findRequiredView(source, R.id.expert_topic, "method 'onTopicClick'")).setOnClickListener(new View.OnClickListener()
+        finder.findRequiredView(source, R.id.expert_topic, "method 'onTopicClick'").setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -85,7 +85,7 @@ public class ExpertActivity$$ViewInjector
                 target.showTopics();
             }
         });
-        ((View) finder.findRequiredView(source, R.id.expert_recommend, "method 'onRecommendClick'")).setOnClickListener(new View.OnClickListener()
+        finder.findRequiredView(source, R.id.expert_recommend, "method 'onRecommendClick'").setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -93,7 +93,7 @@ public class ExpertActivity$$ViewInjector
                 target.showRecommend();
             }
         });
-        ((View) finder.findRequiredView(source, R.id.close_bottom_layout, "method 'onClosePopupClick'")).setOnClickListener(new View.OnClickListener()
+        finder.findRequiredView(source, R.id.close_bottom_layout, "method 'onClosePopupClick'").setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -101,7 +101,7 @@ public class ExpertActivity$$ViewInjector
                 target.closePopup();
             }
         });
-        ((View) finder.findRequiredView(source, R.id.close_fragment_layout, "method 'onCloseFragmentPopupClick'")).setOnClickListener(new View.OnClickListener()
+        finder.findRequiredView(source, R.id.close_fragment_layout, "method 'onCloseFragmentPopupClick'").setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
