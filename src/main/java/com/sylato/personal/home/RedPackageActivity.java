@@ -378,7 +378,7 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
                 // A previous animation for this view is given a null AnimationListener and then
                 // ended, so ending it does not restart the fall, before the field is replaced.
                 if (pathAnimation1 != null && pathAnimation1.getListener() != null) {
-                    pathAnimation1.setListener((AnimationListener) null);
+                    pathAnimation1.setListener(null);
                     pathAnimation1.getAnimatorSet().end();
                 }
 
@@ -390,7 +390,7 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview2: {
                 if (pathAnimation2 != null && pathAnimation2.getListener() != null) {
-                    pathAnimation2.setListener((AnimationListener) null);
+                    pathAnimation2.setListener(null);
                     pathAnimation2.getAnimatorSet().end();
                 }
 
@@ -400,7 +400,7 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview3: {
                 if (pathAnimation3 != null && pathAnimation3.getListener() != null) {
-                    pathAnimation3.setListener((AnimationListener) null);
+                    pathAnimation3.setListener(null);
                     pathAnimation3.getAnimatorSet().end();
                 }
 
@@ -410,7 +410,7 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview4: {
                 if (pathAnimation4 != null && pathAnimation4.getListener() != null) {
-                    pathAnimation4.setListener((AnimationListener) null);
+                    pathAnimation4.setListener(null);
                     pathAnimation4.getAnimatorSet().end();
                 }
 
@@ -420,7 +420,7 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview5: {
                 if (pathAnimation5 != null && pathAnimation5.getListener() != null) {
-                    pathAnimation5.setListener((AnimationListener) null);
+                    pathAnimation5.setListener(null);
                     pathAnimation5.getAnimatorSet().end();
                 }
 
@@ -430,7 +430,7 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview6: {
                 if (pathAnimation6 != null && pathAnimation6.getListener() != null) {
-                    pathAnimation6.setListener((AnimationListener) null);
+                    pathAnimation6.setListener(null);
                     pathAnimation6.getAnimatorSet().end();
                 }
 
@@ -440,7 +440,7 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview7: {
                 if (pathAnimation7 != null && pathAnimation7.getListener() != null) {
-                    pathAnimation7.setListener((AnimationListener) null);
+                    pathAnimation7.setListener(null);
                     pathAnimation7.getAnimatorSet().end();
                 }
 
@@ -450,7 +450,7 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview8: {
                 if (pathAnimation8 != null && pathAnimation8.getListener() != null) {
-                    pathAnimation8.setListener((AnimationListener) null);
+                    pathAnimation8.setListener(null);
                     pathAnimation8.getAnimatorSet().end();
                 }
 
@@ -460,7 +460,7 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview9: {
                 if (pathAnimation9 != null && pathAnimation9.getListener() != null) {
-                    pathAnimation9.setListener((AnimationListener) null);
+                    pathAnimation9.setListener(null);
                     pathAnimation9.getAnimatorSet().end();
                 }
 
@@ -470,7 +470,7 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.imageview10: {
                 if (pathAnimation10 != null && pathAnimation10.getListener() != null) {
-                    pathAnimation10.setListener((AnimationListener) null);
+                    pathAnimation10.setListener(null);
                     pathAnimation10.getAnimatorSet().end();
                 }
 
