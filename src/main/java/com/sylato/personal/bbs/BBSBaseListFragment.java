@@ -397,12 +397,11 @@ public abstract class BBSBaseListFragment extends BaseFragment implements DataCa
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
         {
-            // 8 is View.GONE and 0 is View.VISIBLE. The back-to-top button hides while the first row is
-            // showing.
+            // The back-to-top button hides while the first row is showing.
             if (firstVisibleItem == 0)
-                this.fragment.topView.setVisibility(8);
+                this.fragment.topView.setVisibility(View.GONE);
             else
-                this.fragment.topView.setVisibility(0);
+                this.fragment.topView.setVisibility(View.VISIBLE);
         }
 
         @Override

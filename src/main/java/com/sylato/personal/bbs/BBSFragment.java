@@ -1,5 +1,6 @@
 package com.sylato.personal.bbs;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
@@ -205,7 +206,7 @@ public class BBSFragment extends BaseFragment {
         @Override
         public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
         {
-            ((InputMethodManager)this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.fragment.mEditText.getWindowToken(), 0);
+            ((InputMethodManager)this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.mEditText.getWindowToken(), 0);
             // Passes true so the edited text becomes the keyword. Returning false leaves default
             // editor-action handling in place. This runs for any action id.
             BBSFragment.dismissSearchBar(this.fragment, true);

@@ -115,13 +115,13 @@ public class ImageViewerFragment extends BaseFragment {
 
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
-            // 8 is View.GONE. On failure no bitmap is set, so saving this page shows the loading hint.
-            this.fragment.mProgressBar.setVisibility(8);
+            // On failure no bitmap is set, so saving this page shows the loading hint.
+            this.fragment.mProgressBar.setVisibility(View.GONE);
         }
 
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-            this.fragment.mProgressBar.setVisibility(8);
+            this.fragment.mProgressBar.setVisibility(View.GONE);
             // too large for a hardware texture: fall back to software rendering
             if (!Compatibility.isWithinTextureLimit(bitmap.getWidth(), bitmap.getHeight())) {
                 Compatibility.useSoftwareLayer(this.fragment.mIvPhotoview);

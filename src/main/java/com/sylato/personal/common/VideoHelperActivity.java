@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
@@ -76,8 +77,7 @@ public class VideoHelperActivity extends ActionBarActivity {
     }
 
     /**
-     * Mirrors the controller onto the top bar: 8 is View.GONE, which also frees the bar's layout
-     * space, and 0 is View.VISIBLE.
+     * Mirrors the controller onto the top bar. GONE also frees the bar's layout space.
      */
     static class ControllerShowListener implements HackMediaController.MediaControllerShowListener {
         final VideoHelperActivity activity;
@@ -88,12 +88,12 @@ public class VideoHelperActivity extends ActionBarActivity {
 
         @Override
         public void onHide() {
-            this.activity.mLayoutTopBar.setVisibility(8);
+            this.activity.mLayoutTopBar.setVisibility(View.GONE);
         }
 
         @Override
         public void onShow() {
-            this.activity.mLayoutTopBar.setVisibility(0);
+            this.activity.mLayoutTopBar.setVisibility(View.VISIBLE);
         }
     }
 }
