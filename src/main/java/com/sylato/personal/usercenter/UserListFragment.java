@@ -122,14 +122,14 @@ public class UserListFragment extends BaseFragment implements DataCallback {
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Starts over at page 1; the response at 465 then clears the old rows.
+                // Starts over at page 1; the page-1 response then clears the old rows.
                 currentPage = 1;
                 dataAdapter.getUsersPage(mUrl, currentPage, mUid);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // currentPage moves forward only when a page arrives (464). A second request sent
+                // currentPage moves forward only when a page arrives. A second request sent
                 // before then asks for the same page again.
                 dataAdapter.getUsersPage(mUrl, currentPage + 1, mUid);
             }
