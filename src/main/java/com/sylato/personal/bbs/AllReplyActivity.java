@@ -202,7 +202,7 @@ public class AllReplyActivity extends BaseActivity {
 			if (author==null)
 				author = activity.mAuthor;
 			activity.mEdContent.setHint("回复" + author.getNick() + ":");
-			CommonUtils.showSoftInput2(activity, activity.mEdContent);
+			CommonUtils.showSoftInput(activity, activity.mEdContent);
 		}
 	}
 }

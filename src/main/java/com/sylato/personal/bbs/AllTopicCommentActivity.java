@@ -152,7 +152,7 @@ public class AllTopicCommentActivity extends BaseActivity {
                         author = mAuthor;
                     }
                     mEdContent.setHint("回复" + author.getNick() + ":");
-                    CommonUtils.showSoftInput2(AllTopicCommentActivity.this, mEdContent);
+                    CommonUtils.showSoftInput(AllTopicCommentActivity.this, mEdContent);
                 }
             }
         });

@@ -164,7 +164,7 @@ public class BBSFragment extends BaseFragment {
         mLayoutSearch.setAnimation(animation);
         mLayoutSearch.setVisibility(View.VISIBLE);
 
-        CommonUtils.showSoftInput2(getActivity(), mEditText);
+        CommonUtils.showSoftInput(getActivity(), mEditText);
     }
 
     private void hideSearchBar(boolean updateKeyword){

@@ -678,7 +678,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 mEdContent.setHint("回复" + commentAuthor.getNick() + ":");
                 //显示键盘
 
-                CommonUtils.showSoftInput2(TopicDetailActivity.this, mEdContent);
+                CommonUtils.showSoftInput(TopicDetailActivity.this, mEdContent);
             }
         }
     };

@@ -372,7 +372,7 @@ public class ChatV2Activity extends BaseActivity {
             mLayoutEmoji.setVisibility(View.GONE);
             mIvEmoji.setImageResource(R.drawable.ic_chat_emoji);
             // 弹出软键盘
-            CommonUtils.showSoftInput2(context, mEtContent);
+            CommonUtils.showSoftInput(context, mEtContent);
         } else {
             mLayoutEmoji.setVisibility(View.VISIBLE);
             mIvEmoji.setImageResource(R.drawable.ic_chat_keyboard);

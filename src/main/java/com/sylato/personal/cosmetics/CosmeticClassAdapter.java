@@ -78,11 +78,11 @@ public class CosmeticClassAdapter extends BaseAdapter {
     /**
      * Returns -1 if no Price has been selected.
      */
-    public int getPriceMax2() {
+    public int getPriceMax() {
         return priceMax;
     }
 
-    public int getPriceMin2() {
+    public int getPriceMin() {
         return priceMin;
     }
 

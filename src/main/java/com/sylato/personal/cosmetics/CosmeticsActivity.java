@@ -171,11 +171,11 @@ public class CosmeticsActivity extends BaseActivity implements CosmeticListFragm
         if (!TextUtils.isEmpty(brandId)) {
             params.put("brand_id", brandId);
         }
-        int price = classAdapter.getPriceMin2();
+        int price = classAdapter.getPriceMin();
         if (price >= 0) {
             params.put("price_min", String.valueOf(price));
         }
-        price = classAdapter.getPriceMax2();
+        price = classAdapter.getPriceMax();
         if (price >= 0) {
             params.put("price_max", String.valueOf(price));
         }

@@ -297,7 +297,7 @@ public class CommonUtils {
 		return url;
 	}
 
-	public static void vibrate2(Context context, long duration) {
+	public static void vibrate(Context context, long duration) {
 		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(duration);
 	}
@@ -352,7 +352,7 @@ public class CommonUtils {
 		return result;
 	}
 
-	public static void showSoftInput2(Context context, View view) {
+	public static void showSoftInput(Context context, View view) {
 		// Focus is requested first so the input method has a target view.
 		view.requestFocus();
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -366,7 +366,7 @@ public class CommonUtils {
 	/**
 	 * Shows the keyboard if it is hidden and hides it if it is shown.
 	 */
-	public static void toggleSoftInput2(Activity activity) {
+	public static void toggleSoftInput(Activity activity) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
 	}
