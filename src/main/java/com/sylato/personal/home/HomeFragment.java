@@ -626,7 +626,6 @@ public class HomeFragment extends BaseFragment implements DataCallback {
                 mVpBanner.setVisibility(View.GONE);
                 mIv_topicvp.setScaleType(ImageView.ScaleType.FIT_XY);
                 Picasso.with(context).load(bannerImages.get(0)).into(mIv_topicvp);
-                final List<String> topicUrls = bannerImages;
                 mIv_topicvp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
