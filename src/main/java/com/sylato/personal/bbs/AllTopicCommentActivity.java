@@ -141,7 +141,7 @@ public class AllTopicCommentActivity extends BaseActivity {
             @Override
             public void onCommentClick(TopicComment comment) {
                 // Only logged-in users can pick a comment to reply to. The add icon stays hidden
-                // until back clears replyTarget again.
+                // until back or a sent reply clears replyTarget again.
                 if (CommonUtils.checkLoggedIn(AllTopicCommentActivity.this)) {
                     mIvAdd.setVisibility(View.GONE);
                     replyTarget = comment;
@@ -270,6 +270,9 @@ public class AllTopicCommentActivity extends BaseActivity {
                 if (submitReply != null) {
                     if (submitReply.getRet() == 0) {
                         mEdContent.setText("");
+                        // The next reply goes to the topic again, as the hint says.
+                        replyTarget = null;
+                        mIvAdd.setVisibility(View.VISIBLE);
                         mEdContent.setHint("回复楼主");
                         if (photoFile != null && photoFile.exists()) {
                             // Only files under the external cache path are deleted, such as the
@@ -395,8 +398,6 @@ public class AllTopicCommentActivity extends BaseActivity {
                 mLayoutBehindKeyboard.setVisibility(View.GONE);
             }
         }, 100);
-        // Tapping the input clears the reply target, so the next submit goes to the topic.
-        replyTarget = null;
     }
 
     @Override

@@ -638,6 +638,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                         selectedCosmetic = null;
+                        // The next reply goes to the topic again, as the hint says.
+                        replyTarget = null;
+                        mIvAdd.setVisibility(View.VISIBLE);
                         mEdContent.setHint("回复楼主");
                         Hint.showShort(this, "回复成功");
                         // Reloads the whole detail so the new reply shows. The result arrives in
@@ -660,8 +663,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onCommentClick(TopicComment comment) {
-            // Requires login. Replying to a comment hides the attachment button; onBackPressed
-            // shows it again when the reply target is dropped.
+            // Requires login. Replying to a comment hides the attachment button; onBackPressed or
+            // a sent reply shows it again when the reply target is dropped.
             if (CommonUtils.checkLoggedIn(TopicDetailActivity.this)) {
                 mIvAdd.setVisibility(View.GONE);
                 //记录回复的对象
@@ -859,8 +862,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Bound to taps on the text field. The panel hides after 100 ms rather than at once, and every
-     * tap clears replyTarget.
+     * Bound to taps on the text field. The panel hides after 100 ms rather than at once; the reply
+     * target stays.
      */
     @OnClick(R.id.ed_content)
     void hideReplyPanel() {
@@ -870,7 +873,6 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 mLayoutBehindKeyboard.setVisibility(View.GONE);
             }
         }, 100);
-        replyTarget = null;
     }
 
     @Override

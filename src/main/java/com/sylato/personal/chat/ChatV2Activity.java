@@ -340,6 +340,8 @@ public class ChatV2Activity extends BaseActivity {
                             AppLogger.logWarn("mList.size()==0");
                         } else if (messages.get(0).getType() == null) {
                             AppLogger.logWarn("mList.get(0).getType() == null");
+                            // The rows are in the list already; the adapter shows a typeless one as text.
+                            chatAdapter.notifyDataSetChanged();
                         } else {
                             chatAdapter.notifyDataSetChanged();
                         }

@@ -104,12 +104,16 @@ public class CosmeticsDetailActivity extends BaseActivity implements DataCallbac
         Dart.inject(this);
         ButterKnife.inject(this);
 
-        // Pull-to-refresh in either direction sends the same detail request for this id. The page
-        // index in the reply decides whether rows are replaced or appended.
+        // Pulling from the start asks for page 1 again and pulling from the end for the page after
+        // the last reply's. The page index in the reply decides whether rows are replaced or appended.
         mCommentsListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                getDataAdapter().fetchCosmeticDetail(mCosmeticsId);
+                if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                    getDataAdapter().fetchCosmeticDetail(mCosmeticsId, detailResult.getComments().getPageIndex() + 1);
+                } else {
+                    getDataAdapter().fetchCosmeticDetail(mCosmeticsId);
+                }
             }
         });
         showLoading(true);

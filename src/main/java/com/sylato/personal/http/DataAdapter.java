@@ -524,6 +524,10 @@ public class DataAdapter {
         post(1003, CosmeticDetailResult.class, "cosmetic/detail", "id", String.valueOf(cosmeticId));
     }
 
+    public void fetchCosmeticDetail(int cosmeticId, int page) {
+        post(1003, CosmeticDetailResult.class, "cosmetic/detail", "id", String.valueOf(cosmeticId), "page", String.valueOf(page));
+    }
+
     public void likeCosmetic(int cosmeticId) {
         post(1008, BaseResult.class, "cosmetic/like", "id", String.valueOf(cosmeticId));
     }

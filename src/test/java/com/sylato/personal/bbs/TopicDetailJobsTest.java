@@ -94,9 +94,12 @@ public class TopicDetailJobsTest {
         comment.findViewById(R.id.iv_reply).performClick();
         String nick = App.getInstance().getAuthor().getNick();
         assertEquals("回复" + nick + ":", activity.mEdContent.getHint().toString());
+        // A tap on the field to start typing keeps the comment as the target.
+        activity.mEdContent.performClick();
         activity.mEdContent.setText("回复评论");
         activity.mBtnSubmit.performClick();
         idleUntil(() -> replyLines(activity).getChildCount() == 1);
+        assertEquals(View.VISIBLE, activity.mIvAdd.getVisibility());
 
         replyLines(activity).getChildAt(0).performClick();
         activity.mEdContent.setText("回复回复");
@@ -183,6 +186,14 @@ public class TopicDetailJobsTest {
         View mine = comments.mListView.getRefreshableView().getAdapter().getView(12, null, comments.mListView.getRefreshableView());
         assertEquals("带图评论", ((TextView) mine.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_image).getVisibility());
+
+        // A reply to that comment, after a tap on the field, stays under it: still twelve comments.
+        mine.findViewById(R.id.iv_reply).performClick();
+        comments.mEdContent.performClick();
+        comments.mEdContent.setText("回复带图评论");
+        comments.mBtnSubmmit.performClick();
+        idleUntil(() -> rows(comments.mListView) == 10);
+        assertEquals(12, post("topic/replies", "topic_id", topicId).getAsJsonObject("data").get("total").getAsInt());
     }
 
     /** B6: the web-page topic, the slot-machine draw and the red-package topic. */

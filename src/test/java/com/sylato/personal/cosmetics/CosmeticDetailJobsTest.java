@@ -1,6 +1,8 @@
 package com.sylato.personal.cosmetics;
 
 import static com.sylato.personal.ServerTestSupport.idleUntil;
+import static com.sylato.personal.ServerTestSupport.post;
+import static com.sylato.personal.ServerTestSupport.pull;
 import static com.sylato.personal.ServerTestSupport.rows;
 import static com.sylato.personal.ServerTestSupport.pickFromGallery;
 import static com.sylato.personal.ServerTestSupport.signInNewUser;
@@ -17,6 +19,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylato.personal.App;
 import com.sylato.personal.R;
@@ -87,6 +90,20 @@ public class CosmeticDetailJobsTest {
         rowView(detail, 0).findViewById(R.id.btn_like).performClick();
         idleUntil(() -> !rowView(detail, 0).findViewById(R.id.btn_like).isSelected());
         assertEquals(0, rows(likedList));
+    }
+
+    /** C6: eleven reviews come ten at a time; pulling from the end brings the eleventh. */
+    @Test
+    public void reviewsComeAPageAtATime() {
+        for (int i = 0; i < 11; i++) {
+            String uid = post("user/oauth_login", "usid", "reviewer" + i, "type", "qq").getAsJsonObject("data").get("uid").getAsString();
+            post("cosmetic/comment", "uid", uid, "id", "202", "score", "4", "content", "点评" + i);
+        }
+        CosmeticsDetailActivity detail = openDetail(202);
+        assertEquals(11, rows(list(detail)));
+        pull(list(detail), true);
+        idleUntil(() -> rows(list(detail)) == 12);
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list(detail).getMode());
     }
 
     /** C7: a review without stars, label or text is refused; with all of them and a picture it is posted. */

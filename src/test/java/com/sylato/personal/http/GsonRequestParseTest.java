@@ -47,7 +47,8 @@ public class GsonRequestParseTest {
     @Test
     public void cosmeticThroughItsAdapter() throws Exception {
         CosmeticSearchResult result = parse(CosmeticSearchResult.class, "{\"ret\":0,\"next\":\"1\",\"data\":[{\"id\":12,"
-                + "\"name\":\"保湿霜\",\"icon\":\"http://images.example/12\",\"price\":199,\"score\":4,\"comment_num\":30}]}").result;
+                + "\"name\":\"保湿霜\",\"icon\":\"http://images.example/12\",\"price\":199,\"score\":4,\"comment_num\":30},"
+                + "{\"id\":13,\"name\":\"新品\",\"icon\":\"http://images.example/13\",\"score\":null,\"comment_num\":null}]}").result;
         assertEquals(1, result.getNext());
         Cosmetic cosmetic = result.getData().get(0);
         assertEquals(12, cosmetic.getId());
@@ -55,6 +56,8 @@ public class GsonRequestParseTest {
         assertEquals("199", cosmetic.getPrice());
         assertEquals(4, cosmetic.getScore());
         assertEquals(30, cosmetic.getCommentNum());
+        // A product not rated yet may send null for both.
+        assertEquals(0, result.getData().get(1).getScore());
     }
 
     @Test

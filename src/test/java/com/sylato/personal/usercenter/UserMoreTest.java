@@ -76,6 +76,12 @@ public class UserMoreTest {
         assertEquals("请输入内容", ((EditText) feedback.findViewById(R.id.ed_feed_back)).getError().toString());
         assertFalse(feedback.isFinishing());
 
+        // Blank text is sent, and the server's refusal is shown with the screen still open.
+        ((EditText) feedback.findViewById(R.id.ed_feed_back)).setText("   ");
+        feedback.findViewById(R.id.title_bar_right_icon).performClick();
+        idleUntil(() -> "参数content不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(feedback.isFinishing());
+
         ((EditText) feedback.findViewById(R.id.ed_feed_back)).setText("希望增加夜间模式");
         feedback.findViewById(R.id.title_bar_right_icon).performClick();
         idleUntil(feedback::isFinishing);

@@ -28,15 +28,14 @@ public class CosmeticTypeAdapter implements JsonDeserializer<Cosmetic> {
 				// getAsString gives the bare value: number 12 and string "12" both give 12.
 				cosmetic.setPrice(object.get("price").getAsString());
 			}
-			if(object.get("score") != null){
+			if(object.get("score") != null && !object.get("score").isJsonNull()){
 				cosmetic.setScore(object.get("score").getAsInt());
 			}
 			if(object.get("effect") != null && !object.get("effect").isJsonNull()){
 				cosmetic.setEffect(object.get("effect").getAsString());
 			}
-			// score and comment_num are skipped only when absent; when present they must be
-			// numeric.
-			if(object.get("comment_num") != null){
+			// score and comment_num are skipped when absent or null; otherwise they must be numeric.
+			if(object.get("comment_num") != null && !object.get("comment_num").isJsonNull()){
 				cosmetic.setCommentNum(object.get("comment_num").getAsInt());
 			}
 		}

@@ -51,14 +51,16 @@ public class FeedBackActivity extends BaseActivity {
 		switch (message.what) {
 			case 1042:
 				// Loading is cleared for any 1042 reply. A null result leaves the screen open with
-				// no hint.
+				// no hint, and a failure shows the server's message.
 				showLoading(false);
 				BaseResult baseResult = (BaseResult) message.obj;
 				if(null != baseResult){
 					if(baseResult.getRet() == 0){
 						finish();
+						Hint.showShort(this, "反馈成功");
+					} else {
+						Hint.showShort(this, baseResult.getMsg());
 					}
-					Hint.showShort(this, "反馈成功");
 				}
 				break;
 		}
